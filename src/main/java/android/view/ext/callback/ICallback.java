@@ -1,0 +1,10 @@
+package android.view.ext.callback;
+
+/**
+ * Untyped varargs in and out; caller and implementer must agree on their meaning.
+ */
+public interface ICallback {
+
+	public Object doIt(Object... objects);
+	
+}

@@ -1,0 +1,44 @@
+package belrotec.com;
+
+import com.talroren.extras.ICallback;
+
+import belrotec.com.app.App;
+
+class ChatFragment$41
+  implements ICallback
+{
+  final ChatFragment fragment;
+  final String roomId;
+  final String sender;
+  final String recipient;
+  final String content;
+  final ICallback callback;
+  final String tag;
+  
+  ChatFragment$41(ChatFragment fragment, String roomId, String sender, String recipient, String content, ICallback callback, String tag)
+  {
+    this.fragment = fragment;
+    this.roomId = roomId;
+    this.sender = sender;
+    this.recipient = recipient;
+    this.content = content;
+    this.callback = callback;
+    this.tag = tag;
+  }
+  
+  @Override
+  public Object doIt(Object... args)
+  {
+    // args[0] is the Boolean room-creation result. Only when it is true is the room stored locally
+    // and marked joined.
+    if (((Boolean)args[0]).booleanValue())
+    {
+      this.fragment.clearPendingRoom();
+      App.getChatDatabaseManager().insertChatRoom(this.roomId, this.sender, this.recipient, this.content, "", System.currentTimeMillis());
+      ChatFragment.ChatRoomInfoHolder.markJoined(this.roomId);
+    }
+    // The callback always receives true, tag and roomId, even when creation failed.
+    this.callback.doIt(new Object[] { Boolean.valueOf(true), this.tag, this.roomId });
+    return null;
+  }
+}

@@ -1,0 +1,21 @@
+package belrotec.com;
+
+import com.talroren.extras.ICallback;
+
+/*package*/ class LinphoneActivity$43 implements ICallback {
+	/*package*/ final LinphoneActivity activity;
+
+
+	/*package*/ LinphoneActivity$43(LinphoneActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Arguments are ignored; this always hides the chat panel.
+	 */
+	public Object doIt(Object[] args) {
+		activity.setChatPanelVisible(false);
+		return null;
+	}
+
+}

@@ -1,0 +1,38 @@
+package belrotec.com;
+
+import android.graphics.Bitmap;
+
+import com.talroren.custom_dialog.CropPhotoDialogMenu;
+import com.talroren.utils.Utils;
+
+import java.io.File;
+
+class LinphoneActivity$66 implements Runnable {
+    final LinphoneActivity this$0;
+    final File val$imageFile;
+    
+    LinphoneActivity$66(final LinphoneActivity this$0, final File val$imageFile) {
+        this.this$0 = this$0;
+        this.val$imageFile = val$imageFile;
+    }
+    
+    @Override
+    public void run() {
+        final Bitmap decodeFileSampled = Utils.decodeFileSampled(this.val$imageFile.getAbsolutePath(), 2);
+        // Decoding can return null. In that case no cropper opens and only the file deletion runs.
+        if (decodeFileSampled != null) {
+            final Bitmap rotateBitmap = Utils.rotateBitmap(this.val$imageFile.toString(), decodeFileSampled);
+            LinphoneActivity.prepareCoverCrop();
+            CoverChangingDialogPopup.getInstance().onCropStarted();
+            this$0.cropMenu = new CropPhotoDialogMenu(LinphoneActivity.getInstance());
+            // 1200x450 fixes the crop frame at an 8:3 width-to-height ratio.
+            this$0.cropMenu.setAspectRatio(1200, 450);
+            this$0.cropMenu.setOnCropImageCompleteListener(new LinphoneActivity$66$1(this));
+            this$0.cropMenu.setBitmap(rotateBitmap);
+            this$0.cropMenu.setButtonTitle(belrotec.com.utils.Utils.getStringResource(2131165821), belrotec.com.utils.Utils.getStringResource(2131165689), belrotec.com.utils.Utils.getStringResource(2131165611));
+            this$0.cropMenu.show(this$0.rootView);
+        }
+        // Deletion runs last, after the bitmap has been read.
+        this.val$imageFile.delete();
+    }
+}

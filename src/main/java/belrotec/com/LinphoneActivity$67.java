@@ -1,0 +1,35 @@
+package belrotec.com;
+
+import android.graphics.Bitmap;
+
+import com.talroren.custom_dialog.CropPhotoDialogMenu;
+import com.talroren.utils.Utils;
+
+/**
+ * Opens the cropper for an existing image path at full sample size. Unlike LinphoneActivity$66, it
+ * deletes nothing.
+ */
+class LinphoneActivity$67 implements Runnable {
+    final LinphoneActivity this$0;
+    final String val$currentImagePath;
+    
+    LinphoneActivity$67(final LinphoneActivity this$0, final String val$currentImagePath) {
+        this.this$0 = this$0;
+        this.val$currentImagePath = val$currentImagePath;
+    }
+    
+    @Override
+    public void run() {
+        final Bitmap decodeFileSampled = Utils.decodeFileSampled(this.val$currentImagePath, 1);
+        final Bitmap rotateBitmap = Utils.rotateBitmap(this.val$currentImagePath, decodeFileSampled);
+        // Only the rotated result is null-checked. No cropper opens when it is null.
+        if (rotateBitmap != null) {
+            (this.this$0.cropMenu = new CropPhotoDialogMenu(LinphoneActivity.getInstance())).setAspectRatio(9, 20);
+            this.this$0.cropMenu.setOnCropImageCompleteListener(new LinphoneActivity$67$1(this));
+            this.this$0.cropMenu.setBitmap(rotateBitmap);
+            this.this$0.cropMenu.setButtonTitle(belrotec.com.utils.Utils.getStringResource(2131165821), belrotec.com.utils.Utils.getStringResource(2131165689), belrotec.com.utils.Utils.getStringResource(2131165611));
+            // Attaches to the window's root view, not to rootView.
+            this.this$0.cropMenu.show(this.this$0.getWindow().getDecorView().getRootView());
+        }
+    }
+}

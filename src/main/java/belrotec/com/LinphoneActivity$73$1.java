@@ -1,0 +1,23 @@
+package belrotec.com;
+
+import com.talroren.custom_dialog.AlertDialogPopup;
+import com.talroren.extras.ICallback;
+
+/**
+ * Closes the popup instance captured when the button was set.
+ */
+class LinphoneActivity$73$1 implements ICallback {
+    final LinphoneActivity$73 this$1;
+    final AlertDialogPopup val$popup;
+    
+    LinphoneActivity$73$1(final LinphoneActivity$73 this$1, final AlertDialogPopup val$popup) {
+        this.this$1 = this$1;
+        this.val$popup = val$popup;
+    }
+    
+    @Override
+    public Object doIt(Object... objects) {
+        this.val$popup.hideDialog();
+        return null;
+    }
+}

@@ -1,0 +1,35 @@
+package belrotec.com;
+
+import com.talroren.custom_dialog.AlertDialogPopup;
+
+/**
+ * Shows a call-failure alert.
+ */
+class LinphoneActivity$73 implements Runnable {
+    final LinphoneActivity this$0;
+    
+    LinphoneActivity$73(final LinphoneActivity this$0) {
+        this.this$0 = this$0;
+    }
+    
+    @Override
+    public void run() {
+        // English fallback texts, used only when getInstance() returns null.
+        String title = "Call Failure";
+        String message = "User is not available!";
+        String ok = "Close";
+        // With an instance present, string resources replace the fallbacks.
+        if (LinphoneActivity.getInstance() != null) {
+            title = this.this$0.getString(2131165649);
+            message = this.this$0.getString(2131166055);
+            ok = this.this$0.getString(com.talroren.whiteboard_view_library.R.string.close);
+        }
+        final AlertDialogPopup popup = new AlertDialogPopup(LinphoneActivity.getInstance(), AlertDialogPopup.VERTICAL, 2130903185);
+        popup.setTitle(title);
+        popup.setMessage(message);
+        // The close button hides this same popup through LinphoneActivity$73$1.
+        popup.setPositiveButton(AlertDialogPopup.BUTTON_TYPE.CLOSE, new LinphoneActivity$73$1(this, popup));
+        popup.setButtonText(AlertDialogPopup.BUTTON_TYPE.CLOSE, ok);
+        popup.showDialog();
+    }
+}

@@ -1,0 +1,45 @@
+package belrotec.com;
+
+import com.talroren.extras.ICallback;
+
+import belrotec.com.common.Logger;
+import belrotec.com.models.ExtendedContact;
+import belrotec.com.network_services.models.response.MessageResponse;
+
+/**
+ * Handles a contact update response.
+ */
+class LinphoneActivity$78 implements ICallback {
+    final LinphoneActivity this$0;
+    final ICallback val$callback;
+    final boolean val$showFragment;
+    
+    LinphoneActivity$78(final LinphoneActivity this$0, final boolean val$showFragment, final ICallback val$callback) {
+        this.this$0 = this$0;
+        this.val$showFragment = val$showFragment;
+        this.val$callback = val$callback;
+    }
+    
+    @Override
+    public Object doIt(Object... objects) {
+        // objects holds [Boolean success, MessageResponse, ExtendedContact].
+        final Boolean valueOf = (Boolean)objects[0];
+        final MessageResponse messageResponse = (MessageResponse)objects[1];
+        final ExtendedContact extendedContact = (ExtendedContact)objects[2];
+        if (valueOf && messageResponse.getStatus().equals("1") && extendedContact != null) {
+            this.this$0.updateContact(extendedContact);
+            // The contact fragment opens only when the caller asked for it.
+            if (!MessageServices.noActivity && this.val$showFragment) {
+                this.this$0.showContact(extendedContact);
+            }
+        }
+        // Unlike LinphoneActivity$76, the callback always runs and gets the success flag, even on
+        // failure.
+        if (this.val$callback != null) {
+            this.val$callback.doIt(valueOf);
+        }
+        // messageResponse must be non-null, because it is read here even on failure.
+        Logger.d("belrotec.com.LinphoneActivity", messageResponse.getMessage());
+        return null;
+    }
+}

@@ -1,0 +1,38 @@
+package belrotec.com;
+
+import com.talroren.extras.ICallback;
+
+import java.util.Arrays;
+
+import belrotec.com.app.App;
+import belrotec.com.utils.ScreenUtils;
+
+/**
+ * Applies a room rename and its new member list after a server reply.
+ */
+class LinphoneActivity$80 implements ICallback {
+    final LinphoneActivity this$0;
+    final String val$memberList;
+    final String val$roomName;
+    
+    LinphoneActivity$80(final LinphoneActivity this$0, final String val$roomName, final String val$memberList) {
+        this.this$0 = this$0;
+        this.val$roomName = val$roomName;
+        this.val$memberList = val$memberList;
+    }
+    
+    @Override
+    public Object doIt(Object... objects) {
+        if ((Boolean)objects[0]) {
+            App.getChatDatabaseManager().updateChatRoom(ChatFragment.ChatRoomInfoHolder.roomId, "", "", this.val$roomName);
+            // A comma-split list, so "a,b,c" becomes [a, b, c]. Arrays.asList returns a fixed-size
+            // list.
+            ChatFragment.ChatRoomInfoHolder.members = Arrays.asList(this.val$memberList.split(","));
+        }
+        // On phones the add-members screen opens whether or not the update succeeded.
+        if (!ScreenUtils.isTablet()) {
+        	this.this$0.createAddMembersFragment().open();
+        }
+        return null;
+    }
+}

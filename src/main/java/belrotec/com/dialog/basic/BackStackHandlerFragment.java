@@ -1,0 +1,104 @@
+package belrotec.com.dialog.basic;
+
+import android.location.Location;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import belrotec.com.app.App;
+import belrotec.com.dialog.MainDialog;
+import belrotec.com.network_services.WebServiceUtils;
+import belrotec.com.utils.ScreenUtils;
+import belrotec.com.utils.Utils;
+
+/**
+ * Root content of MainDialog. Its two buttons push the search fragments onto the host's back
+ * stack.
+ */
+public class BackStackHandlerFragment extends BaseFragment {
+    @Override
+    public FragmentType getFragmentType() {
+        return FragmentType.HOME;
+    }
+
+    @Override
+    public boolean isBackHandled() {
+        return false;
+    }
+
+    @Override
+    public void onStart() {
+        // Set before super.onStart, so createContentView calls setHasOptionsMenu only for a view
+        // created before the first start.
+        started = true;
+        super.onStart();
+    }
+
+    ImageView btnSearchNearby;
+    ImageView btnSearchByName;
+
+    @Override
+    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (!started) {
+            setHasOptionsMenu(true);
+        }
+        return inflater.inflate(2130903221, null);
+    }
+
+    @Override
+    protected void setupViews() {
+        // BaseFragment.onActivityCreated injects the views before calling setupViews, so both
+        // buttons are bound here.
+        btnSearchNearby.setOnClickListener(new BackStackHandlerFragment$1(this));
+
+        btnSearchByName.setOnClickListener(new BackStackHandlerFragment$2(this));
+
+        Location location = Utils.getLastKnownLocation(App.getAppContext());
+        // Without a last known location, no nearby search is made.
+        if (location != null) {
+            searchNearby(location.getLongitude(), location.getLatitude());
+        }
+        scheduleProgress();
+    }
+
+    public void searchNearby(double longitude, double latitude) {
+        WebServiceUtils.deleteBelrotecContact(Double.toString(longitude), Double.toString(latitude), new BackStackHandlerFragment$3(this));
+    }
+
+    @Override
+    public void showDialog() {
+        // setTitle writes to the title view, so MainDialog's view must already exist.
+        MainDialog.getInstance().setTitle("More friends");
+        MainDialog.getInstance().clearOptions();
+        MainDialog.getInstance().addLeftButton(new BackStackHandlerFragment$4(this));
+
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+    }
+
+    /**
+     * Separate from BaseFragment's private method of the same name, and both run. Buttons take 30%
+     * of the screen width on tablets and 50% otherwise, with height at 130/520 of width: a 1080 px
+     * screen gives 540 x 135.
+     */
+    private void scheduleProgress() {
+        if (ScreenUtils.isTablet()) {
+            btnSearchByName.getLayoutParams().width = (int) (ScreenUtils.screenWidth * 0.3f);
+            btnSearchByName.getLayoutParams().height = (int) (btnSearchByName.getLayoutParams().width * 130f/520f);
+            btnSearchNearby.getLayoutParams().width = (int) (ScreenUtils.screenWidth * 0.3f);
+            btnSearchNearby.getLayoutParams().height = (int) (btnSearchNearby.getLayoutParams().width * 130f/520f);
+        } else {
+            btnSearchByName.getLayoutParams().width = (int) (ScreenUtils.screenWidth * 0.5f);
+            btnSearchByName.getLayoutParams().height = (int) (btnSearchByName.getLayoutParams().width * 130f/520f);
+            btnSearchNearby.getLayoutParams().width = (int) (ScreenUtils.screenWidth * 0.5f);
+            btnSearchNearby.getLayoutParams().height = (int) (btnSearchNearby.getLayoutParams().width * 130f/520f);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package belrotec.com.network_services;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+
+/**
+ * Network or HTTP errors reach the callback as false with null, like an empty reply.
+ */
+class GetAllBelrotecContactsErrorListener implements Response.ErrorListener {
+    final GetAllBelrotecContactsCallback parent;
+
+    GetAllBelrotecContactsErrorListener(GetAllBelrotecContactsCallback parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        VolleyLog.d(WebServiceUtils.logTag, "Error: " + error.getMessage());
+        parent.callback.doIt(false, null);
+    }
+}

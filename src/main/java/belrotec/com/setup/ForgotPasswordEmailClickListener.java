@@ -1,0 +1,39 @@
+package belrotec.com.setup;
+
+import android.util.Patterns;
+import android.view.View;
+
+import belrotec.com.LinphoneActivity;
+import belrotec.com.utils.Utils;
+import belrotec.com.utils.BelrotecUtils;
+
+class ForgotPasswordEmailClickListener implements android.view.View.OnClickListener {
+    final SetupActivity activity;
+    final SetupActivity.ForgotPasswordMenuViewHolder holder;
+
+    ForgotPasswordEmailClickListener(SetupActivity setupactivity, SetupActivity.ForgotPasswordMenuViewHolder forgotpasswordmenuviewholder) {
+        activity = setupactivity;
+        holder = forgotpasswordmenuviewholder;
+    }
+
+    @Override
+    public void onClick(View view) {
+        String email = holder.emailInput.getText().toString();
+        if (email.equals("")) {
+            String message = Utils.getStringResource(2131165710);
+            SetupActivity.showErrorMessage(activity, message);
+        } else {
+            if (!BelrotecUtils.isNetworkAvailable()) {
+                String message = Utils.getStringResource(2131165799);
+                SetupActivity.showErrorMessage(activity, message);
+                return;
+            }
+            if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
+                String message = Utils.getStringResource(2131165710);
+                SetupActivity.showErrorMessage(activity, message);
+                return;
+            }
+            LinphoneActivity.getInstance().sendPasswordReset(email, new ForgotPasswordEmailCallback(this));
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package belrotec.com.setup;
+
+import android.util.Patterns;
+import android.view.View;
+
+import belrotec.com.LinphoneActivity;
+import belrotec.com.utils.Utils;
+import belrotec.com.utils.BelrotecUtils;
+
+class ForgotPasswordPhoneClickListener implements android.view.View.OnClickListener {
+    final SetupActivity activity;
+    final SetupActivity.ForgotPasswordMenuForPhoneViewHolder holder;
+
+    ForgotPasswordPhoneClickListener(SetupActivity setupactivity, SetupActivity.ForgotPasswordMenuForPhoneViewHolder forgotpasswordmenuforphoneviewholder) {
+        activity = setupactivity;
+        holder = forgotpasswordmenuforphoneviewholder;
+    }
+
+    @Override
+    public void onClick(View view) {
+        String email = holder.emailInput.getText().toString();
+        if (email.equals("")) {
+            String message = Utils.getStringResource(2131165711);
+            SetupActivity.showErrorMessage(activity, message);
+        } else {
+            if (!BelrotecUtils.isNetworkAvailable()) {
+                String message = Utils.getStringResource(2131165799);
+                SetupActivity.showErrorMessage(activity, message);
+                return;
+            }
+            if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
+                String message = Utils.getStringResource(2131165710);
+                SetupActivity.showErrorMessage(activity, message);
+                return;
+            }
+            LinphoneActivity.getInstance().sendPasswordReset(email, new ForgotPasswordPhoneCallback(this));
+        }
+    }
+}

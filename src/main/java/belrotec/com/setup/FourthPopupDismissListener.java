@@ -1,0 +1,16 @@
+package belrotec.com.setup;
+
+import android.widget.PopupWindow;
+
+class FourthPopupDismissListener implements PopupWindow.OnDismissListener {
+    final SetupActivity activity;
+
+    FourthPopupDismissListener(SetupActivity setupactivity) {
+        activity = setupactivity;
+    }
+
+    @Override
+    public void onDismiss() {
+        activity.overlayLayout.setVisibility(8);
+    }
+}

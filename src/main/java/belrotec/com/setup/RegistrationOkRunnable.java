@@ -1,0 +1,14 @@
+package belrotec.com.setup;
+
+class RegistrationOkRunnable implements Runnable {
+    final RegistrationStateListener owner;
+
+    RegistrationOkRunnable(RegistrationStateListener registrationstatelistener) {
+        owner = registrationstatelistener;
+    }
+
+    @Override
+    public void run() {
+        SetupActivity.onRegistrationComplete(owner.activity, true);
+    }
+}

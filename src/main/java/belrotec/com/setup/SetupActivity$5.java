@@ -1,0 +1,55 @@
+package belrotec.com.setup;
+
+import com.talroren.extras.ICallback;
+
+import belrotec.com.app.App;
+import belrotec.com.network_services.models.response.MessageResponse;
+import belrotec.com.utils.AlertDialogPopupUtils;
+import belrotec.com.utils.ScreenUtils;
+import belrotec.com.utils.Utils;
+
+class SetupActivity$5 implements ICallback {
+    final SetupActivity activity;
+    final String email;
+    final String password;
+    final ICallback callback;
+
+    SetupActivity$5(SetupActivity activity, String email, String password, ICallback callback) {
+        this.activity = activity;
+        this.email = email;
+        this.password = password;
+        this.callback = callback;
+    }
+
+    @Override
+    public Object doIt(Object... objects) {
+        Boolean requestSuccess = (Boolean)objects[0];
+
+        if (requestSuccess) {
+            MessageResponse resp = (MessageResponse)objects[1];
+
+            if (resp.getStatus().equals("1")) {
+                App.getBelrotecDatabaseManager().updateAvatarPath(email, activity.statusMessage);
+
+                activity.showMessage(Utils.getStringResource(2131165780), Utils.getStringResource(2131166013));
+
+                if (ScreenUtils.isTablet()) {
+                    activity.showGotItPopup(email, password);
+                } else {
+                    activity.showGotItPopup(email, password);
+                }
+
+                callback.doIt(true);
+            } else {
+                activity.showMessage(Utils.getStringResource(2131165780), resp.getMessage());
+                callback.doIt(false);
+            }
+        } else {
+            AlertDialogPopupUtils.showErrorDialog(SetupActivity.getInstance(), Utils.getStringResource(2131165678), false);
+
+            callback.doIt(false);
+        }
+
+        return null;
+    }
+}

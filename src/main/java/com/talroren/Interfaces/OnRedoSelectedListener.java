@@ -1,0 +1,7 @@
+package com.talroren.Interfaces;
+
+/**
+ * Listener redo event
+ */
+public interface OnRedoSelectedListener {
+}

@@ -1,0 +1,7 @@
+package com.talroren.Interfaces;
+
+/**
+ * Listener undo event
+ */
+public interface OnUndoSelectedListener {
+}

@@ -1,0 +1,11 @@
+package com.talroren.Interfaces.map_action;
+
+import com.talroren.objects.MapLayer;
+
+/**
+ * Implementers receive the MapLayer object itself, not just its ID.
+ */
+public interface OnMapLayerCloseListener
+{
+    public void onMapLayerClose(MapLayer oMapLayer);
+}

@@ -1,0 +1,6 @@
+package com.talroren.custom_views;
+
+/**
+ * An empty class with no members or behavior.
+ */
+class SmartImageView$1 {}

@@ -1,0 +1,32 @@
+package com.talroren.fragments;
+
+import android.graphics.Bitmap;
+
+import com.talroren.custom_views.BlackBoardView;
+import com.talroren.extras.ICallback;
+import com.talroren.objects.StickerLayer;
+import com.talroren.objects.emotions.EmotionsFactory;
+
+class NotepadFragment$12 implements ICallback {
+    final NotepadFragment fragment;
+
+    NotepadFragment$12(NotepadFragment notepadFragment) {
+        this.fragment = notepadFragment;
+    }
+
+    @Override
+    public Object doIt(Object... objects) {
+        String str = (String) objects[0];
+        // objects[1] must be the sticker name as a String, and fewer than two arguments throws.
+        String stickerName = (String) objects[1];
+        Bitmap bitmap = EmotionsFactory.getInstance().getEmotionBitmap(stickerName);
+        // Does nothing while already in STICKER mode, so a second pick there is not applied. The
+        // static name is set before the mode change.
+        if (this.fragment.notePadView.currentDrawMode != BlackBoardView.DrawMode.STICKER) {
+            StickerLayer.stickerName = stickerName;
+            this.fragment.notePadView.changeDrawMode(BlackBoardView.DrawMode.STICKER);
+            this.fragment.notePadView.setImageToCurrentLayer(bitmap);
+        }
+        return null;
+    }
+}

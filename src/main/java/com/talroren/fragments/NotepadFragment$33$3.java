@@ -1,0 +1,37 @@
+package com.talroren.fragments;
+
+import com.talroren.custom_dialog.AlertDialogPopup;
+import com.talroren.extras.ICallback;
+import com.talroren.objects.DocumentLayer;
+import com.talroren.utils.Utils;
+
+/**
+ * NO action. It closes the document layer without saving an image, then drops it from the
+ * drawing-layer list.
+ */
+class NotepadFragment$33$3 implements ICallback {
+
+    NotepadFragment$33$3(NotepadFragment$33 listener, AlertDialogPopup popup, DocumentLayer layer) {
+        this.listener = listener;
+        this.popup = popup;
+        this.layer = layer;
+    }
+
+    @Override
+    public Object doIt(Object... params) {
+        this.popup.hideDialog();
+        this.listener.fragment.notePadView.closeDocument(this.layer.getLayerID());
+        int indexOfLayerWithID = Utils.indexOfLayer(this.layer.getLayerID(), this.listener.fragment.notePadView.getListDrawingLayers());
+        // A layer not in the list gives a negative index, so nothing is removed.
+        if (indexOfLayerWithID >= 0 && indexOfLayerWithID < this.listener.fragment.notePadView.getListDrawingLayers().size()) {
+            this.listener.fragment.notePadView.getListDrawingLayers().remove(indexOfLayerWithID);
+        }
+
+        return null;
+    }
+
+    // FIELD
+    final NotepadFragment$33 listener;
+    final AlertDialogPopup popup;
+    final DocumentLayer layer;
+}

@@ -1,0 +1,40 @@
+package com.talroren.fragments;
+
+import android.widget.Toast;
+
+import com.talroren.whiteboard_view_library.R;
+
+import facebook.Facebook;
+
+/**
+ * Publish result after a fresh login. It shows short toasts on success or failure and ignores
+ * exceptions and progress.
+ */
+class NotepadFragment$41$1$1 implements Facebook.OnPublishListener {
+
+    NotepadFragment$41$1$1(NotepadFragment$41$1 loginListener) {
+        this.loginListener = loginListener;
+    }
+
+    @Override
+    public void onComplete(String response) {
+        // A duration of 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(this.loginListener.shareListener.fragment.getActivity(), R.string.share_on_face_book_done, 0).show();
+    }
+
+    @Override
+    public void onException(Throwable throwable) {
+    }
+
+    @Override
+    public void onFail(String reason) {
+        Toast.makeText(this.loginListener.shareListener.fragment.getActivity(), R.string.share_on_face_book_fail, 0).show();
+    }
+
+    @Override
+    public void onThinking() {
+    }
+
+    // FIELD
+    final NotepadFragment$41$1 loginListener;
+}

@@ -1,0 +1,39 @@
+package com.talroren.fragments;
+
+import android.widget.Toast;
+
+import com.talroren.whiteboard_view_library.R;
+
+import facebook.Facebook;
+
+/**
+ * Publish result when the user was already logged in. It shows the same short toasts as the
+ * post-login path and ignores exceptions and progress.
+ */
+class NotepadFragment$41$2 implements Facebook.OnPublishListener {
+
+    NotepadFragment$41$2(NotepadFragment$41 shareListener) {
+        this.shareListener = shareListener;
+    }
+
+    @Override
+    public void onComplete(String response) {
+        Toast.makeText(this.shareListener.fragment.getActivity(), R.string.share_on_face_book_done, 0).show();
+    }
+
+    @Override
+    public void onException(Throwable throwable) {
+    }
+
+    @Override
+    public void onFail(String reason) {
+        Toast.makeText(this.shareListener.fragment.getActivity(), R.string.share_on_face_book_fail, 0).show();
+    }
+
+    @Override
+    public void onThinking() {
+    }
+
+    // FIELD
+    final NotepadFragment$41 shareListener;
+}

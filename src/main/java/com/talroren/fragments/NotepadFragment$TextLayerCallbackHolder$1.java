@@ -1,0 +1,35 @@
+package com.talroren.fragments;
+
+import android.view.View;
+
+import com.talroren.extras.ICallback;
+
+final class NotepadFragment$TextLayerCallbackHolder$1 implements ICallback
+{
+
+    @Override
+    public Object doIt(Object... aobj)
+    {
+        View view = (View)aobj[0];
+        // There is no added flag here: every call adds the view to root. Expects view, left, top,
+        // width and height as Integers.
+        int i = ((Integer)aobj[1]).intValue();
+        int j = ((Integer)aobj[2]).intValue();
+        int k = ((Integer)aobj[3]).intValue();
+        int l = ((Integer)aobj[4]).intValue();
+        android.widget.RelativeLayout.LayoutParams layoutparams = new android.widget.RelativeLayout.LayoutParams(-2, -2);
+        layoutparams.leftMargin = i;
+        layoutparams.topMargin = j;
+        layoutparams.width = k;
+        layoutparams.height = l;
+        layoutparams.addRule(9);
+        layoutparams.addRule(10);
+        view.setLayoutParams(layoutparams);
+        NotepadFragment.root.addView(view);
+        return null;
+    }
+
+    NotepadFragment$TextLayerCallbackHolder$1()
+    {
+    }
+}

@@ -1,0 +1,11 @@
+package whiteboard.message.request;
+
+/**
+ * Has no payload; className alone identifies this request.
+ */
+public class RequestCheckStatus {
+    public static String className = "RequestCheckStatus";
+
+    public RequestCheckStatus(){
+    }
+}
