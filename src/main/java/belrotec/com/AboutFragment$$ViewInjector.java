@@ -8,9 +8,9 @@ import butterknife.ButterKnife;
 public class AboutFragment$$ViewInjector {
     public static void inject(ButterKnife.Finder finder, final AboutFragment target, Object source) {
         View view;
-        view = finder.a(source, 2131624027, "field 'aboutText'");
+        view = finder.findRequiredView(source, 2131624027, "field 'aboutText'");
         target.versionText = (TextView) view;
-        view = finder.a(source, 2131624028, "field 'issue'");
+        view = finder.findRequiredView(source, 2131624028, "field 'issue'");
         target.issueView = view;
     }
 

@@ -23,37 +23,37 @@ import belrotec.com.ui.LinphoneScrollView;
  */
 public class ChatFragment$$ViewInjector {
     public static void inject(ButterKnife.Finder finder, final ChatFragment target, Object source) {
-        target.inputEdit = (AdvancedEditText) finder.a(source, R.id.message, "field 'message'");
-        target.titleView = (TextView) finder.a(source, R.id.chat_header_txv_title);
-        target.leftButton = (Button) finder.a(source, R.id.chat_header_lbtn_left);
-        target.rightButton = (Button) finder.a(source, R.id.chat_header_rbtn_right);
-        target.emoticonButton = (ImageView) finder.a(source, R.id.addMore, "field 'addMore'");
-        target.voiceIcon = (ImageView) finder.a(source, R.id.sendNotepad, "field 'sendNotepad'");
-        target.sendIcon = (ImageView) finder.a(source, R.id.btnSendText, "field 'btnSendText'");
-        target.attachIcon = (ImageView) finder.a(source, R.id.btnRecord, "field 'btnRecord'");
-        target.keyboardIcon = (ImageView) finder.a(source, R.id.btnOpenKeyboard, "field 'btnOpenKeyboard'");
+        target.inputEdit = (AdvancedEditText) finder.findRequiredView(source, R.id.message, "field 'message'");
+        target.titleView = (TextView) finder.findOptionalView(source, R.id.chat_header_txv_title);
+        target.leftButton = (Button) finder.findOptionalView(source, R.id.chat_header_lbtn_left);
+        target.rightButton = (Button) finder.findOptionalView(source, R.id.chat_header_rbtn_right);
+        target.emoticonButton = (ImageView) finder.findRequiredView(source, R.id.addMore, "field 'addMore'");
+        target.voiceIcon = (ImageView) finder.findRequiredView(source, R.id.sendNotepad, "field 'sendNotepad'");
+        target.sendIcon = (ImageView) finder.findRequiredView(source, R.id.btnSendText, "field 'btnSendText'");
+        target.attachIcon = (ImageView) finder.findRequiredView(source, R.id.btnRecord, "field 'btnRecord'");
+        target.keyboardIcon = (ImageView) finder.findRequiredView(source, R.id.btnOpenKeyboard, "field 'btnOpenKeyboard'");
         // The id comes from the whiteboard library's R class, not this app's R.
-        target.backButton = (ImageView) finder.a(source, com.talroren.whiteboard_view_library.R.id.img_btn_add,
+        target.backButton = (ImageView) finder.findRequiredView(source, com.talroren.whiteboard_view_library.R.id.img_btn_add,
                 "field 'imgBtnAddContact'");
-        target.typingIndicator = (TextView) finder.a(source, R.id.txvTypingStatus, "field 'txvTypingStatus'");
-        target.recipientsView = (ContactsCompletionView) finder.a(source, R.id.edtReveivingContacts, "field 'edtReveivingContacts'");
-        target.messageContainer = (LinearLayout) finder.a(source, R.id.messagesLayout, "field 'messagesLayout'");
-        target.popupAnchor = (RelativeLayout) finder.a(source, R.id.textLayout, "field 'textLayout'");
-        target.pullToRefresh = (PullToRefreshAdvancedScrollView) finder.a(source, R.id.mPullRefreshScrollView, "field 'mPullRefreshScrollView'");
-        target.touchScrollView = (LinphoneScrollView) finder.a(source, R.id.scrlvMessageBackground, "field 'scrlvMessageBackground'");
-        target.emptyLayout = (RelativeLayout) finder.a(source, R.id.msgBackgroundLayout, "field 'msgBackgroundLayout'");
-        target.contactsLayout = (RelativeLayout) finder.a(source, R.id.msgZoneLayout, "field 'msgZoneLayout'");
-        target.contactsList = (ListView) finder.a(source, R.id.iContactList, "field 'iContactList'");
-        target.touchOverlay = (FrameLayout) finder.a(source, R.id.blindLayer, "field 'blindLayer'");
+        target.typingIndicator = (TextView) finder.findRequiredView(source, R.id.txvTypingStatus, "field 'txvTypingStatus'");
+        target.recipientsView = (ContactsCompletionView) finder.findRequiredView(source, R.id.edtReveivingContacts, "field 'edtReveivingContacts'");
+        target.messageContainer = (LinearLayout) finder.findRequiredView(source, R.id.messagesLayout, "field 'messagesLayout'");
+        target.popupAnchor = (RelativeLayout) finder.findRequiredView(source, R.id.textLayout, "field 'textLayout'");
+        target.pullToRefresh = (PullToRefreshAdvancedScrollView) finder.findRequiredView(source, R.id.mPullRefreshScrollView, "field 'mPullRefreshScrollView'");
+        target.touchScrollView = (LinphoneScrollView) finder.findRequiredView(source, R.id.scrlvMessageBackground, "field 'scrlvMessageBackground'");
+        target.emptyLayout = (RelativeLayout) finder.findRequiredView(source, R.id.msgBackgroundLayout, "field 'msgBackgroundLayout'");
+        target.contactsLayout = (RelativeLayout) finder.findRequiredView(source, R.id.msgZoneLayout, "field 'msgZoneLayout'");
+        target.contactsList = (ListView) finder.findRequiredView(source, R.id.iContactList, "field 'iContactList'");
+        target.touchOverlay = (FrameLayout) finder.findRequiredView(source, R.id.blindLayer, "field 'blindLayer'");
         // These fields take the result without a cast, so any view type is accepted.
-        target.emptyPanel = finder.a(source, R.id.l_add_new_contact, "field 'l_add_new_contact'");
-        target.mockPanel = finder.a(source, R.id.horizontalLineContactLeft, "field 'horizontalLineContactLeft'");
-        target.headerSpacer = finder.a(source, R.id.chat_header);
-        target.tabletPanel = finder.a(source, R.id.rl_contact_list, "field 'rl_contact_list'");
-        target.subtitleView = (TextView) finder.a(source, R.id.chat_header_txv_subtitle, "field 'txvStatus'");
-        target.headerView = finder.a(source, R.id.chat_header_layout);
-        target.progressBar = (ProgressBar) finder.a(source, R.id.prgLoadingMsg, "field 'prgLoadingMsg'");
-        target.avatarView = (ImageView) finder.a(source, R.id.imgMsgBg, "field 'imgMsgBg'");
+        target.emptyPanel = finder.findRequiredView(source, R.id.l_add_new_contact, "field 'l_add_new_contact'");
+        target.mockPanel = finder.findRequiredView(source, R.id.horizontalLineContactLeft, "field 'horizontalLineContactLeft'");
+        target.headerSpacer = finder.findOptionalView(source, R.id.chat_header);
+        target.tabletPanel = finder.findRequiredView(source, R.id.rl_contact_list, "field 'rl_contact_list'");
+        target.subtitleView = (TextView) finder.findRequiredView(source, R.id.chat_header_txv_subtitle, "field 'txvStatus'");
+        target.headerView = finder.findOptionalView(source, R.id.chat_header_layout);
+        target.progressBar = (ProgressBar) finder.findRequiredView(source, R.id.prgLoadingMsg, "field 'prgLoadingMsg'");
+        target.avatarView = (ImageView) finder.findRequiredView(source, R.id.imgMsgBg, "field 'imgMsgBg'");
     }
 
     /**

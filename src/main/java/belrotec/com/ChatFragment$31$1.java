@@ -1,6 +1,6 @@
 package belrotec.com;
 
-import android.view.ext.callback.ICallback;
+import com.talroren.extras.ICallback;
 
 import belrotec.com.extra.MemberMoodRaw;
 import belrotec.com.utils.Constants;

@@ -19,33 +19,33 @@ import belrotec.com.extra.OpenSansButton;
 public class ContactFragment$$ViewInjector {
 	public static void inject(ButterKnife.Finder finder, final belrotec.com.ContactFragment target, Object source) {
 		View view;
-		view = finder.a(source, R.id.edit_name_button);
+		view = finder.findOptionalView(source, R.id.edit_name_button);
 		target.editButton = (OpenSansButton) view;
-		view = finder.a(source, R.id.edit_name_layout);
+		view = finder.findOptionalView(source, R.id.edit_name_layout);
 		target.nameEditLayout = (LinearLayout) view;
-		view = finder.a(source, R.id.edit_first_name);
+		view = finder.findOptionalView(source, R.id.edit_first_name);
 		target.firstNameEdit = (EditText) view;
-		view = finder.a(source, R.id.edit_last_name);
+		view = finder.findOptionalView(source, R.id.edit_last_name);
 		target.lastNameEdit = (EditText) view;
-		view = finder.a(source, R.id.edit_layout);
+		view = finder.findOptionalView(source, R.id.edit_layout);
 		target.editControlsLayout = (LinearLayout) view;
-		view = finder.a(source, R.id.delete_contact);
+		view = finder.findOptionalView(source, R.id.delete_contact);
 		target.callButton = (TextView) view;
-		view = finder.a(source, R.id.call_contact);
+		view = finder.findOptionalView(source, R.id.call_contact);
 		target.deleteButton = (TextView) view;
-		view = finder.a(source, R.id.top_spacer);
+		view = finder.findOptionalView(source, R.id.top_spacer);
 		target.topSpacer = (LinearLayout) view;
-		view = finder.a(source, R.id.delete_layout);
+		view = finder.findOptionalView(source, R.id.delete_layout);
 		target.bottomSpacer = (LinearLayout) view;
-		view = finder.a(source, R.id.contact_name_layout, "field 'firstLayout'");
+		view = finder.findRequiredView(source, R.id.contact_name_layout, "field 'firstLayout'");
 		target.firstLayout = (RelativeLayout) view;
-		view = finder.a(source, R.id.contact_picture, "field 'contactPicture'");
+		view = finder.findRequiredView(source, R.id.contact_picture, "field 'contactPicture'");
 		target.contactPicture = (ImageView) view;
-		view = finder.a(source, R.id.contact_name, "field 'contactName'");
+		view = finder.findRequiredView(source, R.id.contact_name, "field 'contactName'");
 		target.contactName = (TextView) view;
-		view = finder.a(source, R.id.enable_video_btn, "field 'enableVideoBtn'");
+		view = finder.findRequiredView(source, R.id.enable_video_btn, "field 'enableVideoBtn'");
 		target.enableVideoBtn = view;
-		view = finder.a(source, R.id.tablelayout, "field 'controls'");
+		view = finder.findRequiredView(source, R.id.tablelayout, "field 'controls'");
 		target.controls = (TableLayout) view;
 	}
 

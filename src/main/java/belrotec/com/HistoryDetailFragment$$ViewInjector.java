@@ -9,13 +9,13 @@ import butterknife.ButterKnife;
 
 public class HistoryDetailFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final belrotec.com.HistoryDetailFragment target, Object source) {
-    target.contactPicture = (ImageView) finder.a(source, R.id.contact_picture, "field 'contactPicture'");
-    target.contactName = (TextView) finder.a(source, R.id.contact_name, "field 'contactName'");
-    target.callDirection = (TextView) finder.a(source, R.id.status_call, "field 'callDirection'");
-    target.time = (TextView) finder.a(source, R.id.time_call, "field 'time'");
-    target.date = (TextView) finder.a(source, R.id.date_call, "field 'date'");
-    target.listLogView = (ListView) finder.a(source, R.id.call_fragment, "field 'listLogView'");
-    target.controls = (TableLayout) finder.a(source, R.id.call_controls, "field 'controls'");
+    target.contactPicture = (ImageView) finder.findRequiredView(source, R.id.contact_picture, "field 'contactPicture'");
+    target.contactName = (TextView) finder.findRequiredView(source, R.id.contact_name, "field 'contactName'");
+    target.callDirection = (TextView) finder.findRequiredView(source, R.id.status_call, "field 'callDirection'");
+    target.time = (TextView) finder.findRequiredView(source, R.id.time_call, "field 'time'");
+    target.date = (TextView) finder.findRequiredView(source, R.id.date_call, "field 'date'");
+    target.listLogView = (ListView) finder.findRequiredView(source, R.id.call_fragment, "field 'listLogView'");
+    target.controls = (TableLayout) finder.findRequiredView(source, R.id.call_controls, "field 'controls'");
   }
 
   /**

@@ -11,13 +11,13 @@ public class HistoryFragment$$ViewInjector {
      */
     public static void inject(final ButterKnife.Finder f, final HistoryFragment t, final java.lang.Object source) {
         
-        t.noCallHistory = (android.widget.TextView)f.a(source, 2131624383,"field 'noCallHistory'");
-        t.noMissedCallHistory = (android.widget.TextView)f.a(source, 2131624384,"field 'noMissedCallHistory'");
-        t.editButton = (android.widget.TextView)f.a(source, 2131624204);
-        t.doneButton = (android.widget.TextView)f.a(source, 2131624205);
-        t.historyList = (android.widget.ListView)f.a(source, 2131624382,"field 'historyList'");
-        t.allTab = (android.widget.TextView)f.a(source, 2131624071);
-        t.missedTab = (android.widget.TextView)f.a(source, 2131624075);
+        t.noCallHistory = (android.widget.TextView)f.findRequiredView(source, 2131624383,"field 'noCallHistory'");
+        t.noMissedCallHistory = (android.widget.TextView)f.findRequiredView(source, 2131624384,"field 'noMissedCallHistory'");
+        t.editButton = (android.widget.TextView)f.findOptionalView(source, 2131624204);
+        t.doneButton = (android.widget.TextView)f.findOptionalView(source, 2131624205);
+        t.historyList = (android.widget.ListView)f.findRequiredView(source, 2131624382,"field 'historyList'");
+        t.allTab = (android.widget.TextView)f.findOptionalView(source, 2131624071);
+        t.missedTab = (android.widget.TextView)f.findOptionalView(source, 2131624075);
     }
     
     /**

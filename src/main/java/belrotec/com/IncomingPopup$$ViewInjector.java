@@ -14,17 +14,17 @@ import butterknife.ButterKnife;
 public class IncomingPopup$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final IncomingPopup target, Object source) {
     View view;
-    view = finder.a(source, R.id.lsv_marquee, "field 'lsv_marquee'");
+    view = finder.findRequiredView(source, R.id.lsv_marquee, "field 'lsv_marquee'");
     target.marqueeList = (ListView) view;
-    view = finder.a(source, R.id.imgAvatar, "field 'imgAvatar'");
+    view = finder.findRequiredView(source, R.id.imgAvatar, "field 'imgAvatar'");
     target.avatarImage = (ImageView) view;
-    view = finder.a(source, R.id.txvState, "field 'txvState'");
+    view = finder.findRequiredView(source, R.id.txvState, "field 'txvState'");
     target.stateText = (TextView) view;
-    view = finder.a(source, R.id.imgBtnAnswer, "field 'imgBtnAnswer'");
+    view = finder.findRequiredView(source, R.id.imgBtnAnswer, "field 'imgBtnAnswer'");
     target.answerButton = (ImageView) view;
-    view = finder.a(source, R.id.imgBtnDecline, "field 'imgBtnDecline'");
+    view = finder.findRequiredView(source, R.id.imgBtnDecline, "field 'imgBtnDecline'");
     target.declineButton = (ImageView) view;
-    view = finder.a(source, R.id.txvRinging, "field 'txvRinging'");
+    view = finder.findRequiredView(source, R.id.txvRinging, "field 'txvRinging'");
     target.ringingText = (TextView) view;
   }
 

@@ -17,20 +17,20 @@ public class LinphoneActivity$$ViewInjector {
     public static void inject(ButterKnife.Finder finder, final LinphoneActivity target, Object source) {
         // The quoted text is only a description handed to the finder. It need not match the Java
         // field it fills.
-        target.historyBadge = (TextView) finder.a(source, 2131624075, "field 'missedCalls'");
-        target.chatBadge = (TextView) finder.a(source, 2131624468, "field 'missedChats'");
-        target.contactsTab = (RelativeLayout) finder.a(source, 2131624461, "field 'contacts'");
-        target.historyTab = (RelativeLayout) finder.a(source, 2131624470, "field 'history'");
-        target.chatTab = (RelativeLayout) finder.a(source, 2131624466, "field 'chat'");
-        target.settingsTab = (RelativeLayout) finder.a(source, 2131624463, "field 'notepad'");
-        target.extraTab = (RelativeLayout) finder.a(source, 2131624492, "field 'settings'");
-        target.chatPanel = (RelativeLayout) finder.a(source, 2131624456, "field 'rlMenu'");
-        target.emptyContainer = (LinearLayout) finder.a(source, 2131624481);
-        target.secondaryContainer = (LinearLayout) finder.a(source, 2131624474);
-        target.avatarView = (ImageView) finder.a(source, 2131624078);
-        target.nameView = (TextView) finder.a(source, 2131624288);
-        target.coverFlipper = (ViewFlipper) finder.a(source, 2131624281);
-        target.loadingBar = (ProgressBar) finder.a(source, 2131624289);
+        target.historyBadge = (TextView) finder.findRequiredView(source, 2131624075, "field 'missedCalls'");
+        target.chatBadge = (TextView) finder.findRequiredView(source, 2131624468, "field 'missedChats'");
+        target.contactsTab = (RelativeLayout) finder.findRequiredView(source, 2131624461, "field 'contacts'");
+        target.historyTab = (RelativeLayout) finder.findRequiredView(source, 2131624470, "field 'history'");
+        target.chatTab = (RelativeLayout) finder.findRequiredView(source, 2131624466, "field 'chat'");
+        target.settingsTab = (RelativeLayout) finder.findRequiredView(source, 2131624463, "field 'notepad'");
+        target.extraTab = (RelativeLayout) finder.findRequiredView(source, 2131624492, "field 'settings'");
+        target.chatPanel = (RelativeLayout) finder.findRequiredView(source, 2131624456, "field 'rlMenu'");
+        target.emptyContainer = (LinearLayout) finder.findOptionalView(source, 2131624481);
+        target.secondaryContainer = (LinearLayout) finder.findOptionalView(source, 2131624474);
+        target.avatarView = (ImageView) finder.findOptionalView(source, 2131624078);
+        target.nameView = (TextView) finder.findOptionalView(source, 2131624288);
+        target.coverFlipper = (ViewFlipper) finder.findOptionalView(source, 2131624281);
+        target.loadingBar = (ProgressBar) finder.findOptionalView(source, 2131624289);
     }
 
     /**

@@ -127,7 +127,7 @@ public class LinphoneLauncherActivity extends Activity
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 				
-		belrotec.com.utils.ScreenUtils.isTablet = getResources().getBoolean(android.support.v7.appcompat.R.bool.isTablet);
+		belrotec.com.utils.ScreenUtils.isTablet = getResources().getBoolean(R.bool.isTablet);
 		com.talroren.utils.ScreenUtils.isTablet = belrotec.com.utils.ScreenUtils.isTablet;
 		
 		new Log(getResources().getString(whiteboard.message.R.string.app_name), !getResources().getBoolean(R.bool.disable_every_log));

@@ -13,7 +13,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.ext.SatelliteMenu;
 import android.view.ext.SatelliteMenuItem;
-import android.view.ext.callback.ICallback;
+import com.talroren.extras.ICallback;
 import android.view.ext.translate.ITranslation;
 import android.view.ext.translate.Translation180R;
 import android.view.ext.translate.Translation90BL;

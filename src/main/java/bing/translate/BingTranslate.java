@@ -34,8 +34,8 @@ public class BingTranslate implements TextToSpeech.OnInitListener {
     }
 
     public void setApiKeys(String clientId, String clientSecret) {
-        Translate.a(clientId);
-        Translate.b(clientSecret);
+        Translate.setClientId(clientId);
+        Translate.setClientSecret(clientSecret);
     }
 
     public void translate(String text, Language fromLang, Language toLang, OnActionListener listener) {

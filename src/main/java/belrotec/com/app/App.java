@@ -21,9 +21,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.acra.ACRA;
+import org.acra.ACRAConfiguration;
 import org.acra.annotation.ReportsCrashes;
 
 import belrotec.com.LinphoneUtils;
+import belrotec.com.R;
 import belrotec.com.common.CustomSharedPreferences;
 import belrotec.com.databases.ChatDatabaseManager;
 import belrotec.com.databases.DatabaseManager;
@@ -68,7 +70,10 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         // ACRA is initialised first so that a crash anywhere in the rest of startup is still
-        // reported.
+        // reported. The report address is a setting (R.string.acra_form_uri) that points at this machine.
+        ACRAConfiguration acraConfig = ACRA.getNewDefaultConfig(this);
+        acraConfig.setFormUri(getString(R.string.acra_form_uri));
+        ACRA.setConfig(acraConfig);
         ACRA.init(this);
         instance = this;
         appContext = getApplicationContext();

@@ -8,14 +8,13 @@ import java.util.Map;
 import org.json.JSONArray;
 
 /**
- * Sends a JSON array body and parses the reply as a JSON object. The boolean is passed unchanged
- * to the superclass.
+ * Sends a JSON array body and parses the reply as a JSON object. The boolean is not used.
  */
 class AddBelrotecContactRequest extends JsonObjectRequest {
     final AddBelrotecContactCallback parent;
 
     AddBelrotecContactRequest(AddBelrotecContactCallback parent, int method, String url, JSONArray jsonRequest, boolean tt, Response.Listener listener, Response.ErrorListener errorListener) {
-        super(method, url, jsonRequest, tt, listener, errorListener);
+        super(method, url, jsonRequest == null ? null : jsonRequest.toString(), listener, errorListener);
         this.parent = parent;
     }
 

@@ -50,7 +50,7 @@ final class PremiumCheckCallback implements ICallback {
                 } else {
                     webServiceEndPoint = "https://accounts.example/AccountService/account/checkaccountpremium";
                 }
-                JsonObjectRequest jsonPremium = new JsonObjectRequest(Request.Method.POST, webServiceEndPoint, null, new Response.Listener<JSONObject>() {
+                JsonObjectRequest jsonPremium = new JsonObjectRequest(Request.Method.POST, webServiceEndPoint, (JSONObject) null, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         Log.d(WebServiceUtils.logTag, response.toString());

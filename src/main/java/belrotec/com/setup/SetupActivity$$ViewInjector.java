@@ -15,18 +15,18 @@ import butterknife.ButterKnife;
 public class SetupActivity$$ViewInjector {
 	public static void inject( ButterKnife.Finder finder, final SetupActivity target, Object source ) {
 		// Each cast must match the view's real type, or a ClassCastException is thrown here.
-		target.overlayLayout = (RelativeLayout) finder.a( source, 2131624755, "field 'rlTransparentLayout'" );
-		target.viewPager = (ViewPager) finder.a( source, 2131624188, "field 'pager'" );
-		target.logoImage = (ImageView) finder.a( source, 2131624744, "field 'logo'" );
-		target.footerLayout = (LinearLayout) finder.a( source, 2131624745, "field 'slideButtonsGroup'" );
-		target.titleImage = (ImageView) finder.a( source, 2131624754, "field 'introText'" );
-		target.thirdButton = (Button) finder.a( source, 2131624752, "field 'btnJoinUs'" );
-		target.fourthButton = (Button) finder.a( source, 2131624753, "field 'btnSignIn'" );
-		target.firstButton = (Button) finder.a( source, 2131624750, "field 'btnJoinWithFacebook'" );
+		target.overlayLayout = (RelativeLayout) finder.findRequiredView( source, 2131624755, "field 'rlTransparentLayout'" );
+		target.viewPager = (ViewPager) finder.findRequiredView( source, 2131624188, "field 'pager'" );
+		target.logoImage = (ImageView) finder.findRequiredView( source, 2131624744, "field 'logo'" );
+		target.footerLayout = (LinearLayout) finder.findRequiredView( source, 2131624745, "field 'slideButtonsGroup'" );
+		target.titleImage = (ImageView) finder.findRequiredView( source, 2131624754, "field 'introText'" );
+		target.thirdButton = (Button) finder.findRequiredView( source, 2131624752, "field 'btnJoinUs'" );
+		target.fourthButton = (Button) finder.findRequiredView( source, 2131624753, "field 'btnSignIn'" );
+		target.firstButton = (Button) finder.findRequiredView( source, 2131624750, "field 'btnJoinWithFacebook'" );
 		// optional view, looked up without a description
-		target.secondButton = (Button) finder.a( source, 2131624751 );
+		target.secondButton = (Button) finder.findOptionalView( source, 2131624751 );
 		// The four check boxes keep this order, so index 0 of checkBoxes is the first one listed.
-		target.checkBoxes = ButterKnife.Finder.a( new CheckBox[] { (CheckBox) finder.a( source, 2131624746, "lstCheckBox" ), (CheckBox) finder.a( source, 2131624747, "lstCheckBox" ), (CheckBox) finder.a( source, 2131624748, "lstCheckBox" ), (CheckBox) finder.a( source, 2131624749, "lstCheckBox" ) } );
+		target.checkBoxes = ButterKnife.Finder.listOf( new CheckBox[] { (CheckBox) finder.findRequiredView( source, 2131624746, "lstCheckBox" ), (CheckBox) finder.findRequiredView( source, 2131624747, "lstCheckBox" ), (CheckBox) finder.findRequiredView( source, 2131624748, "lstCheckBox" ), (CheckBox) finder.findRequiredView( source, 2131624749, "lstCheckBox" ) } );
 	}
 
 	/**

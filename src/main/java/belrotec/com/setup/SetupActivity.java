@@ -38,7 +38,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.BindView;
+import butterknife.InjectView;
 import butterknife.ButterKnife;
 
 import com.android.utils.CameraUtils;
@@ -114,23 +114,23 @@ public class SetupActivity extends FragmentActivity implements View.OnClickListe
     String cameraPackage = null;
     private static PagerAdapter samplePagerAdapter;
 
-    @BindView(R.id.setup_overlay_layout)
+    @InjectView(R.id.setup_overlay_layout)
     RelativeLayout overlayLayout;
-    @BindView(R.id.logo_image_view)
+    @InjectView(R.id.logo_image_view)
     ImageView logoImage;
-    @BindView(R.id.setup_footer)
+    @InjectView(R.id.setup_footer)
     LinearLayout footerLayout;
-    @BindView(R.id.title_image_view)
+    @InjectView(R.id.title_image_view)
     ImageView titleImage;
-    @BindView(R.id.close_image_view)
+    @InjectView(R.id.close_image_view)
     ImageView closeImage;
-    @BindView(R.id.first_button)
+    @InjectView(R.id.first_button)
     Button firstButton;
-    @BindView(R.id.second_button)
+    @InjectView(R.id.second_button)
     Button secondButton;
-    @BindView(R.id.third_button)
+    @InjectView(R.id.third_button)
     Button thirdButton;
-    @BindView(R.id.fourth_button)
+    @InjectView(R.id.fourth_button)
     Button fourthButton;
 
     LinphoneSimpleListener.LinphoneOnRegistrationStateChangedListener registrationListener = new LinphoneSimpleListener.LinphoneOnRegistrationStateChangedListener() {
@@ -304,8 +304,8 @@ public class SetupActivity extends FragmentActivity implements View.OnClickListe
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.setup);
-        // The @BindView fields are read only after this call.
-        ButterKnife.a(this);
+        // The @InjectView fields are read only after this call.
+        ButterKnife.inject(this);
         preferences = LinphonePreferences.instance();
 
         // From here on getInstance() returns this activity, until another SetupActivity runs
@@ -2484,204 +2484,204 @@ public class SetupActivity extends FragmentActivity implements View.OnClickListe
      * popup is first built.
      */
     class GotItProblemViewHolder {
-        @BindView(R.id.got_it_problem_layout)
+        @InjectView(R.id.got_it_problem_layout)
         RelativeLayout headerLayout;
-        @BindView(R.id.got_it_problem_close_image_view)
+        @InjectView(R.id.got_it_problem_close_image_view)
         ImageView closeButton;
-        @BindView(R.id.got_it_problem_title_textview)
+        @InjectView(R.id.got_it_problem_title_textview)
         TextView titleText;
-        @BindView(R.id.got_it_problem_button_layout)
+        @InjectView(R.id.got_it_problem_button_layout)
         LinearLayout buttonLayout;
-        @BindView(R.id.got_it_problem_first_option_button)
+        @InjectView(R.id.got_it_problem_first_option_button)
         ProgressButton firstOptionButton;
-        @BindView(R.id.got_it_problem_second_option_button)
+        @InjectView(R.id.got_it_problem_second_option_button)
         ProgressButton secondOptionButton;
-        @BindView(R.id.got_it_problem_bottom_button)
+        @InjectView(R.id.got_it_problem_bottom_button)
         ProgressButton bottomButton;
-        @BindView(R.id.got_it_problem_textview)
+        @InjectView(R.id.got_it_problem_textview)
         TextView messageText;
 
         public GotItProblemViewHolder(View v) {
-            ButterKnife.a(this, v);
+            ButterKnife.inject(this, v);
         }
     }
 
     class GotItViewHolder {
-        @BindView(R.id.got_it_logo_image_view)
+        @InjectView(R.id.got_it_logo_image_view)
         ImageView logoImage;
-        @BindView(R.id.got_it_button)
+        @InjectView(R.id.got_it_button)
         ProgressButton gotItButton;
-        @BindView(R.id.got_it_help_button)
+        @InjectView(R.id.got_it_help_button)
         ProgressButton helpButton;
-        @BindView(R.id.got_it_title_text_view)
+        @InjectView(R.id.got_it_title_text_view)
         TextView messageText;
 
         public GotItViewHolder(View v) {
-            ButterKnife.a(this, v);
+            ButterKnife.inject(this, v);
         }
     }
 
     class ForgotPasswordMenuForPhoneViewHolder {
-        @BindView(R.id.phone_forgot_password_layout)
+        @InjectView(R.id.phone_forgot_password_layout)
         RelativeLayout headerLayout;
-        @BindView(R.id.phone_close_image_view)
+        @InjectView(R.id.phone_close_image_view)
         ImageView closeButton;
-        @BindView(R.id.phone_forgot_password_title_text_view)
+        @InjectView(R.id.phone_forgot_password_title_text_view)
         TextView titleText;
-        @BindView(R.id.phone_forgot_password_send_button)
+        @InjectView(R.id.phone_forgot_password_send_button)
         ImageView sendButton;
-        @BindView(R.id.phone_forgot_password_email_edittext)
+        @InjectView(R.id.phone_forgot_password_email_edittext)
         TextView emailText;
-        @BindView(R.id.phone_forgot_password_first_textview)
+        @InjectView(R.id.phone_forgot_password_first_textview)
         TextView firstMessageText;
-        @BindView(R.id.phone_forgot_password_second_textview)
+        @InjectView(R.id.phone_forgot_password_second_textview)
         TextView secondMessageText;
 
         public ForgotPasswordMenuForPhoneViewHolder(View v) {
-            ButterKnife.a(this, v);
+            ButterKnife.inject(this, v);
         }
     }
 
     class ForgotPasswordMenuViewHolder {
-        @BindView(R.id.forgot_password_close_image_view)
+        @InjectView(R.id.forgot_password_close_image_view)
         ImageView closeButton;
-        @BindView(R.id.forgot_password_title_text_view)
+        @InjectView(R.id.forgot_password_title_text_view)
         TextView titleText;
-        @BindView(R.id.send_button)
+        @InjectView(R.id.send_button)
         ImageView sendButton;
-        @BindView(R.id.forgot_password_email_edittext)
+        @InjectView(R.id.forgot_password_email_edittext)
         TextView emailText;
-        @BindView(R.id.forgot_password_first_textview)
+        @InjectView(R.id.forgot_password_first_textview)
         TextView firstMessageText;
-        @BindView(R.id.forgot_password_second_textview)
+        @InjectView(R.id.forgot_password_second_textview)
         TextView secondMessageText;
-        @BindView(R.id.forgot_password_line_image_view)
+        @InjectView(R.id.forgot_password_line_image_view)
         ImageView lineImage;
 
         public ForgotPasswordMenuViewHolder(View v) {
-            ButterKnife.a(this, v);
+            ButterKnife.inject(this, v);
         }
     }
 
     class SignInMenuForPhoneViewHolder {
-        @BindView(R.id.phone_sign_in_layout)
+        @InjectView(R.id.phone_sign_in_layout)
         RelativeLayout headerLayout;
-        @BindView(R.id.phone_sign_in_close_image_view)
+        @InjectView(R.id.phone_sign_in_close_image_view)
         ImageView closeButton;
-        @BindView(R.id.phone_sign_in_title_text_view)
+        @InjectView(R.id.phone_sign_in_title_text_view)
         TextView titleText;
-        @BindView(R.id.phone_login_button)
+        @InjectView(R.id.phone_login_button)
         ProgressButton loginButton;
-        @BindView(R.id.phone_forgot_password_text_view)
+        @InjectView(R.id.phone_forgot_password_text_view)
         TextView forgotPasswordText;
-        @BindView(R.id.phone_email_edittext)
+        @InjectView(R.id.phone_email_edittext)
         TextView emailText;
-        @BindView(R.id.phone_password_edittext)
+        @InjectView(R.id.phone_password_edittext)
         TextView passwordText;
-        @BindView(R.id.phone_sign_in_line_image_view)
+        @InjectView(R.id.phone_sign_in_line_image_view)
         ImageView lineImage;
-        @BindView(R.id.phone_input_layout)
+        @InjectView(R.id.phone_input_layout)
         LinearLayout inputLayout;
 
         public SignInMenuForPhoneViewHolder(View v) {
-            ButterKnife.a(this, v);
+            ButterKnife.inject(this, v);
         }
     }
 
     class SignInMenuViewHolder {
-        @BindView(R.id.sign_in_close_image_view)
+        @InjectView(R.id.sign_in_close_image_view)
         ImageView closeButton;
-        @BindView(R.id.sign_in_title_text_view)
+        @InjectView(R.id.sign_in_title_text_view)
         TextView titleText;
-        @BindView(R.id.login_button)
+        @InjectView(R.id.login_button)
         ProgressButton loginButton;
-        @BindView(R.id.forgot_password_text_view)
+        @InjectView(R.id.forgot_password_text_view)
         TextView forgotPasswordText;
-        @BindView(R.id.email_edittext)
+        @InjectView(R.id.email_edittext)
         TextView emailText;
-        @BindView(R.id.password_edittext)
+        @InjectView(R.id.password_edittext)
         TextView passwordText;
-        @BindView(R.id.sign_in_first_line_image_view)
+        @InjectView(R.id.sign_in_first_line_image_view)
         ImageView emailLine;
-        @BindView(R.id.sign_in_second_line_image_view)
+        @InjectView(R.id.sign_in_second_line_image_view)
         ImageView passwordLine;
 
         public SignInMenuViewHolder(View v) {
-            ButterKnife.a(this, v);
+            ButterKnife.inject(this, v);
         }
     }
 
     class JoinUsViewHolderForPhone {
-        @BindView(R.id.phone_join_us_layout)
+        @InjectView(R.id.phone_join_us_layout)
         RelativeLayout headerLayout;
-        @BindView(R.id.phone_join_us_close_button)
+        @InjectView(R.id.phone_join_us_close_button)
         ImageView closeButton;
-        @BindView(R.id.phone_create_account_button)
+        @InjectView(R.id.phone_create_account_button)
         ProgressButton createAccountButton;
-        @BindView(R.id.phone_join_us_title_text_view)
+        @InjectView(R.id.phone_join_us_title_text_view)
         TextView titleText;
-        @BindView(R.id.phone_join_us_close_image_view)
+        @InjectView(R.id.phone_join_us_close_image_view)
         ImageView closeImageView;
-        @BindView(R.id.phone_first_name_edittext)
+        @InjectView(R.id.phone_first_name_edittext)
         EditText firstNameEditText;
-        @BindView(R.id.phone_last_name_edittext)
+        @InjectView(R.id.phone_last_name_edittext)
         EditText lastNameEditText;
-        @BindView(R.id.phone_join_us_email_edittext)
+        @InjectView(R.id.phone_join_us_email_edittext)
         EditText emailEditText;
-        @BindView(R.id.phone_join_us_password_edittext)
+        @InjectView(R.id.phone_join_us_password_edittext)
         EditText passwordEditText;
-        @BindView(R.id.phone_confirm_password_edittext)
+        @InjectView(R.id.phone_confirm_password_edittext)
         EditText confirmPasswordEditText;
-        @BindView(R.id.phone_sign_up_terms_and_conditions_text_view)
+        @InjectView(R.id.phone_sign_up_terms_and_conditions_text_view)
         TextView termsText;
-        @BindView(R.id.phone_join_us_input_layout)
+        @InjectView(R.id.phone_join_us_input_layout)
         RelativeLayout inputLayout;
-        @BindView(R.id.phone_name_line_image_view)
+        @InjectView(R.id.phone_name_line_image_view)
         ImageView nameLine;
-        @BindView(R.id.phone_email_line_image_view)
+        @InjectView(R.id.phone_email_line_image_view)
         ImageView emailLine;
-        @BindView(R.id.phone_password_line_image_view)
+        @InjectView(R.id.phone_password_line_image_view)
         ImageView passwordLine;
 
         public JoinUsViewHolderForPhone(View v) {
-            ButterKnife.a(this, v);
+            ButterKnife.inject(this, v);
         }
     }
 
     class JoinUsViewHolder {
-        @BindView(R.id.join_us_close_button)
+        @InjectView(R.id.join_us_close_button)
         ImageView closeButton;
-        @BindView(R.id.create_account_button)
+        @InjectView(R.id.create_account_button)
         ProgressButton createAccountButton;
-        @BindView(R.id.join_us_title_text_view)
+        @InjectView(R.id.join_us_title_text_view)
         TextView titleText;
-        @BindView(R.id.join_us_close_image_view)
+        @InjectView(R.id.join_us_close_image_view)
         ImageView closeImageView;
-        @BindView(R.id.first_name_edittext)
+        @InjectView(R.id.first_name_edittext)
         EditText firstNameEditText;
-        @BindView(R.id.last_name_edittext)
+        @InjectView(R.id.last_name_edittext)
         EditText lastNameEditText;
-        @BindView(R.id.join_us_email_edittext)
+        @InjectView(R.id.join_us_email_edittext)
         EditText emailEditText;
-        @BindView(R.id.join_us_password_edittext)
+        @InjectView(R.id.join_us_password_edittext)
         EditText passwordEditText;
-        @BindView(R.id.confirm_password_edittext)
+        @InjectView(R.id.confirm_password_edittext)
         EditText confirmPasswordEditText;
-        @BindView(R.id.sign_up_terms_and_conditions_text_view)
+        @InjectView(R.id.sign_up_terms_and_conditions_text_view)
         TextView termsText;
-        @BindView(R.id.enter_layout)
+        @InjectView(R.id.enter_layout)
         RelativeLayout inputLayout;
-        @BindView(R.id.name_line_image_view)
+        @InjectView(R.id.name_line_image_view)
         ImageView nameLine;
-        @BindView(R.id.email_line_image_view)
+        @InjectView(R.id.email_line_image_view)
         ImageView emailLine;
-        @BindView(R.id.password_line_image_view)
+        @InjectView(R.id.password_line_image_view)
         ImageView passwordLine;
-        @BindView(R.id.confirm_password_line_image_view)
+        @InjectView(R.id.confirm_password_line_image_view)
         ImageView confirmPasswordLine;
 
         public JoinUsViewHolder(View v) {
-            ButterKnife.a(this, v);
+            ButterKnife.inject(this, v);
         }
     }
 

@@ -12,8 +12,8 @@ public class StickerDownloadingStoreFragment$$ViewInjector {
    * Looks up both views in source by id and stores them in the target's fields.
    */
   public static void inject(ButterKnife.Finder finder, final belrotec.com.store.StickerDownloadingStoreFragment target, Object source) {
-    target.titleView = (TextView) finder.a(source, R.id.txvName, "field 'txvName'");
-    target.thumbView = (ImageView) finder.a(source, R.id.imgvIcon, "field 'imgvIcon'");
+    target.titleView = (TextView) finder.findRequiredView(source, R.id.txvName, "field 'txvName'");
+    target.thumbView = (ImageView) finder.findRequiredView(source, R.id.imgvIcon, "field 'imgvIcon'");
   }
 
   /**

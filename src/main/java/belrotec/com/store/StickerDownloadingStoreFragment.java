@@ -36,7 +36,7 @@ public class StickerDownloadingStoreFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.sticker_downloading_store_fragment, container, false);
-		ButterKnife.a(this, view);
+		ButterKnife.inject(this, view);
 		// Set before binding so that an item stored by an earlier setItem is shown as soon as the
 		// views exist.
 		viewReady = true;

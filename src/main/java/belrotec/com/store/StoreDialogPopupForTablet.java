@@ -261,7 +261,7 @@ public class StoreDialogPopupForTablet extends DialogFragmentWrapper {
 	@Override
 	protected void initContent(LayoutInflater inflater) {
 		View layout = inflater.inflate(R.layout.popup_back_up_settings_layout, null);
-		backButton = (ImageView) ButterKnife.a(layout, R.id.popup_back_button);
+		backButton = (ImageView) ButterKnife.findById(layout, R.id.popup_back_button);
 		backButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -8,13 +8,13 @@ import butterknife.ButterKnife;
  */
 public class BubbleChat$BubbleMoodsViewHolder$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final belrotec.com.ui.BubbleChat.BubbleMoodsViewHolder target, Object source) {
-    target.happyButton = (belrotec.com.extra.CustomButton) finder.a(source, 2131624509, "field 'cbtn_happy'");
-    target.sadButton = (belrotec.com.extra.CustomButton) finder.a(source, 2131624510, "field 'cbtn_sad'");
-    target.likeButton = (belrotec.com.extra.CustomButton) finder.a(source, 2131624511, "field 'cbtn_like'");
-    target.dislikeButton = (belrotec.com.extra.CustomButton) finder.a(source, 2131624512, "field 'cbtn_dislike'");
-    target.loveButton = (belrotec.com.extra.CustomButton) finder.a(source, 2131624513, "field 'cbtn_love'");
-    target.brokenHeartButton = (belrotec.com.extra.CustomButton) finder.a(source, 2131624514, "field 'cbtn_bheart'");
-    target.moodsLayout = (android.view.View) finder.a(source, 2131624508, "field 'l_moods'");
+    target.happyButton = (belrotec.com.extra.CustomButton) finder.findRequiredView(source, 2131624509, "field 'cbtn_happy'");
+    target.sadButton = (belrotec.com.extra.CustomButton) finder.findRequiredView(source, 2131624510, "field 'cbtn_sad'");
+    target.likeButton = (belrotec.com.extra.CustomButton) finder.findRequiredView(source, 2131624511, "field 'cbtn_like'");
+    target.dislikeButton = (belrotec.com.extra.CustomButton) finder.findRequiredView(source, 2131624512, "field 'cbtn_dislike'");
+    target.loveButton = (belrotec.com.extra.CustomButton) finder.findRequiredView(source, 2131624513, "field 'cbtn_love'");
+    target.brokenHeartButton = (belrotec.com.extra.CustomButton) finder.findRequiredView(source, 2131624514, "field 'cbtn_bheart'");
+    target.moodsLayout = (android.view.View) finder.findRequiredView(source, 2131624508, "field 'l_moods'");
   }
 
   /**

@@ -58,7 +58,7 @@ public class GcmMessageHandler extends IntentService {
                 .setContentTitle("BelroTec")
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
                 .setContentText(message)
-                .setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_VIBRATE);
+                .setDefaults(android.app.Notification.DEFAULT_SOUND | android.app.Notification.DEFAULT_VIBRATE);
         builder.setContentIntent(pendingIntent);
         // The fixed id 1 makes each new message replace the previous notification instead of
         // adding another.

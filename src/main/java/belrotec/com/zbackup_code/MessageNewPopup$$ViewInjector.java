@@ -12,9 +12,9 @@ public class MessageNewPopup$$ViewInjector {
      * back to null.
      */
     public static void inject(ButterKnife.Finder finder, final MessageNewPopup popup, Object source) {
-        popup.contactList = ((ListView) finder.a(source, 2131624271, "field 'iContactList'"));
-        popup.noContactView = ((TextView) finder.a(source, 2131624272, "field 'noContact'"));
-        popup.searchBox = ((EditText) finder.a(source, 2131624276, "field 'searchBox'"));
+        popup.contactList = ((ListView) finder.findRequiredView(source, 2131624271, "field 'iContactList'"));
+        popup.noContactView = ((TextView) finder.findRequiredView(source, 2131624272, "field 'noContact'"));
+        popup.searchBox = ((EditText) finder.findRequiredView(source, 2131624276, "field 'searchBox'"));
     }
 
     public static void reset(MessageNewPopup popup) {

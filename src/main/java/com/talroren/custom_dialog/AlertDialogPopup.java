@@ -162,35 +162,35 @@ public class AlertDialogPopup implements OnClickListener, OnTouchListener {
             }
         }
         mapCallbacks.put(buttonType, callBackMethod);
-        if (ScreenUtils.a()) {
+        if (ScreenUtils.isTablet()) {
             // Any iStyle other than HORIZONTAL or VERTICAL leaves the window at WRAP_CONTENT and
             // the row as set in the layout file.
             if (iStyle == HORIZONTAL) {
-                // Width grows with the button count. For example, two buttons with ScreenUtils.c =
+                // Width grows with the button count. For example, two buttons with ScreenUtils.screenWidth =
                 // 1000 give 2 * 0.27 * 1000 = 540 px, matching two 270 px buttons below.
-                int iDialogWidth = (int) (numButtons * 0.27f * ScreenUtils.c);
+                int iDialogWidth = (int) (numButtons * 0.27f * ScreenUtils.screenWidth);
                 alertDialog.getWindow().setLayout(iDialogWidth, LayoutParams.WRAP_CONTENT);
                 layoutButtons.setOrientation(LinearLayout.HORIZONTAL);
                 layoutButtons.setGravity(Gravity.CENTER);
                 // All six buttons are resized, hidden ones included, so a button shown by a later
                 // call already has the right size.
                 for (TextView txvButton : defaultButtonsView) {
-                    txvButton.getLayoutParams().width = (int) (0.27f * ScreenUtils.c);
+                    txvButton.getLayoutParams().width = (int) (0.27f * ScreenUtils.screenWidth);
                     txvButton.getLayoutParams().height = LayoutParams.MATCH_PARENT;
                     txvButton.setGravity(Gravity.CENTER);
                 }
                 for (ImageView imageView_Divider : defaultDivider) {
                     imageView_Divider.getLayoutParams().width = 1;
-                    imageView_Divider.getLayoutParams().height = (int) (0.05f * ScreenUtils.b);
+                    imageView_Divider.getLayoutParams().height = (int) (0.05f * ScreenUtils.screenHeight);
                 }
             } else if (iStyle == VERTICAL) {
                 // Vertical dialogs keep a fixed width; only the height grows with the buttons.
-                int iDialogWidth = (int) (0.45f * ScreenUtils.c);
+                int iDialogWidth = (int) (0.45f * ScreenUtils.screenWidth);
                 alertDialog.getWindow().setLayout(iDialogWidth, LayoutParams.WRAP_CONTENT);
                 layoutButtons.setOrientation(LinearLayout.VERTICAL);
                 layoutButtons.setGravity(Gravity.CENTER);
                 for (TextView txvButton : defaultButtonsView) {
-                    txvButton.getLayoutParams().height = (int) (0.05f * ScreenUtils.b);
+                    txvButton.getLayoutParams().height = (int) (0.05f * ScreenUtils.screenHeight);
                     txvButton.getLayoutParams().width = LayoutParams.MATCH_PARENT;
                     txvButton.setGravity(Gravity.CENTER);
                 }
@@ -201,28 +201,28 @@ public class AlertDialogPopup implements OnClickListener, OnTouchListener {
             }
         } else {
             if (iStyle == HORIZONTAL) {
-                // Same scheme with larger fractions: two buttons with ScreenUtils.c = 1000 give
+                // Same scheme with larger fractions: two buttons with ScreenUtils.screenWidth = 1000 give
                 // 600 px, 300 px each.
-                int iDialogWidth = (int) (numButtons * 0.3f * ScreenUtils.c);
+                int iDialogWidth = (int) (numButtons * 0.3f * ScreenUtils.screenWidth);
                 alertDialog.getWindow().setLayout(iDialogWidth, LayoutParams.WRAP_CONTENT);
                 layoutButtons.setOrientation(LinearLayout.HORIZONTAL);
                 layoutButtons.setGravity(Gravity.CENTER);
                 for (TextView txvButton : defaultButtonsView) {
-                    txvButton.getLayoutParams().width = (int) (0.3f * ScreenUtils.c);
+                    txvButton.getLayoutParams().width = (int) (0.3f * ScreenUtils.screenWidth);
                     txvButton.getLayoutParams().height = LayoutParams.MATCH_PARENT;
                     txvButton.setGravity(Gravity.CENTER);
                 }
                 for (ImageView imageView_Divider : defaultDivider) {
                     imageView_Divider.getLayoutParams().width = 1;
-                    imageView_Divider.getLayoutParams().height = (int) (0.05f * ScreenUtils.b);
+                    imageView_Divider.getLayoutParams().height = (int) (0.05f * ScreenUtils.screenHeight);
                 }
             } else if (iStyle == VERTICAL) {
-                int iDialogWidth = (int) (0.6f * ScreenUtils.c);
+                int iDialogWidth = (int) (0.6f * ScreenUtils.screenWidth);
                 alertDialog.getWindow().setLayout(iDialogWidth, LayoutParams.WRAP_CONTENT);
                 layoutButtons.setOrientation(LinearLayout.VERTICAL);
                 layoutButtons.setGravity(Gravity.CENTER);
                 for (TextView txvButton : defaultButtonsView) {
-                    txvButton.getLayoutParams().height = (int) (0.07f * ScreenUtils.b);
+                    txvButton.getLayoutParams().height = (int) (0.07f * ScreenUtils.screenHeight);
                     txvButton.getLayoutParams().width = LayoutParams.MATCH_PARENT;
                     txvButton.setGravity(Gravity.CENTER);
                 }
@@ -324,35 +324,35 @@ public class AlertDialogPopup implements OnClickListener, OnTouchListener {
         imageView_Divider6.setTag(BUTTON_TYPE.CANCEL);
         defaultDivider.add(imageView_Divider6);
         float fTitleTs, fMsgTs;
-        if (ScreenUtils.a()) {
+        if (ScreenUtils.isTablet()) {
             fTitleTs = (float) 40;
             fMsgTs = (float) 37;
         } else {
             fTitleTs = (float) 50;
             fMsgTs = (float) 45;
         }
-        txvTitle.setTypeface(ScreenUtils.g);
-        txvTitle.setTextSize(fTitleTs / ScreenUtils.a);
-        if (ScreenUtils.a()) {
-            txvTitle.getLayoutParams().height = (int) (0.05f * ScreenUtils.b);
+        txvTitle.setTypeface(ScreenUtils.regularTypeface);
+        txvTitle.setTextSize(fTitleTs / ScreenUtils.scaleFactor);
+        if (ScreenUtils.isTablet()) {
+            txvTitle.getLayoutParams().height = (int) (0.05f * ScreenUtils.screenHeight);
         } else {
-            txvTitle.getLayoutParams().height = (int) (0.06f * ScreenUtils.b);
+            txvTitle.getLayoutParams().height = (int) (0.06f * ScreenUtils.screenHeight);
         }
-        txvMessage.setTypeface(ScreenUtils.g);
-        txvMessage.setTextSize(fMsgTs / ScreenUtils.a);
-        btnCancel.setTypeface(ScreenUtils.g);
+        txvMessage.setTypeface(ScreenUtils.regularTypeface);
+        txvMessage.setTextSize(fMsgTs / ScreenUtils.scaleFactor);
+        btnCancel.setTypeface(ScreenUtils.regularTypeface);
         // Buttons use the title size, not the message size.
-        btnCancel.setTextSize(fTitleTs / ScreenUtils.a);
-        btnNo.setTypeface(ScreenUtils.g);
-        btnNo.setTextSize(fTitleTs / ScreenUtils.a);
-        btnYes.setTypeface(ScreenUtils.g);
-        btnYes.setTextSize(fTitleTs / ScreenUtils.a);
-        btnOK.setTypeface(ScreenUtils.g);
-        btnOK.setTextSize(fTitleTs / ScreenUtils.a);
-        btnSave.setTypeface(ScreenUtils.g);
-        btnSave.setTextSize(fTitleTs / ScreenUtils.a);
-        btnClose.setTypeface(ScreenUtils.g);
-        btnClose.setTextSize(fTitleTs / ScreenUtils.a);
+        btnCancel.setTextSize(fTitleTs / ScreenUtils.scaleFactor);
+        btnNo.setTypeface(ScreenUtils.regularTypeface);
+        btnNo.setTextSize(fTitleTs / ScreenUtils.scaleFactor);
+        btnYes.setTypeface(ScreenUtils.regularTypeface);
+        btnYes.setTextSize(fTitleTs / ScreenUtils.scaleFactor);
+        btnOK.setTypeface(ScreenUtils.regularTypeface);
+        btnOK.setTextSize(fTitleTs / ScreenUtils.scaleFactor);
+        btnSave.setTypeface(ScreenUtils.regularTypeface);
+        btnSave.setTextSize(fTitleTs / ScreenUtils.scaleFactor);
+        btnClose.setTypeface(ScreenUtils.regularTypeface);
+        btnClose.setTextSize(fTitleTs / ScreenUtils.scaleFactor);
     }
 
     public void setButtonText(BUTTON_TYPE btnType, String str) {

@@ -13,10 +13,10 @@ public class BackStackHandlerFragment$$ViewInjector {
     public static void inject(ButterKnife.Finder finder, final BackStackHandlerFragment target, Object source) {
         View view;
 
-        view = finder.a(source, 2131624771, "field 'btnSearchNearby'");
+        view = finder.findRequiredView(source, 2131624771, "field 'btnSearchNearby'");
         target.btnSearchNearby = (ImageView)view;
 
-        view = finder.a(source, 2131624770, "field 'btnSearchByName'");
+        view = finder.findRequiredView(source, 2131624770, "field 'btnSearchByName'");
         target.btnSearchByName = (ImageView)view;
 
     }

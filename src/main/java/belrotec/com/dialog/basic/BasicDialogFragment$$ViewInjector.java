@@ -17,22 +17,22 @@ public class BasicDialogFragment$$ViewInjector {
     public static void inject(ButterKnife.Finder finder, final BasicDialogFragment target, Object source) {
         View view;
 
-        view = finder.a(source, 2131624098, "field 'tvTitle'");
+        view = finder.findRequiredView(source, 2131624098, "field 'tvTitle'");
         target.titleView = (TextView)view;
 
-        view = finder.a(source, R.id.ll_options_left, "field 'llOptionsLeft'");
+        view = finder.findRequiredView(source, R.id.ll_options_left, "field 'llOptionsLeft'");
         target.leftOptions = (LinearLayout)view;
 
-        view = finder.a(source, R.id.ll_options_right, "field 'llOptionsRight'");
+        view = finder.findRequiredView(source, R.id.ll_options_right, "field 'llOptionsRight'");
         target.rightOptions = (LinearLayout)view;
 
-        view = finder.a(source, 2131624096, "field 'rlHeader'");
+        view = finder.findRequiredView(source, 2131624096, "field 'rlHeader'");
         target.headerLayout = (RelativeLayout)view;
 
-        view = finder.a(source, 2131624101, "field 'rlFooter'");
+        view = finder.findRequiredView(source, 2131624101, "field 'rlFooter'");
         target.footerLayout = (RelativeLayout)view;
 
-        view = finder.a(source, 2131624100, "field 'mainContainer'");
+        view = finder.findRequiredView(source, 2131624100, "field 'mainContainer'");
         target.mainContainer = (RelativeLayout)view;
 
     }

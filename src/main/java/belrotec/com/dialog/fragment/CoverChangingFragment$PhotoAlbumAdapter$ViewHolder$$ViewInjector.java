@@ -12,8 +12,8 @@ public class CoverChangingFragment$PhotoAlbumAdapter$ViewHolder$$ViewInjector
 {
   public static void inject(ButterKnife.Finder finder, CoverChangingFragment.PhotoAlbumAdapter.ViewHolder holder, Object source)
   {
-    holder.name = ((TextView)finder.a(source, 2131624291, "field 'name'"));
-    holder.thumb = ((ImageView)finder.a(source, 2131624290, "field 'thumb'"));
+    holder.name = ((TextView)finder.findRequiredView(source, 2131624291, "field 'name'"));
+    holder.thumb = ((ImageView)finder.findRequiredView(source, 2131624290, "field 'thumb'"));
   }
   
   public static void reset(CoverChangingFragment.PhotoAlbumAdapter.ViewHolder holder)

@@ -871,7 +871,7 @@ public class CoverChangingFragment extends FragmentWrapper implements View.OnCli
 			ImageView thumb;
 
 			public ViewHolder(View view) {
-				ButterKnife.a(this, view);
+				ButterKnife.inject(this, view);
 			}
 		}
 

@@ -94,7 +94,7 @@ public abstract class FragmentWrapper extends ProgressFragment {
         // Measures and logs the milliseconds spent on view setup.
         long start= System.currentTimeMillis();
         a(view);
-        ButterKnife.a(this, view);
+        ButterKnife.inject(this, view);
         setupViews();
         initHandler();
         Logger.d("belrotec.com.fragment.manager.FragmentWrapper", "FragmentWrapper: " + (System.currentTimeMillis() - start));

@@ -9,8 +9,8 @@ import butterknife.ButterKnife;
  */
 public class ContactEditActionBar$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final ContactEditActionBar target, Object source) {
-    target.doneButton = (ImageView) finder.a(source, 2131624856, "field 'doneButton'");
-    target.cancelButton = (ImageView) finder.a(source, 2131624855, "field 'cancelButton'");
+    target.doneButton = (ImageView) finder.findRequiredView(source, 2131624856, "field 'doneButton'");
+    target.cancelButton = (ImageView) finder.findRequiredView(source, 2131624855, "field 'cancelButton'");
   }
 
   /**

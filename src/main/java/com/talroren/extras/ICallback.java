@@ -1,4 +1,4 @@
-package android.view.ext.callback;
+package com.talroren.extras;
 
 /**
  * Untyped varargs in and out; caller and implementer must agree on their meaning.
