@@ -15,7 +15,7 @@ import org.linphone.mediastream.Log;
 import belrotec.com.app.App;
 import belrotec.com.fragment.manager.FragmentsAvailable;
 
-import whiteboard.message.R;
+import belrotec.com.R;
 
 public class AboutFragment extends Fragment implements View.OnClickListener {
 	TextView versionText;

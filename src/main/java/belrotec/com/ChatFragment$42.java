@@ -17,9 +17,9 @@ class ChatFragment$42
   @Override
   public void run()
   {
-    this.fragment.recipientsView.d();
+    this.fragment.recipientsView.clearCompletionText();
     // The adapter filter is reset to empty between the two recipientsView calls.
     ChatFragment.contactAdapter.applyFilter("");
-    this.fragment.recipientsView.c(this.contact);
+    this.fragment.recipientsView.addObject(this.contact);
   }
 }

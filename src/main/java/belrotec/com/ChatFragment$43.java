@@ -18,6 +18,6 @@ class ChatFragment$43
   public void run()
   {
     // Hands the captured contact to recipientsView when the Runnable runs.
-    this.fragment.recipientsView.d(this.contact);
+    this.fragment.recipientsView.removeObject(this.contact);
   }
 }

@@ -13,7 +13,7 @@ class ChatFragment$45
   }
   
   @Override
-  public void a(Object token)
+  public void onTokenRemoved(Object token)
   {
     // The token's toString is taken as the contact name. That recipient is removed and unchecked
     // in the adapter.
@@ -23,5 +23,5 @@ class ChatFragment$45
   }
   
   @Override
-  public void b(Object token) {}
+  public void onTokenAdded(Object token) {}
 }

@@ -106,7 +106,7 @@ public class ChatDatabaseManager {
     }
 
     public int addChatByType(String to, String strData, ChatFragment.ChatRoomInfoHolder.TYPE typeByString) {
-        return chatDao.updateChatStatusWithType(to, strData, typeByString);
+        return chatDao.updateRoomLastMessage(to, strData, typeByString);
     }
 
     // ---------------- Chat table wrappers ----------------

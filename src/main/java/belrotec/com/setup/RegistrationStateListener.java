@@ -14,7 +14,7 @@ class RegistrationStateListener implements LinphoneSimpleListener.LinphoneOnRegi
     }
 
     @Override
-    public void onRegistrationStateChanged(LinphoneProxyConfig linphoneproxyconfig, LinphoneCore.RegistrationState registrationstate, String s) {
+    public void onRegistrationStateChanged(LinphoneCore.RegistrationState registrationstate) {
         if (registrationstate == LinphoneCore.RegistrationState.RegistrationOk) {
             LinphoneManager.removeListener(activity.registrationListener);
             if (LinphoneManager.getCore().getDefaultProxyConfig() != null)

@@ -45,7 +45,7 @@ import com.android.utils.CameraUtils;
 import com.talroren.custom_dialog.AlertDialogPopup;
 import com.talroren.custom_dialog.CropPhotoDialogMenu;
 import com.talroren.extras.ICallback;
-import com.talroren.whiteboard_view_library.R;
+import belrotec.com.R;
 
 import de.renbebex.spezi.views.ProgressButton;
 
@@ -65,9 +65,9 @@ import belrotec.com.LinphoneManager;
 import belrotec.com.LinphonePreferences;
 import belrotec.com.LinphoneSimpleListener;
 import belrotec.com.app.App;
-import belrotec.com.network_services.WebServiceCallback;
 import belrotec.com.network_services.WebServiceUtils;
 import belrotec.com.network_services.models.request.EmailSignup;
+import belrotec.com.network_services.models.response.MessageResponse;
 import belrotec.com.utils.AlertDialogPopupUtils;
 import belrotec.com.utils.Constants;
 import belrotec.com.utils.ScreenUtils;
@@ -311,6 +311,7 @@ public class SetupActivity extends FragmentActivity implements View.OnClickListe
         // From here on getInstance() returns this activity, until another SetupActivity runs
         // onCreate.
         instance = this;
+        LinphoneManager.addListener(registrationListener);
 
         rootView = getWindow().getDecorView().getRootView();
 
@@ -343,24 +344,20 @@ public class SetupActivity extends FragmentActivity implements View.OnClickListe
             termsConditionDialog.setMessage(Utils.getResString(R.string.terms_conditions_message));
             termsConditionDialog.setPositiveButton(AlertDialogPopup.BUTTON_TYPE.OK, new ICallback() {
                 @Override
-                public void onSuccessCallback() {
+                public Object doIt(Object... objects) {
                     // Acceptance is stored only from the OK button. Until then the terms dialog
                     // opens on every onCreate.
                     preferences.setIsConfirmedByUser(true);
                     termsConditionDialog.dismissDialog();
-                }
-
-                @Override
-                public void onFailedCallback() {
-
+                    return null;
                 }
             });
 
             termsConditionDialog.setNeutralButton(AlertDialogPopup.BUTTON_TYPE.CLOSE, new ICallback() {
                 @Override
-                public void onSuccessCallback() {
-                    // Both close callbacks do the same thing: open the home screen, call
-                    // removeActivityFromStack when the terms were never accepted, then finish.
+                public Object doIt(Object... objects) {
+                    // Close opens the home screen, calls removeActivityFromStack when the terms
+                    // were never accepted, then finishes.
                     Intent startMain = new Intent(Intent.ACTION_MAIN);
                     startMain.addCategory(Intent.CATEGORY_HOME);
                     startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -369,18 +366,7 @@ public class SetupActivity extends FragmentActivity implements View.OnClickListe
                         Utils.removeActivityFromStack();
                     }
                     finish();
-                }
-
-                @Override
-                public void onFailedCallback() {
-                    Intent startMain = new Intent(Intent.ACTION_MAIN);
-                    startMain.addCategory(Intent.CATEGORY_HOME);
-                    startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(startMain);
-                    if(!preferences.isConfirmedByUser()){
-                        Utils.removeActivityFromStack();
-                    }
-                    finish();
+                    return null;
                 }
             });
 
@@ -608,6 +594,7 @@ public class SetupActivity extends FragmentActivity implements View.OnClickListe
      */
     public void closeSetup() {
 
+        LinphoneManager.removeListener(registrationListener);
         preferences.firstLaunchSuccessful();
         setResult(RESULT_OK);
         if (signInPopup != null)
@@ -752,20 +739,20 @@ public class SetupActivity extends FragmentActivity implements View.OnClickListe
 
             EmailSignup user = new EmailSignup(email, confirmPasswordEncrypted, firstName, lastName, tokenId, ISO_code, manufacturer);
 
-            // onSuccess runs the listener, which dismisses the join-us popup, and then opens the
-            // got-it popup with the plain password kept for the later sign-in. onError receives a
-            // string resource id and shows its text.
-            WebServiceUtils.signUpWithEmail(user, new WebServiceCallback() {
+            // On success the listener dismisses the join-us popup, and then the got-it popup opens
+            // with the plain password kept for the later sign-in. On failure the server's message
+            // shows, or the connection problem when there is none.
+            WebServiceUtils.signUpWithEmail(user, new ICallback() {
                 @Override
-                public void onSuccess(Object object) {
-                    emailSignUpListener.onSuccessCallback();
-                    showGotItPopup(email, password);
-                }
-
-                @Override
-                public void onError(int errorResId) {
-                    emailSignUpListener.onFailedCallback();
-                    showAlert(Utils.getResString(errorResId));
+                public Object doIt(Object... objects) {
+                    emailSignUpListener.doIt(objects[0]);
+                    if ((Boolean) objects[0]) {
+                        showGotItPopup(email, password);
+                    } else {
+                        showAlert(objects[1] != null ? ((MessageResponse) objects[1]).getMessage()
+                                : Utils.getResString(R.string.problem_connecting_network));
+                    }
+                    return null;
                 }
             });
         }
@@ -865,12 +852,9 @@ public class SetupActivity extends FragmentActivity implements View.OnClickListe
                         // Dismiss only on success. On failure the form keeps its contents while
                         // signUpWithEmail shows the error dialog.
                         @Override
-                        public void onSuccessCallback() {
-                            joinUsPopup.dismiss();
-                        }
-
-                        @Override
-                        public void onFailedCallback() {
+                        public Object doIt(Object... objects) {
+                            if ((Boolean) objects[0]) joinUsPopup.dismiss();
+                            return null;
                         }
                     });
 
@@ -1169,12 +1153,9 @@ public class SetupActivity extends FragmentActivity implements View.OnClickListe
                     String confirmPassword = holder.confirmPasswordEditText.getText().toString().trim();
                     signUpWithEmail(firstName, lastName, email, password, confirmPassword, new ICallback() {
                         @Override
-                        public void onSuccessCallback() {
-                            joinUsPopup.dismiss();
-                        }
-
-                        @Override
-                        public void onFailedCallback() {
+                        public Object doIt(Object... objects) {
+                            if ((Boolean) objects[0]) joinUsPopup.dismiss();
+                            return null;
                         }
                     });
 
@@ -1750,23 +1731,17 @@ public class SetupActivity extends FragmentActivity implements View.OnClickListe
 
         confirmDialog.setNeutralButton(AlertDialogPopup.BUTTON_TYPE.CANCEL, new ICallback() {
             @Override
-            public void onSuccessCallback() {
-            }
-
-            @Override
-            public void onFailedCallback() {
+            public Object doIt(Object... objects) {
+                return null;
             }
         });
 
         confirmDialog.setPositiveButton(AlertDialogPopup.BUTTON_TYPE.OK, new ICallback() {
             @Override
-            public void onSuccessCallback() {
+            public Object doIt(Object... objects) {
                 confirmDialog.dismissDialog();
                 loginAccount();
-            }
-
-            @Override
-            public void onFailedCallback() {
+                return null;
             }
         });
 
@@ -2386,23 +2361,7 @@ public class SetupActivity extends FragmentActivity implements View.OnClickListe
 
                     // The crop dialog is built in a posted Runnable, so it is created on the main
                     // thread after onActivityResult has returned.
-                    handler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            cropMenu = new CropPhotoDialogMenu(SetupActivity.this, picturePath, new ICallback() {
-                                @Override
-                                public void onSuccessCallback() {
-                                    cropMenu.dismissDialog();
-                                }
-
-                                @Override
-                                public void onFailedCallback() {
-                                    cropMenu.dismissDialog();
-                                }
-                            });
-                            cropMenu.showDialog();
-                        }
-                    });
+                    handler.post(new SetupActivity$52(SetupActivity.this, picturePath));
                 }
             }
         // 133: picture taken with the camera
@@ -2413,23 +2372,7 @@ public class SetupActivity extends FragmentActivity implements View.OnClickListe
             final File photoFile = new File(storagePath, "belrotec-temp.jpg");
 
             try {
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        cropMenu = new CropPhotoDialogMenu(SetupActivity.this, photoFile.getAbsolutePath(), new ICallback() {
-                            @Override
-                            public void onSuccessCallback() {
-                                cropMenu.dismissDialog();
-                            }
-
-                            @Override
-                            public void onFailedCallback() {
-                                cropMenu.dismissDialog();
-                            }
-                        });
-                        cropMenu.showDialog();
-                    }
-                });
+                handler.post(new SetupActivity$53(SetupActivity.this, photoFile));
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -10,7 +10,7 @@ import android.util.Log;
 
 import com.talroren.custom_dialog.AlertDialogPopup;
 import com.talroren.extras.ICallback;
-import com.talroren.whiteboard_view_library.R;
+import belrotec.com.R;
 
 import java.io.File;
 import java.io.IOException;

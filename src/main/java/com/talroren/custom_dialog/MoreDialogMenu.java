@@ -120,7 +120,7 @@ public class MoreDialogMenu extends DialogMenu implements View.OnClickListener, 
 			public boolean onTouch(View v, MotionEvent event) {
 				if ((event.getAction() == MotionEvent.ACTION_OUTSIDE)) {
 					if (onDialogTouchOutsideListener != null) {
-						onDialogTouchOutsideListener.onTouchOutside();
+						onDialogTouchOutsideListener.onDialogTouchOutside();
 					} else {
 						menuWindow.dismiss();
 					}

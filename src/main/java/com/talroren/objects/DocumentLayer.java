@@ -1370,12 +1370,12 @@ public class DocumentLayer extends DrawLayer implements OnItemClickListener,Seri
 						final AlertDialogPopup pop = new AlertDialogPopup(NotepadFragment.getInstance().getLinphoneActivity(),AlertDialogPopup.VERTICAL );
 						pop.setTitle(Utils.getStringById(R.string.message));
 						pop.setMessage(Utils.getStringById(R.string.invalid_mime_type));
-						pop.setPositiveButton(AlertDialogPopup.BUTTON_TYPE.OK, new AlertDialogPopup.OnPositiveListener() {
+						pop.setPositiveButton(AlertDialogPopup.BUTTON_TYPE.OK, new ICallback() {
 							
 							@Override
-							public void onClick() {
+							public Object doIt(Object... objects) {
 								pop.dismiss();
-								
+								return null;
 							}
 						});
 					    pop.showDialog();

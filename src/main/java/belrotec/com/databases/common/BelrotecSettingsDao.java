@@ -155,6 +155,21 @@ public class BelrotecSettingsDao extends AbstractDao<BelrotecSettings, String> {
         return entity;
     }
 
+    @Override
+    protected void readEntity(Cursor cursor, BelrotecSettings entity, int offset) {
+        entity.setSipNumber(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setReadStatus(cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1));
+        entity.setSoftwareVersion(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setDocumentPermission(cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3));
+        entity.setTranslatePermission(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
+        entity.setVideoPermission(cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5));
+        entity.setGroupChatPermission(cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6));
+        entity.setGroupCallPermission(cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7));
+        entity.setGamePermission(cursor.isNull(offset + 8) ? null : cursor.getInt(offset + 8));
+        entity.setListStickerPermission(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setListGamePermission(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+    }
+
     /**
      * @inheritdocs
      */
@@ -205,7 +220,7 @@ public class BelrotecSettingsDao extends AbstractDao<BelrotecSettings, String> {
             vs.setGamePermission(settings.getGamePermission());
             vs.setListStickerPermission(settings.getListStickerPermission());
             vs.setListGamePermission(settings.getListGamePermission());
-            b(vs);
+            insert(vs);
         }
     }
 
@@ -215,8 +230,8 @@ public class BelrotecSettingsDao extends AbstractDao<BelrotecSettings, String> {
      */
     public SettingInfo loadSettings() {
         SettingInfo si = new SettingInfo();
-        WhereCondition ca = Properties.sipNumber.a(si.getSipNumber());
-        BelrotecSettings vs = queryBuilder().where(ca).d();
+        WhereCondition ca = Properties.sipNumber.like(si.getSipNumber());
+        BelrotecSettings vs = queryBuilder().where(ca).unique();
         if (vs != null) {
             si.setSipNumber(vs.getSipNumber());
             si.setReadStatus(vs.getReadStatus());
@@ -237,8 +252,8 @@ public class BelrotecSettingsDao extends AbstractDao<BelrotecSettings, String> {
         boolean result = false;
         // A null settings object, or a null or empty sipNumber, returns false without querying.
         if (settings != null && settings.getSipNumber() != null && !settings.getSipNumber().equals("")) {
-            WhereCondition ca = Properties.sipNumber.a(settings.getSipNumber());
-            BelrotecSettings vs = queryBuilder().where(ca).d();
+            WhereCondition ca = Properties.sipNumber.like(settings.getSipNumber());
+            BelrotecSettings vs = queryBuilder().where(ca).unique();
             if (vs != null) {
                 // The row was found by this same sipNumber, so the key is unchanged.
                 vs.setSipNumber(settings.getSipNumber());
@@ -252,7 +267,7 @@ public class BelrotecSettingsDao extends AbstractDao<BelrotecSettings, String> {
                 vs.setGamePermission(settings.getGamePermission());
                 vs.setListStickerPermission(settings.getListStickerPermission());
                 vs.setListGamePermission(settings.getListGamePermission());
-                e(vs);
+                update(vs);
                 // True only when a matching row was found and the fields were copied onto it.
                 result = true;
             }
@@ -263,8 +278,8 @@ public class BelrotecSettingsDao extends AbstractDao<BelrotecSettings, String> {
     public boolean hasSettings(String sipNumber) {
         boolean result = false;
         // The match is on the primary key, so at most one row can satisfy it.
-        WhereCondition ca = Properties.sipNumber.a(sipNumber);
-        BelrotecSettings vs = queryBuilder().where(ca).d();
+        WhereCondition ca = Properties.sipNumber.like(sipNumber);
+        BelrotecSettings vs = queryBuilder().where(ca).unique();
         if (vs != null) {
             result = true;
         }

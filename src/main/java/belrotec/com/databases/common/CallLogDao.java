@@ -147,6 +147,19 @@ public class CallLogDao extends AbstractDao<CallLog, Long> {
         return entity;
     }
 
+    @Override
+    protected void readEntity(Cursor cursor, CallLog entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setFromAddress(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setToAddress(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setAlias(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setDirection(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
+        entity.setStatus(cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5));
+        entity.setStartDate(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setTimeStamp(cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7));
+        entity.setDuration(cursor.isNull(offset + 8) ? null : cursor.getInt(offset + 8));
+    }
+
     /** @inheritdoc */
     @Override
     protected Long updateKeyAfterInsert(CallLog entity, long rowId) {
@@ -174,7 +187,7 @@ public class CallLogDao extends AbstractDao<CallLog, Long> {
     public void importCallLogs(List<LinphoneCallLog> callLogs) {
         List<CallLog> list = BelrotecUtils.toCallLogs(callLogs);
         if (list != null && list.size() > 0) {
-            a((Iterable)list);
+            insertOrReplaceInTx(list);
         }
     }
 
@@ -183,8 +196,8 @@ public class CallLogDao extends AbstractDao<CallLog, Long> {
      */
     public List<CallLog> loadCallLogs() {
         QueryBuilder queryBuilder = queryBuilder();
-        queryBuilder.b(Properties.timeStamp);
-        List<CallLog> callLogs = queryBuilder.c();
+        queryBuilder.orderDesc(Properties.timeStamp);
+        List<CallLog> callLogs = queryBuilder.list();
         List<CallLog> list = null;
         if (callLogs != null && callLogs.size() > 0) {
             list = callLogs;
@@ -209,7 +222,7 @@ public class CallLogDao extends AbstractDao<CallLog, Long> {
         callLog.setStartDate(start_date);
         callLog.setTimeStamp(time_stamp);
         callLog.setDuration(duration);
-        long id = b(callLog);
+        long id = insert(callLog);
         return (int)id;
     }
 
@@ -220,12 +233,12 @@ public class CallLogDao extends AbstractDao<CallLog, Long> {
     public boolean updateCallLog(String fromAddress, String toAddress, long time_stamp, CallLog.CallStatus status,
             int duration) {
         boolean result = true;
-        WhereCondition where = Properties.fromAddress.a(fromAddress);
-        WhereCondition or1 = Properties.toAddress.a(toAddress);
-        WhereCondition or2 = Properties.timeStamp.a(time_stamp);
+        WhereCondition where = Properties.fromAddress.like(fromAddress);
+        WhereCondition or1 = Properties.toAddress.like(toAddress);
+        WhereCondition or2 = Properties.timeStamp.eq(time_stamp);
         QueryBuilder queryBuilder = queryBuilder();
         queryBuilder.where(where, or1, or2);
-        List<CallLog> callLogs = queryBuilder.c();
+        List<CallLog> callLogs = queryBuilder.list();
         if (callLogs != null && callLogs.size() > 0) {
 
             // Keep only the first matching entry
@@ -241,7 +254,7 @@ public class CallLogDao extends AbstractDao<CallLog, Long> {
             }
 
             callLogs.get(0).setDuration(duration);
-            e(callLogs.get(0));
+            update(callLogs.get(0));
         } else {
             result = false;
         }

@@ -134,6 +134,18 @@ public class ContactDao extends AbstractDao<Contact, String> {
         return entity;
     }
 
+    @Override
+    protected void readEntity(Cursor cursor, Contact entity, int offset) {
+        entity.setSipNumber(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setFirstName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setLastName(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setPicture(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setBlocked(cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6));
+        entity.setDeleted(cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7));
+    }
+
     /** @inheritdoc */
     @Override
     protected String updateKeyAfterInsert(Contact entity, long rowId) {
@@ -154,16 +166,16 @@ public class ContactDao extends AbstractDao<Contact, String> {
     }
 
     /**
-     * Calls b for a SIP number not yet stored and e for one that is. A null conversion result does
+     * Inserts a SIP number not yet stored and updates one that is. A null conversion result does
      * nothing.
      */
     public void saveContact(ExtendedContact contact) {
         Contact contactDao = BelrotecUtils.toContact(contact);
         if (contactDao != null) {
             if (!hasContact(contactDao.getSipNumber())) {
-                b(contactDao);
+                insert(contactDao);
             } else {
-                e(contactDao);
+                update(contactDao);
             }
         }
     }
@@ -176,7 +188,7 @@ public class ContactDao extends AbstractDao<Contact, String> {
                     contacts);
             List<Contact> list = BelrotecUtils.toContacts(new ArrayList<ExtendedContact>(hs));
             if (list != null && list.size() > 0) {
-                a((Iterable)list);
+                insertOrReplaceInTx(list);
             }
         }
     }
@@ -190,7 +202,7 @@ public class ContactDao extends AbstractDao<Contact, String> {
             return;
         }
 
-        e(daoContact);
+        update(daoContact);
     }
 
     public boolean hasContact(String number) {
@@ -231,7 +243,7 @@ public class ContactDao extends AbstractDao<Contact, String> {
     }
 
     /**
-     * A null conversion result does nothing. Otherwise the converted contact is passed to c.
+     * A null conversion result does nothing. Otherwise the converted contact is deleted.
      */
     public void deleteContact(ExtendedContact contact) {
         Contact daoContact = BelrotecUtils.toContact(contact);
@@ -239,6 +251,6 @@ public class ContactDao extends AbstractDao<Contact, String> {
             return;
         }
 
-        c(daoContact);
+        delete(daoContact);
     }
 }

@@ -90,6 +90,12 @@ public class SignUpAvatarDao extends AbstractDao<SignUpAvatar, String> {
         return entity;
     }
 
+    @Override
+    protected void readEntity(Cursor cursor, SignUpAvatar entity, int offset) {
+        entity.setEmail(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setUrl(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+    }
+
     /**
      * @inheritdocs
      */
@@ -130,7 +136,7 @@ public class SignUpAvatarDao extends AbstractDao<SignUpAvatar, String> {
             // An existing row for this email is left as it is, so the url is not replaced. True is
             // returned either way.
             if (!hasAvatar(email)) {
-                b(signUpAvatar);
+                insert(signUpAvatar);
             }
             result = true;
         }
@@ -141,7 +147,7 @@ public class SignUpAvatarDao extends AbstractDao<SignUpAvatar, String> {
         boolean result = false;
         // True means only that the email was non-empty. It does not say whether a row existed.
         if (Utils.isNotEmpty(email)) {
-            d(email);
+            deleteByKey(email);
             result = true;
         }
         return result;
@@ -151,7 +157,7 @@ public class SignUpAvatarDao extends AbstractDao<SignUpAvatar, String> {
         // Returns "" when no row matches. The URL column is nullable, so a matching row can still
         // yield null.
         String url = "";
-        SignUpAvatar signUpAvatar = (SignUpAvatar)a(email);
+        SignUpAvatar signUpAvatar = (SignUpAvatar)load(email);
         if (signUpAvatar != null) {
             url = signUpAvatar.getUrl();
         }
@@ -160,7 +166,7 @@ public class SignUpAvatarDao extends AbstractDao<SignUpAvatar, String> {
 
     public boolean hasAvatar(String email) {
         boolean result = false;
-        SignUpAvatar signUpAvatar = (SignUpAvatar)a(email);
+        SignUpAvatar signUpAvatar = (SignUpAvatar)load(email);
         if (signUpAvatar != null) {
             result = true;
         }

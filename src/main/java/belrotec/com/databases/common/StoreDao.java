@@ -122,6 +122,16 @@ public class StoreDao extends AbstractDao<Store, Void> {
         );
         return entity;
     }
+
+    @Override
+    protected void readEntity(Cursor cursor, Store entity, int offset) {
+        entity.setType(cursor.isNull(offset + 0) ? null : cursor.getInt(offset + 0));
+        entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setThumb(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setLink(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setData(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setPrice(cursor.isNull(offset + 5) ? null : cursor.getFloat(offset + 5));
+    }
     
     /** @inheritdoc */
     @Override
@@ -156,7 +166,7 @@ public class StoreDao extends AbstractDao<Store, Void> {
     		store.setData(item.getData());
     		store.setLink(item.getLink());
     		store.setPrice(item.getPrice());
-    		b(store);
+    		insert(store);
 			result = true;
     	}
     	return result;
@@ -171,8 +181,8 @@ public class StoreDao extends AbstractDao<Store, Void> {
     public boolean itemExists(ItemStoreModel item) {
     	boolean result = false;
     	// These match on the same two columns as the primary key, so the count can only be 0 or 1.
-    	WhereCondition ca1 = Properties.type.a(item.getType());
-    	WhereCondition ca2 = Properties.name.a(item.getName());
+    	WhereCondition ca1 = Properties.type.eq(item.getType());
+    	WhereCondition ca2 = Properties.name.like(item.getName());
     	int count = (int) queryBuilder().where(ca1, ca2).count();
     	if (count > 0) {
     		result = true;

@@ -29,7 +29,7 @@ import belrotec.com.utils.Utils;
 /**
  * DAO for table "chat".
  */
-public class ChatDao extends AbstractDao {
+public class ChatDao extends AbstractDao<Chat, Long> {
 
     /**
      * Must stay equal to the quoted table name in createChatTable and dropChatTable.
@@ -60,32 +60,6 @@ public class ChatDao extends AbstractDao {
 
     public ChatDao(DaoConfig config, ChatDaoSession daoSession) {
         super(config, daoSession);
-    }
-
-    // Library hooks, forwarding to the typed implementations below.
-    @Override
-    public Object a(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-
-    @Override
-    protected Object a(Object entity, long rowId) {
-        return updateKeyAfterInsert((Chat) entity, rowId);
-    }
-
-    @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (Chat) entity);
-    }
-
-    @Override
-    public Object b(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    @Override
-    public Object h(Object entity) {
-        return getKey((Chat) entity);
     }
 
     /** Creates the underlying database table. */
@@ -199,6 +173,21 @@ public class ChatDao extends AbstractDao {
         );
         return entity;
     }
+
+    @Override
+    protected void readEntity(Cursor cursor, Chat entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setLocalContact(cursor.getString(offset + 1));
+        entity.setRemoteContact(cursor.getString(offset + 2));
+        entity.setDirection(cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3));
+        entity.setMessage(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setImage(cursor.isNull(offset + 5) ? null : cursor.getBlob(offset + 5));
+        entity.setUrl(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setTime(cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7));
+        entity.setRead(cursor.isNull(offset + 8) ? null : cursor.getInt(offset + 8));
+        entity.setStatus(cursor.isNull(offset + 9) ? null : cursor.getInt(offset + 9));
+        entity.setChatId(cursor.isNull(offset + 10) ? null : cursor.getInt(offset + 10));
+    }
     
     /**
      * Copies the new row id into the entity so later updates by id reach the same row.
@@ -218,7 +207,7 @@ public class ChatDao extends AbstractDao {
 
     /** @inheritdoc */
     @Override    
-    protected boolean h() {
+    protected boolean isEntityUpdateable() {
         return true;
     }
 
@@ -227,10 +216,10 @@ public class ChatDao extends AbstractDao {
      * takes no part.
      */
     public void updateChatStatus(String remoteContact, int chatDbId, int status) {
-        Chat _chat = (Chat) a((long)chatDbId);
+        Chat _chat = (Chat) load((long)chatDbId);
         if(_chat != null) {
             _chat.setStatus(status);
-            e(_chat);
+            update(_chat);
         }
     }
 
@@ -251,7 +240,7 @@ public class ChatDao extends AbstractDao {
             _chat.setRead(LinphoneChatMessage.State.Read.toInt());
             _chat.setStatus(LinphoneChatMessage.State.NotSent.toInt());
             ChatListDao ds = App.getDatabaseManager().getChatListDao();
-            ds.updateChatList(remoteContact);
+            ds.addOrUpdateConversation(remoteContact);
         } else if(remoteContact.equals("")) {
             _chat.setLocalContact(remoteContact);
             _chat.setRemoteContact(localContact);
@@ -259,12 +248,12 @@ public class ChatDao extends AbstractDao {
             _chat.setRead(LinphoneChatMessage.State.NotRead.toInt());
             _chat.setStatus(LinphoneChatMessage.State.Delivered.toInt());
             ChatListDao ds = App.getDatabaseManager().getChatListDao();
-            ds.updateChatList(localContact);
+            ds.addOrUpdateConversation(localContact);
         }
         _chat.setChatId(chatId);
         _chat.setMessage(message);
         _chat.setTime(time);
-        return (int)b(_chat);
+        return (int)insert(_chat);
     }
 
     /**
@@ -280,7 +269,7 @@ public class ChatDao extends AbstractDao {
             _chat.setRead(LinphoneChatMessage.State.Read.toInt());
             _chat.setStatus(LinphoneChatMessage.State.NotSent.toInt());
             ChatListDao ds = App.getDatabaseManager().getChatListDao();
-            ds.updateChatList(remoteContact);
+            ds.addOrUpdateConversation(remoteContact);
         } else if(remoteContact.equals("")) {
             _chat.setLocalContact(remoteContact);
             _chat.setRemoteContact(localContact);
@@ -288,7 +277,7 @@ public class ChatDao extends AbstractDao {
             _chat.setRead(LinphoneChatMessage.State.NotRead.toInt());
             _chat.setStatus(LinphoneChatMessage.State.Delivered.toInt());
             ChatListDao ds = App.getDatabaseManager().getChatListDao();
-            ds.updateChatList(localContact);
+            ds.addOrUpdateConversation(localContact);
         }
         _chat.setChatId(chatId);
         _chat.setMessage(message);
@@ -299,7 +288,7 @@ public class ChatDao extends AbstractDao {
             image.compress(Bitmap.CompressFormat.JPEG,100,stream);
             _chat.setImage(stream.toByteArray());
         }
-        return (int)b(_chat);
+        return (int)insert(_chat);
     }
 
     public int insertChatWithImageCopy(String localContact, String remoteContact, int chatId, String message, Bitmap image, String url, long time) {
@@ -320,21 +309,21 @@ public class ChatDao extends AbstractDao {
         int dbId = -1;
         if(chatType == ChatFragment.ChatRoomInfoHolder.TYPE.GROUP) {
             WhereCondition cond = GroupChatDao.Properties.Message.like("%" + remoteContact + "%");
-            GroupChat lastChat = (GroupChat) App.getDatabaseManager().getGroupChatDao().e().where(cond).d();
+            GroupChat lastChat = (GroupChat) App.getDatabaseManager().getGroupChatDao().queryBuilder().where(cond).unique();
             if(lastChat != null) {
                 dbId = (int)lastChat.getId().longValue();
                 String curContent = MessageUtils.setTextContent(MessageUtils.MESSAGE_TYPE.TEXT, lastChat.getMessage(), message);
                 lastChat.setMessage(curContent);
-                App.getDatabaseManager().getGroupChatDao().e(lastChat);
+                App.getDatabaseManager().getGroupChatDao().update(lastChat);
             }
         } else if(chatType == ChatFragment.ChatRoomInfoHolder.TYPE.SINGLE) {
             WhereCondition cond = Properties.messageProperty.like("%" + remoteContact + "%");
-            Chat lastChat = (Chat) e().where(cond).d();
+            Chat lastChat = (Chat) queryBuilder().where(cond).unique();
             if(lastChat != null) {
                 dbId = (int)lastChat.getId().longValue();
                 String curContent = MessageUtils.setTextContent(MessageUtils.MESSAGE_TYPE.TEXT, lastChat.getMessage(), message);
                 lastChat.setMessage(curContent);
-                e(lastChat);
+                update(lastChat);
             }
         }
         return dbId;
@@ -346,11 +335,11 @@ public class ChatDao extends AbstractDao {
      */
     public boolean updateChatUrl(int dbId, String url) {
         if(Utils.isNotEmpty(url)) {
-            Chat _chat = (Chat) a((long) dbId);
+            Chat _chat = (Chat) load((long) dbId);
             if(_chat != null) {
                 _chat.setId((long)dbId);
                 _chat.setUrl(url);
-                e(_chat);
+                update(_chat);
             }
             return true;
         }
@@ -372,7 +361,7 @@ public class ChatDao extends AbstractDao {
     public boolean hasChat(String remoteContact) {
         if(Utils.isNotEmpty(remoteContact)) {
             WhereCondition cond = Properties.messageProperty.like("%" + remoteContact + "%");
-            long count = e().where(cond).e();
+            long count = queryBuilder().where(cond).count();
             if(count > 0) {
                 return true;
             }
@@ -388,7 +377,7 @@ public class ChatDao extends AbstractDao {
         int dbId = -1;
         if(Utils.isNotEmpty(message)) {
             WhereCondition cond = Properties.messageProperty.like("%" + message + "%");
-            List<Chat> _chats = e().where(cond).c();
+            List<Chat> _chats = queryBuilder().where(cond).list();
             if(_chats != null) {
                 if(_chats.size() > 0) {
                     dbId = (int) _chats.get(0).getId().longValue();
@@ -405,7 +394,7 @@ public class ChatDao extends AbstractDao {
      * true, and read equal to Read becomes true.
      */
     public ChatMessage getChatMessage(int dbId) {
-        Chat _chat = (Chat) a((long)dbId);
+        Chat _chat = (Chat) load((long)dbId);
         if(_chat != null) {
             int callId = _chat.getChatId();
             int chatType = _chat.getDirection();
@@ -431,7 +420,7 @@ public class ChatDao extends AbstractDao {
     public ChatMessage findChatMessage(String content) {
         if(Utils.isNotEmpty(content)) {
             WhereCondition cond = Properties.messageProperty.like("%" + content + "%");
-            Chat _chat = (Chat) e().where(cond).d();
+            Chat _chat = (Chat) queryBuilder().where(cond).unique();
             if(_chat != null) {
                 int dbId = (int) _chat.getId().longValue();
                 int callId = _chat.getChatId();
@@ -465,8 +454,8 @@ public class ChatDao extends AbstractDao {
      * gives null.
      */
     public ChatMessage getLastChatMessage(String remoteContact) {
-        WhereCondition cond = Properties.remoteContactProperty.a((Object) remoteContact);
-        List<Chat> _chats = e().where(cond).a(Properties.timeProperty).c();
+        WhereCondition cond = Properties.remoteContactProperty.eq((Object) remoteContact);
+        List<Chat> _chats = queryBuilder().where(cond).orderAsc(Properties.timeProperty).list();
         if(_chats.size() > 0) {
             long dbId = _chats.get(_chats.size() - 1).getId();
             int callId = _chats.get(_chats.size() - 1).getChatId();
@@ -488,8 +477,8 @@ public class ChatDao extends AbstractDao {
 
     public List<ChatMessage> getChatMessages(String remoteContact) {
         List<ChatMessage> chatMsgList = new ArrayList<>();
-        WhereCondition cond = Properties.remoteContactProperty.a((Object) remoteContact);
-        List<Chat> _chats = e().where(cond).a(Properties.timeProperty).c();
+        WhereCondition cond = Properties.remoteContactProperty.eq((Object) remoteContact);
+        List<Chat> _chats = queryBuilder().where(cond).orderAsc(Properties.timeProperty).list();
 
         //remove duplicate
         HashSet<Chat> hs = new HashSet<>();
@@ -505,7 +494,7 @@ public class ChatDao extends AbstractDao {
             List<Chat> diff = (List<Chat>)ListUtils.subtract(_chats, results);
 
             //begin delete duplicate rows
-            b(diff);
+            deleteInTx(diff);
             //end delete duplicate rows
         }
 
@@ -537,13 +526,13 @@ public class ChatDao extends AbstractDao {
      */
     public int countUnreadByContact(String remoteContact) {
         WhereCondition cond1 = Properties.remoteContactProperty.like(remoteContact);
-        WhereCondition cond2 = Properties.readProperty.a(LinphoneChatMessage.State.NotRead.toInt());
-        return (int) e().where(cond1, cond2).e();
+        WhereCondition cond2 = Properties.readProperty.eq(LinphoneChatMessage.State.NotRead.toInt());
+        return (int) queryBuilder().where(cond1, cond2).count();
     }
 
     public int countUnreadAll() {
-        WhereCondition cond = Properties.readProperty.a(LinphoneChatMessage.State.NotRead.toInt());
-        return (int) e().where(cond).e();
+        WhereCondition cond = Properties.readProperty.eq(LinphoneChatMessage.State.NotRead.toInt());
+        return (int) queryBuilder().where(cond).count();
     }
 
     /**
@@ -551,41 +540,41 @@ public class ChatDao extends AbstractDao {
      */
     public void deleteChatsByContact(String remoteContact) {
         WhereCondition cond = Properties.remoteContactProperty.like(remoteContact);
-        List<Chat> _chats = e().where(cond).c();
+        List<Chat> _chats = queryBuilder().where(cond).list();
         if(_chats != null) {
             if(_chats.size() > 0) {
-                b(_chats);
+                deleteInTx(_chats);
             }
         }
         ChatListDao chatListDao = App.getDatabaseManager().getChatListDao();
-        chatListDao.deleteChatList(remoteContact);
+        chatListDao.deleteByConversationId(remoteContact);
     }
 
     public void deleteAllChats() {
-        WhereCondition cond = Properties.remoteContactProperty.a((Object) "");
-        List<Chat> _chats = e().where(cond).c();
+        WhereCondition cond = Properties.remoteContactProperty.eq((Object) "");
+        List<Chat> _chats = queryBuilder().where(cond).list();
         if(_chats != null) {
             if(_chats.size() > 0) {
-                b(_chats);
+                deleteInTx(_chats);
             }
         }
         ChatListDao chatListDao = App.getDatabaseManager().getChatListDao();
-        chatListDao.deleteChatList("");
+        chatListDao.deleteByConversationId("");
     }
 
     public void deleteChatById(int dbId) {
-        d((long)dbId);
+        deleteByKey((long)dbId);
     }
 
     /**
      * If no row has dbId, nothing is changed.
      */
     public void markChatAsRead(int dbId) {
-        Chat _chat = (Chat) a((long)dbId);
+        Chat _chat = (Chat) load((long)dbId);
         if(_chat != null) {
             _chat.setId((long) dbId);
             _chat.setRead(LinphoneChatMessage.State.Read.toInt());
-            e(_chat);
+            update(_chat);
         }
     }
 }

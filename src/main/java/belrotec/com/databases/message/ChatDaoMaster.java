@@ -114,5 +114,9 @@ public class ChatDaoMaster extends AbstractDaoMaster {
     public ChatDaoSession newSession() {
         return new ChatDaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
+
+    public ChatDaoSession newSession(IdentityScopeType type) {
+        return new ChatDaoSession(db, type, daoConfigMap);
+    }
     
 }

@@ -39,28 +39,28 @@ public class ChatDaoSession extends AbstractDaoSession {
             daoConfigMap) {
         super(db);
 
-        // The value returned by a() on the map entry is what gets the scope type and goes to the
+        // The clone of the map entry is what gets the scope type and goes to the
         // DAO. The map entry itself is not handed on.
-        chatConfig = daoConfigMap.get(ChatDao.class).a();
-        chatConfig.a(type);
+        chatConfig = daoConfigMap.get(ChatDao.class).clone();
+        chatConfig.initIdentityScope(type);
 
-        groupChatConfig = daoConfigMap.get(GroupChatDao.class).a();
-        groupChatConfig.a(type);
+        groupChatConfig = daoConfigMap.get(GroupChatDao.class).clone();
+        groupChatConfig.initIdentityScope(type);
 
-        groupInfoConfig = daoConfigMap.get(GroupInfoDao.class).a();
-        groupInfoConfig.a(type);
+        groupInfoConfig = daoConfigMap.get(GroupInfoDao.class).clone();
+        groupInfoConfig.initIdentityScope(type);
 
-        chatListConfig = daoConfigMap.get(ChatListDao.class).a();
-        chatListConfig.a(type);
+        chatListConfig = daoConfigMap.get(ChatListDao.class).clone();
+        chatListConfig.initIdentityScope(type);
 
-        emotionConfig = daoConfigMap.get(EmotionDao.class).a();
-        emotionConfig.a(type);
+        emotionConfig = daoConfigMap.get(EmotionDao.class).clone();
+        emotionConfig.initIdentityScope(type);
 
-        chatQueueConfig = daoConfigMap.get(ChatQueueDao.class).a();
-        chatQueueConfig.a(type);
+        chatQueueConfig = daoConfigMap.get(ChatQueueDao.class).clone();
+        chatQueueConfig.initIdentityScope(type);
 
-        chatDraftConfig = daoConfigMap.get(ChatDraftDao.class).a();
-        chatDraftConfig.a(type);
+        chatDraftConfig = daoConfigMap.get(ChatDraftDao.class).clone();
+        chatDraftConfig.initIdentityScope(type);
 
         // The DAOs are built only after every config has had the identity scope type applied.
         chatDao = new ChatDao(chatConfig, this);
@@ -71,13 +71,13 @@ public class ChatDaoSession extends AbstractDaoSession {
         chatQueueDao = new ChatQueueDao(chatQueueConfig, this);
         chatDraftDao = new ChatDraftDao(chatDraftConfig, this);
 
-        a(Chat.class, chatDao);
-        a(GroupChat.class, groupChatDao);
-        a(GroupInfo.class, groupInfoDao);
-        a(ChatList.class, chatListDao);
-        a(Emotion.class, emotionDao);
-        a(ChatQueue.class, chatQueueDao);
-        a(ChatDraft.class, chatDraftDao);
+        registerDao(Chat.class, chatDao);
+        registerDao(GroupChat.class, groupChatDao);
+        registerDao(GroupInfo.class, groupInfoDao);
+        registerDao(ChatList.class, chatListDao);
+        registerDao(Emotion.class, emotionDao);
+        registerDao(ChatQueue.class, chatQueueDao);
+        registerDao(ChatDraft.class, chatDraftDao);
     }
     
     public ChatDao getChatDao() {

@@ -15,7 +15,7 @@ import java.util.List;
 /** 
  * DAO for table "chat_draft".
 */
-public class ChatDraftDao extends AbstractDao {
+public class ChatDraftDao extends AbstractDao<ChatDraft, Long> {
 
     public static final String TABLENAME = "chat_draft";
 
@@ -32,32 +32,6 @@ public class ChatDraftDao extends AbstractDao {
         public final static Property remoteContactColumn = new Property(1, String.class, "remoteContact", false, "remoteContact");
         public final static Property messageColumn = new Property(2, String.class, "message", false, "message");
     };
-
-    // Untyped overrides that delegate to the typed methods below.
-    @Override
-    public Object a(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-
-    @Override
-    protected Object a(Object entity, long rowId) {
-        return updateKeyAfterInsert((ChatDraft) entity, rowId);
-    }
-
-    @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (ChatDraft) entity);
-    }
-
-    @Override
-    public Object b(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    @Override
-    public Object h(Object entity) {
-        return getKey((ChatDraft) entity);
-    }
 
     public ChatDraftDao(DaoConfig config, ChatDaoSession daoSession) {
         super(config, daoSession);
@@ -113,6 +87,13 @@ public class ChatDraftDao extends AbstractDao {
         );
         return entity;
     }
+
+    @Override
+    protected void readEntity(Cursor cursor, ChatDraft entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setRemoteContact(cursor.getString(offset + 1));
+        entity.setMessage(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+    }
     
     /**
      * Stores the assigned row id on the entity, so getKey returns it from then on.
@@ -131,7 +112,7 @@ public class ChatDraftDao extends AbstractDao {
     }
 
     @Override    
-    protected boolean h() {
+    protected boolean isEntityUpdateable() {
         return true;
     }
 
@@ -142,11 +123,11 @@ public class ChatDraftDao extends AbstractDao {
     public void deleteByRemoteContact(String remoteContact)
     {
         Property where = Properties.remoteContactColumn;
-        WhereCondition whereCondition = where.a(remoteContact);
-        ChatDraft draft = (ChatDraft) e().a(whereCondition)
-                .d();
+        WhereCondition whereCondition = where.like(remoteContact);
+        ChatDraft draft = (ChatDraft) queryBuilder().where(whereCondition)
+                .unique();
         if(draft != null)
-            c(draft);
+            delete(draft);
     }
 
     /**
@@ -154,9 +135,9 @@ public class ChatDraftDao extends AbstractDao {
      * an empty list.
      */
     public List<String> getAllRemoteContacts() {
-        List<ChatDraft> chatDrafts = e()
-                .a(Properties.idColumn)
-                .c();
+        List<ChatDraft> chatDrafts = queryBuilder()
+                .orderAsc(Properties.idColumn)
+                .list();
         List<String> remoteContacts = new ArrayList<>();
         for(int i = 0; i < chatDrafts.size(); i++)
             remoteContacts.add(chatDrafts.get(i)

@@ -17,7 +17,7 @@ import belrotec.com.utils.Utils;
 /** 
  * DAO for table "chatlist".
 */
-public class ChatListDao extends AbstractDao {
+public class ChatListDao extends AbstractDao<ChatList, Long> {
 
     public static final String TABLENAME = "chatlist";
 
@@ -33,32 +33,6 @@ public class ChatListDao extends AbstractDao {
         public final static Property conversationIdColumn = new Property(1, String.class, "conversationId", false, "conversationId");
         public final static Property orderInListColumn = new Property(2, Integer.class, "orderInList", false, "orderInList");
     };
-
-    // Untyped overrides that delegate to the typed methods below.
-    @Override
-    public Object a(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-
-    @Override
-    protected Object a(Object entity, long rowId) {
-        return updateKeyAfterInsert((ChatList) entity, rowId);
-    }
-
-    @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (ChatList) entity);
-    }
-
-    @Override
-    public Object b(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    @Override
-    public Object h(Object entity) {
-        return getKey((ChatList) entity);
-    }
 
     public ChatListDao(DaoConfig config, ChatDaoSession daoSession) {
         super(config, daoSession);
@@ -108,6 +82,13 @@ public class ChatListDao extends AbstractDao {
         );
         return entity;
     }
+
+    @Override
+    protected void readEntity(Cursor cursor, ChatList entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setConversationId(cursor.getString(offset + 1));
+        entity.setOrderInList(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
+    }
     
     protected Long updateKeyAfterInsert(ChatList entity, long rowId) {
         entity.setId(rowId);
@@ -123,7 +104,7 @@ public class ChatListDao extends AbstractDao {
     }
 
     @Override    
-    protected boolean h() {
+    protected boolean isEntityUpdateable() {
         return true;
     }
     
@@ -135,7 +116,7 @@ public class ChatListDao extends AbstractDao {
         mChatList.setConversationId(conversationId);
         mChatList.setOrderInList(mOrderInList);
 
-        return (int) b(mChatList);
+        return (int) insert(mChatList);
     }
 
     /**
@@ -146,13 +127,13 @@ public class ChatListDao extends AbstractDao {
     {
         boolean update = false;
         Property where = Properties.conversationIdColumn;
-        WhereCondition whereCondition = where.a((Object) conversationId);
-        ChatList mChatList = (ChatList) e().a(whereCondition)
-                .d();
+        WhereCondition whereCondition = where.eq((Object) conversationId);
+        ChatList mChatList = (ChatList) queryBuilder().where(whereCondition)
+                .unique();
         if(mChatList != null)
         {
             mChatList.setOrderInList(mOrderInList);
-            e(mChatList);
+            update(mChatList);
             update = true;
         }
         return update;
@@ -160,11 +141,11 @@ public class ChatListDao extends AbstractDao {
 
     public void deleteByConversationId(String conversationId)
     {
-        WhereCondition whereCondition = Properties.conversationIdColumn.a((Object) conversationId);
-        ChatList mChatList = (ChatList) e().a(whereCondition)
-                .d();
+        WhereCondition whereCondition = Properties.conversationIdColumn.eq((Object) conversationId);
+        ChatList mChatList = (ChatList) queryBuilder().where(whereCondition)
+                .unique();
         if(mChatList != null)
-            c(mChatList);
+            delete(mChatList);
     }
 
     /**
@@ -172,9 +153,9 @@ public class ChatListDao extends AbstractDao {
      * returned, so the call also writes. Empty ids are skipped.
      */
     public List<String> getActiveConversationIds() {
-        List<ChatList> chatLists = e()
-                .b(Properties.orderInListColumn)
-                .c();
+        List<ChatList> chatLists = queryBuilder()
+                .orderDesc(Properties.orderInListColumn)
+                .list();
         List<String> conversationIds = new ArrayList<>();
         for(int i = 0; i < chatLists.size(); i++)
             if(Utils.isNotEmpty(chatLists.get(i).getConversationId()))
@@ -190,9 +171,9 @@ public class ChatListDao extends AbstractDao {
      */
     public boolean isConversationValid(String conversationId) {
         Property where = Properties.conversationIdColumn;
-        WhereCondition whereCondition = where.a((Object) conversationId);
-        ChatList mChatList = (ChatList) e().a(whereCondition)
-                .d();
+        WhereCondition whereCondition = where.eq((Object) conversationId);
+        ChatList mChatList = (ChatList) queryBuilder().where(whereCondition)
+                .unique();
         return mChatList != null && Utils.isNotEmpty(mChatList.getConversationId());
     }
 
@@ -201,9 +182,9 @@ public class ChatListDao extends AbstractDao {
      * on unboxing to int.
      */
     public int getFirstOrder() {
-        List<ChatList> orderedList = e()
-                .b(Properties.orderInListColumn)
-                .c();
+        List<ChatList> orderedList = queryBuilder()
+                .orderDesc(Properties.orderInListColumn)
+                .list();
         if(orderedList != null && orderedList.size() > 0)
             return orderedList.get(0).getOrderInList();
         else

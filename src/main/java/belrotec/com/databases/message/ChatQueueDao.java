@@ -17,7 +17,7 @@ import belrotec.com.utils.Utils;
 /** 
  * DAO for table "chatqueue".
 */
-public class ChatQueueDao extends AbstractDao {
+public class ChatQueueDao extends AbstractDao<ChatQueue, Long> {
 
     public static final String TABLENAME = "chatqueue";
 
@@ -37,32 +37,6 @@ public class ChatQueueDao extends AbstractDao {
         public final static Property isGroupColumn = new Property(5, Boolean.class, "isGroup", false, "isGroup");
         public final static Property countColumn = new Property(6, Integer.class, "count", false, "count");
     };
-
-    // Untyped overrides that delegate to the typed methods below.
-    @Override
-    public Object a(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-
-    @Override
-    protected Object a(Object entity, long rowId) {
-        return updateKeyAfterInsert((ChatQueue) entity, rowId);
-    }
-
-    @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (ChatQueue) entity);
-    }
-
-    @Override
-    public Object b(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    @Override
-    public Object h(Object entity) {
-        return getKey((ChatQueue) entity);
-    }
 
     public ChatQueueDao(DaoConfig config, ChatDaoSession daoSession) {
         super(config, daoSession);
@@ -139,6 +113,17 @@ public class ChatQueueDao extends AbstractDao {
         );
         return entity;
     }
+
+    @Override
+    protected void readEntity(Cursor cursor, ChatQueue entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setChatId(cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1));
+        entity.setRemoteContact(cursor.getString(offset + 2));
+        entity.setMessage(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setUrl(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setIsGroup(cursor.isNull(offset + 5) ? null : cursor.getShort(offset + 5) != 0);
+        entity.setCount(cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6));
+    }
     
     protected Long updateKeyAfterInsert(ChatQueue entity, long rowId) {
         entity.setId(rowId);
@@ -154,7 +139,7 @@ public class ChatQueueDao extends AbstractDao {
     }
 
     @Override    
-    protected boolean h() {
+    protected boolean isEntityUpdateable() {
         return true;
     }
     
@@ -174,27 +159,27 @@ public class ChatQueueDao extends AbstractDao {
         if(hasQueueItem(mChatQueue))
             return -1;
         else
-            return (int) b(mChatQueue);
+            return (int) insert(mChatQueue);
     }
 
     /**
      * The filter is on the message column, with keyword wrapped in % on both sides. A keyword that
      * fails Utils.isNotEmpty returns false with no query. A found row returns true even when
-     * mCount is at or below 0 and it is also passed to c().
+     * mCount is at or below 0 and it is then deleted.
      */
     public boolean updateCountByRemoteContact(String keyword, int mCount)
     {
         boolean update = false;
         if(Utils.isNotEmpty(keyword)) {
-            WhereCondition whereCondition = Properties.messageColumn.a("%" + keyword + "%");
-            ChatQueue mQueue = (ChatQueue) e().a(whereCondition)
-                    .d();
+            WhereCondition whereCondition = Properties.messageColumn.like("%" + keyword + "%");
+            ChatQueue mQueue = (ChatQueue) queryBuilder().where(whereCondition)
+                    .unique();
             if(mQueue != null) {
                 mQueue.setCount(mCount);
-                e(mQueue);
+                update(mQueue);
                 update = true;
                 if(mCount <= 0)
-                    c(mQueue);
+                    delete(mQueue);
             }
         }
         return update;
@@ -203,21 +188,21 @@ public class ChatQueueDao extends AbstractDao {
     /**
      * Unlike updateCountByRemoteContact, there is no empty check, so an empty message gives the
      * pattern "%%". A null count throws NullPointerException on unboxing. Example: count 3 becomes
-     * 2, and count 1 becomes 0, after which the row also goes to c().
+     * 2, and count 1 becomes 0, after which the row is also deleted.
      */
     public boolean decrementCount(String message)
     {
         boolean update = false;
-        WhereCondition whereCondition = Properties.messageColumn.a("%" + message + "%");
-        ChatQueue mQueue = (ChatQueue) e().a(whereCondition)
-                .d();
+        WhereCondition whereCondition = Properties.messageColumn.like("%" + message + "%");
+        ChatQueue mQueue = (ChatQueue) queryBuilder().where(whereCondition)
+                .unique();
         if(mQueue != null) {
             int mCount = mQueue.getCount() - 1;
             mQueue.setCount(mCount);
-            e(mQueue);
+            update(mQueue);
             update = true;
             if(mCount <= 0)
-                c(mQueue);
+                delete(mQueue);
         }
         return update;
     }
@@ -227,28 +212,28 @@ public class ChatQueueDao extends AbstractDao {
      * chatId or remoteContact does not count as present.
      */
     public boolean hasQueueItem(ChatQueue mQueue){
-        WhereCondition whereCondition1 = Properties.messageColumn.a((Object) mQueue.getMessage());
-        WhereCondition whereCondition2 = Properties.urlColumn.a((Object) mQueue.getUrl());
-        WhereCondition whereCondition3 = Properties.chatIdColumn.a(mQueue.getChatId());
-        WhereCondition whereCondition4 = Properties.remoteContactColumn.a((Object) mQueue.getRemoteContact());
-        int count = (int) e().a(whereCondition1, new WhereCondition[]{whereCondition2, whereCondition3, whereCondition4})
-                .e();
+        WhereCondition whereCondition1 = Properties.messageColumn.eq((Object) mQueue.getMessage());
+        WhereCondition whereCondition2 = Properties.urlColumn.eq((Object) mQueue.getUrl());
+        WhereCondition whereCondition3 = Properties.chatIdColumn.eq(mQueue.getChatId());
+        WhereCondition whereCondition4 = Properties.remoteContactColumn.eq((Object) mQueue.getRemoteContact());
+        int count = (int) queryBuilder().where(whereCondition1, new WhereCondition[]{whereCondition2, whereCondition3, whereCondition4})
+                .count();
         return count > 0;
     }
 
     public boolean hasEmptyCountItems(){
-        WhereCondition whereCondition1 = Properties.messageColumn.b("");
-        WhereCondition whereCondition3 = Properties.countColumn.c(0);
-        int count = (int) e().a(whereCondition1, new WhereCondition[]{whereCondition3})
-                .e();
+        WhereCondition whereCondition1 = Properties.messageColumn.notEq("");
+        WhereCondition whereCondition3 = Properties.countColumn.gt(0);
+        int count = (int) queryBuilder().where(whereCondition1, new WhereCondition[]{whereCondition3})
+                .count();
 
         return count > 0;
     }
 
     public ChatQueue findByMessageContaining (String keyword){
-        WhereCondition whereCondition = Properties.messageColumn.a("%" + keyword + "%");
-        ChatQueue mQueue = (ChatQueue) e().a(whereCondition)
-                .d();
+        WhereCondition whereCondition = Properties.messageColumn.like("%" + keyword + "%");
+        ChatQueue mQueue = (ChatQueue) queryBuilder().where(whereCondition)
+                .unique();
 
         return mQueue;
     }
@@ -257,7 +242,7 @@ public class ChatQueueDao extends AbstractDao {
      * Never returns null. An empty or null result gives a new empty list.
      */
     public List<ChatQueue> getAllQueueItems(){
-        List<ChatQueue> queueItems = d();
+        List<ChatQueue> queueItems = loadAll();
         if(queueItems != null && queueItems.size() > 0)
             return queueItems;
         else
@@ -269,26 +254,26 @@ public class ChatQueueDao extends AbstractDao {
      */
     public void deleteByMessage(String message)
     {
-        WhereCondition whereCondition = Properties.messageColumn.a("%" + message + "%");
-        ChatQueue emptyQueue = (ChatQueue) e().a(whereCondition)
-                .d();
+        WhereCondition whereCondition = Properties.messageColumn.like("%" + message + "%");
+        ChatQueue emptyQueue = (ChatQueue) queryBuilder().where(whereCondition)
+                .unique();
         if(emptyQueue != null)
-            c(emptyQueue);
+            delete(emptyQueue);
     }
 
     /**
-     * A row is selected only when it meets all three conditions: an empty message, a count of 0
-     * and an empty remoteContact. Rows meeting just some of them stay.
+     * A row is selected when it meets any of three conditions: an empty message, a count of 0
+     * or an empty remoteContact (whereOr).
      */
     public void deleteEmptyItems()
     {
-        WhereCondition whereCondition1 = Properties.messageColumn.a((Object) "");
-        WhereCondition whereCondition2 = Properties.countColumn.a(0);
-        WhereCondition whereCondition3 = Properties.remoteContactColumn.a((Object) "");
-        List<ChatQueue> emptyQueueItems = e().a(whereCondition1, whereCondition2, new WhereCondition[]{whereCondition3})
-                .c();
+        WhereCondition whereCondition1 = Properties.messageColumn.eq((Object) "");
+        WhereCondition whereCondition2 = Properties.countColumn.eq(0);
+        WhereCondition whereCondition3 = Properties.remoteContactColumn.eq((Object) "");
+        List<ChatQueue> emptyQueueItems = queryBuilder().whereOr(whereCondition1, whereCondition2, new WhereCondition[]{whereCondition3})
+                .list();
         if(emptyQueueItems != null && emptyQueueItems.size() > 0)
-            b(emptyQueueItems);
+            deleteInTx(emptyQueueItems);
     }
     
 }

@@ -12,7 +12,7 @@ import de.greenrobot.dao.query.WhereCondition;
 /** 
  * DAO for table "emotion".
 */
-public class EmotionDao extends AbstractDao {
+public class EmotionDao extends AbstractDao<Emotion, Long> {
 
     public static final String TABLENAME = "emotion";
 
@@ -29,32 +29,6 @@ public class EmotionDao extends AbstractDao {
         public final static Property msgIdColumn = new Property(2, String.class, "msgId", false, "msgId");
         public final static Property memberMoodColumn = new Property(3, String.class, "memberMood", false, "memberMood");
     };
-
-    // Untyped overrides that delegate to the typed methods below.
-    @Override
-    public Object a(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-
-    @Override
-    protected Object a(Object entity, long rowId) {
-        return updateKeyAfterInsert((Emotion) entity, rowId);
-    }
-
-    @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (Emotion) entity);
-    }
-
-    @Override
-    public Object b(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    @Override
-    public Object h(Object entity) {
-        return getKey((Emotion) entity);
-    }
 
     public EmotionDao(DaoConfig config, ChatDaoSession daoSession) {
         super(config, daoSession);
@@ -117,6 +91,14 @@ public class EmotionDao extends AbstractDao {
         );
         return entity;
     }
+
+    @Override
+    protected void readEntity(Cursor cursor, Emotion entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setConversationId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setMsgId(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setMemberMood(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+    }
     
     protected Long updateKeyAfterInsert(Emotion entity, long rowId) {
         entity.setId(rowId);
@@ -132,7 +114,7 @@ public class EmotionDao extends AbstractDao {
     }
 
     @Override    
-    protected boolean h() {
+    protected boolean isEntityUpdateable() {
         return true;
     }
 
@@ -147,7 +129,7 @@ public class EmotionDao extends AbstractDao {
         entry.setMsgId(msgId);
         entry.setMemberMood(memberMood);
         // The long result is cast to int, so values above Integer.MAX_VALUE wrap around.
-        return (int) b(entry);
+        return (int) insert(entry);
     }
 
     /**
@@ -155,13 +137,13 @@ public class EmotionDao extends AbstractDao {
      */
     public boolean updateMemberMood(String msgId, String memberMood) {
         boolean update = false;
-        WhereCondition whereCondition = Properties.msgIdColumn.a((Object) msgId);
-        Emotion entry = (Emotion) e().a(whereCondition)
-                .d();
+        WhereCondition whereCondition = Properties.msgIdColumn.eq((Object) msgId);
+        Emotion entry = (Emotion) queryBuilder().where(whereCondition)
+                .unique();
         if(entry != null)
         {
             entry.setMemberMood(memberMood);
-            e(entry);
+            update(entry);
             update = true;
         }
         return update;
@@ -173,9 +155,9 @@ public class EmotionDao extends AbstractDao {
      */
     public String getMemberMoodByMsgId(String msgId) {
         String moodName = "";
-        WhereCondition whereCondition = Properties.msgIdColumn.a((Object) msgId);
-        Emotion entry = (Emotion) e().a(whereCondition)
-                .d();
+        WhereCondition whereCondition = Properties.msgIdColumn.eq((Object) msgId);
+        Emotion entry = (Emotion) queryBuilder().where(whereCondition)
+                .unique();
         if(entry != null)
             moodName = entry.getMemberMood();
         return moodName;
@@ -187,9 +169,9 @@ public class EmotionDao extends AbstractDao {
      */
     public boolean hasMsgId(String msgId){
         boolean hasMsgId = false;
-        WhereCondition whereCondition = Properties.msgIdColumn.a((Object) msgId);
-        Emotion mEmotion = (Emotion) e().a(whereCondition)
-                .d();
+        WhereCondition whereCondition = Properties.msgIdColumn.eq((Object) msgId);
+        Emotion mEmotion = (Emotion) queryBuilder().where(whereCondition)
+                .unique();
         if(mEmotion != null)
             hasMsgId = true;
         return hasMsgId;

@@ -178,6 +178,23 @@ public class GroupChatDao extends AbstractDao<GroupChat, Long> {
         return entity;
     }
 
+    @Override
+    protected void readEntity(Cursor cursor, GroupChat entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setLocalContact(cursor.getString(offset + 1));
+        entity.setRemoteContact(cursor.getString(offset + 2));
+        entity.setDirection(cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3));
+        entity.setMessage(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setImage(cursor.isNull(offset + 5) ? null : cursor.getBlob(offset + 5));
+        entity.setUrl(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setTime(cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7));
+        entity.setRead(cursor.isNull(offset + 8) ? null : cursor.getInt(offset + 8));
+        entity.setStatus(cursor.isNull(offset + 9) ? null : cursor.getInt(offset + 9));
+        entity.setChatId(cursor.isNull(offset + 10) ? null : cursor.getInt(offset + 10));
+        entity.setGroupChatId(cursor.getString(offset + 11));
+        entity.setMessageType(cursor.isNull(offset + 12) ? null : cursor.getInt(offset + 12));
+    }
+
     /** @inheritdoc */
     @Override
     protected Long updateKeyAfterInsert(GroupChat entity, long rowId) {
@@ -208,15 +225,15 @@ public class GroupChatDao extends AbstractDao<GroupChat, Long> {
      * Nothing happens when sqlId matches no row.
      */
     public void updateStatus(String mSipUri, int sqlId, int status) {
-        GroupChat gc = a((long) sqlId);
+        GroupChat gc = load((long) sqlId);
         if (gc != null) {
             gc.setStatus(status);
-            e(gc);
+            update(gc);
         }
     }
 
     public int insertTextMessage(String from, String to, String chatId, int chatMessageId, String message, long time) {
-        App.getDatabaseManager().getGroupInfoDao().updateGroupInfo(chatId);
+        App.getDatabaseManager().getChatListDao().addOrUpdateConversation(chatId);
         GroupChat groupChat = new GroupChat();
         // Direction 0 is used when from is empty and 1 when to is empty. The readers below pass
         // direction == 1 to ChatMessage. The new row is stored as read only in the first case.
@@ -238,13 +255,13 @@ public class GroupChatDao extends AbstractDao<GroupChat, Long> {
         groupChat.setMessage(message);
         groupChat.setTime(time);
         groupChat.setMessageType(0);
-        long id = b(groupChat);
+        long id = insert(groupChat);
         // Row ids above Integer.MAX_VALUE do not fit and are truncated by this cast.
         return (int) id;
     }
 
     public int insertMessageWithType(String fromAddress, String toAddress, String groupChatId, int sqlChatMessageId, String text, Bitmap bm, String url, long timestamp, int messageType) {
-        App.getDatabaseManager().getGroupInfoDao().updateGroupInfo(groupChatId);
+        App.getDatabaseManager().getChatListDao().addOrUpdateConversation(groupChatId);
         GroupChat groupChat = new GroupChat();
         if (fromAddress.equals("")) {
             groupChat.setLocalContact(fromAddress);
@@ -274,7 +291,7 @@ public class GroupChatDao extends AbstractDao<GroupChat, Long> {
             groupChat.setImage(byteFullImage);
         }
 
-        long id = b(groupChat);
+        long id = insert(groupChat);
         return (int) id;
     }
 
@@ -298,11 +315,11 @@ public class GroupChatDao extends AbstractDao<GroupChat, Long> {
         // A null or empty url returns false without reading the row. The result is also false when
         // no row has this id.
         if (Utils.isNotEmpty(url)) {
-            GroupChat groupChat =  a((long) id);
+            GroupChat groupChat =  load((long) id);
             if (groupChat != null) {
                 groupChat.setId((long) id);
                 groupChat.setUrl(url);
-                e(groupChat);
+                update(groupChat);
                 return true;
             }
             return false;
@@ -322,8 +339,8 @@ public class GroupChatDao extends AbstractDao<GroupChat, Long> {
 
     public boolean hasMessage(String message) {
         if (Utils.isNotEmpty(message)) {
-            WhereCondition where = Properties.Message.a("%" + message + "%");
-            if (App.getDatabaseManager().getGroupChatDao().e().a(where).e() > 0) return true;
+            WhereCondition where = Properties.Message.like("%" + message + "%");
+            if (App.getDatabaseManager().getGroupChatDao().queryBuilder().where(where).count() > 0) return true;
             else return false;
         }
         return false;
@@ -336,7 +353,7 @@ public class GroupChatDao extends AbstractDao<GroupChat, Long> {
      */
     public ChatMessage toChatMessage(int id) {
         ChatMessage result = null;
-        GroupChat groupChat = a((long) id);
+        GroupChat groupChat = load((long) id);
         if (groupChat != null) {
             int chatId = groupChat.getChatId();
             int direction = groupChat.getDirection();
@@ -348,9 +365,9 @@ public class GroupChatDao extends AbstractDao<GroupChat, Long> {
 
             String contact = groupChat.getRemoteContact();
             result = new ChatMessage(id, text, null, timestamp, direction==1, status, read == LinphoneChatMessage.State.Read.toInt());
-            result.setUrl(url);
-            result.setChatId(chatId);
-            result.setContact(contact);
+            result.setDisplayName(url);
+            result.setDbId(chatId);
+            result.setExtraText(contact);
         }
         return result;
     }
@@ -360,13 +377,13 @@ public class GroupChatDao extends AbstractDao<GroupChat, Long> {
      */
     public String getMessageText(int id) {
         ChatMessage chatMessage1 = toChatMessage(id);
-        return (chatMessage1 != null) ? chatMessage1.getText() : null;
+        return (chatMessage1 != null) ? chatMessage1.getContent() : null;
     }
 
     public ChatMessage findChatMessage(String url) {
         ChatMessage result = null;
-        WhereCondition where = Properties.Message.a("%" + url + "%");
-        GroupChat groupChat = App.getDatabaseManager().getGroupChatDao().e().a(where).d();
+        WhereCondition where = Properties.Message.like("%" + url + "%");
+        GroupChat groupChat = App.getDatabaseManager().getGroupChatDao().queryBuilder().where(where).unique();
         if (groupChat != null) {
             long id = groupChat.getId();
             int chatId = groupChat.getChatId();
@@ -380,9 +397,9 @@ public class GroupChatDao extends AbstractDao<GroupChat, Long> {
             // messageType is unboxed as well, so a NULL there also throws.
             int message_type = groupChat.getMessageType();
             result = new ChatMessage(id, text, null, timestamp, direction==1, status, read == LinphoneChatMessage.State.Read.toInt());
-            result.setUrl(url_);
-            result.setChatId(chatId);
-            result.setContact(contact);
+            result.setDisplayName(url_);
+            result.setDbId(chatId);
+            result.setExtraText(contact);
             result.setMessageType(message_type);
         }
         return result;
@@ -393,8 +410,8 @@ public class GroupChatDao extends AbstractDao<GroupChat, Long> {
      */
     public ChatMessage findLastChatMessage(String id) {
         ChatMessage result = null;
-        WhereCondition where = Properties.GroupChatId.a((Object) id);
-        List<GroupChat> groupChatList = App.getDatabaseManager().getGroupChatDao().e().a(where).a(Properties.Id).c();
+        WhereCondition where = Properties.GroupChatId.eq((Object) id);
+        List<GroupChat> groupChatList = App.getDatabaseManager().getGroupChatDao().queryBuilder().where(where).orderAsc(Properties.Id).list();
         if (groupChatList.size() > 0) {
             int size = groupChatList.size();
             long _id = groupChatList.get(size - 1).getId();
@@ -408,9 +425,9 @@ public class GroupChatDao extends AbstractDao<GroupChat, Long> {
             String contact = groupChatList.get(size - 1).getRemoteContact();
             int message_type = groupChatList.get(size - 1).getMessageType();
             result = new ChatMessage(_id, text, null, timestamp, direction == 1, status, read == LinphoneChatMessage.State.Read.toInt());
-            result.setUrl(url_);
-            result.setChatId(chatId);
-            result.setContact(contact);
+            result.setDisplayName(url_);
+            result.setDbId(chatId);
+            result.setExtraText(contact);
             result.setMessageType(message_type);
         }
         return result;
@@ -418,8 +435,8 @@ public class GroupChatDao extends AbstractDao<GroupChat, Long> {
 
     public List<ChatMessage> loadChatMessages(String groupChatId) {
         List<ChatMessage> result = new ArrayList<ChatMessage>();
-        WhereCondition where = Properties.GroupChatId.a((Object) groupChatId);
-        List<GroupChat> groupChatList = App.getDatabaseManager().getGroupChatDao().e().a(where).a(Properties.Time).c();
+        WhereCondition where = Properties.GroupChatId.eq((Object) groupChatId);
+        List<GroupChat> groupChatList = App.getDatabaseManager().getGroupChatDao().queryBuilder().where(where).orderAsc(Properties.Time).list();
         // Duplicates are decided by GroupChat.equals, which compares message text only. The
         // HashSet keeps the first row of each text in query order. Rows with null or empty text
         // are never equal, so all of them survive.
@@ -429,7 +446,7 @@ public class GroupChatDao extends AbstractDao<GroupChat, Long> {
         // copies are left over. For example, three rows reading "ok" leave two in the subtracted
         // list, and the first one is kept.
         if (groupChatList.size() > listWithoutDuplicates.size()) {
-            b((List<GroupChat>) ListUtils.subtract (groupChatList,listWithoutDuplicates));
+            deleteInTx((List<GroupChat>) ListUtils.subtract (groupChatList,listWithoutDuplicates));
         }
         for (int i = 0; i < listWithoutDuplicates.size(); i++) {
             long id = listWithoutDuplicates.get(i).getId();
@@ -443,9 +460,9 @@ public class GroupChatDao extends AbstractDao<GroupChat, Long> {
             String contact = listWithoutDuplicates.get(i).getRemoteContact();
             int message_type = listWithoutDuplicates.get(i).getMessageType();
             ChatMessage msg = new ChatMessage(id, text, null, timestamp, direction==1, status, read == LinphoneChatMessage.State.Read.toInt());
-            msg.setUrl(url_);
-            msg.setChatId(chatId);
-            msg.setContact(contact);
+            msg.setDisplayName(url_);
+            msg.setDbId(chatId);
+            msg.setExtraText(contact);
             msg.setMessageType(message_type);
             result.add(msg);
         }
@@ -455,42 +472,42 @@ public class GroupChatDao extends AbstractDao<GroupChat, Long> {
     }
 
     public int countUnread(String id) {
-        WhereCondition whereChatId = Properties.GroupChatId.a((Object) id);
-        WhereCondition whereUnread = Properties.Read.a(LinphoneChatMessage.State.NotRead.toInt());
-        int total =  (int) e().a(whereChatId,whereUnread).e();
+        WhereCondition whereChatId = Properties.GroupChatId.eq((Object) id);
+        WhereCondition whereUnread = Properties.Read.eq(LinphoneChatMessage.State.NotRead.toInt());
+        int total =  (int) queryBuilder().where(whereChatId,whereUnread).count();
         return total;
     }
 
     public int countAllUnread() {
-        WhereCondition whereUnread = Properties.Read.a(LinphoneChatMessage.State.NotRead.toInt());
-        int total =  (int) e().a(whereUnread).e();
+        WhereCondition whereUnread = Properties.Read.eq(LinphoneChatMessage.State.NotRead.toInt());
+        int total =  (int) queryBuilder().where(whereUnread).count();
         return total;
     }
 
     public void deleteConversation(String id, boolean onServer) {
-        WhereCondition whereChatId = Properties.GroupChatId.a((Object) id);
-        List <GroupChat> groupChatList = e().a(whereChatId).c();
+        WhereCondition whereChatId = Properties.GroupChatId.eq((Object) id);
+        List <GroupChat> groupChatList = queryBuilder().where(whereChatId).list();
         // A null or empty result skips the batch call; the group info and manager calls below
         // still run with the same id.
         if ((groupChatList != null) && (groupChatList.size() > 0)) {
-            b(groupChatList);
+            deleteInTx(groupChatList);
         }
-        App.getDatabaseManager().getGroupInfoDao().deleteGroupInfo(id);
+        App.getDatabaseManager().getGroupInfoDao().deleteByKey(id);
         App.getDatabaseManager().getGroupChatManager().deleteGroupChat(id, "", onServer);
     }
 
     public void deleteMessage(int id) {
-        d((long) id);
+        deleteByKey((long) id);
     }
 
     /**
      * Does nothing when no row has this id.
      */
     public void markAsRead(int id) {
-        GroupChat groupChat =  a((long) id);
+        GroupChat groupChat =  load((long) id);
         if (groupChat != null) {
             groupChat.setRead(LinphoneChatMessage.State.Read.toInt());
-            e(groupChat);
+            update(groupChat);
         }
     }
 

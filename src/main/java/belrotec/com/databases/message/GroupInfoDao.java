@@ -115,6 +115,17 @@ public class GroupInfoDao extends AbstractDao<GroupInfo, String> {
         );
         return entity;
     }
+
+    @Override
+    protected void readEntity(Cursor cursor, GroupInfo entity, int offset) {
+        entity.setGroupChatId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setGroupName(cursor.getString(offset + 1));
+        entity.setSipNumberOwner(cursor.getString(offset + 2));
+        entity.setMembers(cursor.getString(offset + 3));
+        entity.setDateCreated(cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4));
+        entity.setReason(cursor.getString(offset + 5));
+        entity.setDeleted(cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6));
+    }
     
     /** @inheritdoc */
     @Override
@@ -140,7 +151,7 @@ public class GroupInfoDao extends AbstractDao<GroupInfo, String> {
     }
     
     /**
-     * New groups start with deleted = 0. The result of b is cast to int, and only a non-negative
+     * New groups start with deleted = 0. The insert result (the row id) is cast to int, and only a non-negative
      * result creates the matching chat.
      */
     public int insertGroup(String groupChatId, String groupName, String sipNumberOwner, String listMembers, String reason, long dateCreate) {
@@ -153,9 +164,9 @@ public class GroupInfoDao extends AbstractDao<GroupInfo, String> {
         newGroupInfo.setReason(reason);
         newGroupInfo.setDeleted(0);
 
-        int result = (int) b(newGroupInfo);
+        int result = (int) insert(newGroupInfo);
         if(result >= 0) {
-            App.getDatabaseManager().getChatDao().createChat(groupChatId);
+            App.getDatabaseManager().getChatListDao().addOrUpdateConversation(groupChatId);
         }
         return result;
     }

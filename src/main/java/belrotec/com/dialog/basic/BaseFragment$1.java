@@ -16,6 +16,6 @@ class BaseFragment$1
 
 	public void run()
 	{
-		fragment.a(true);
+		fragment.setContentShown(true);
 	}
 }

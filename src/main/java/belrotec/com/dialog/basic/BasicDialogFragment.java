@@ -22,7 +22,7 @@ import com.talroren.extras.ICallback;
 
 import java.lang.reflect.Field;
 
-import com.talroren.whiteboard_view_library.R;
+import belrotec.com.R;
 import belrotec.com.app.App;
 import belrotec.com.utils.ScreenUtils;
 

@@ -160,7 +160,7 @@ public class MessageGroupAddMoreMembersFragment extends FragmentWrapper {
             contactsView.addTextChangedListener(textWatcher);
             contactsView.setTokenListener(new TokenCompleteTextView.TokenListener() {
                 @Override
-                public void onTokenAdded(Object object) {
+                public void onTokenRemoved(Object object) {
                     String person = object.toString();
                     Log.e("Contact", person);
                     removeSelectedByName(person);
@@ -168,7 +168,7 @@ public class MessageGroupAddMoreMembersFragment extends FragmentWrapper {
                 }
 
                 @Override
-                public void onTokenRemoved(Object token) {
+                public void onTokenAdded(Object token) {
 
                 }
             });

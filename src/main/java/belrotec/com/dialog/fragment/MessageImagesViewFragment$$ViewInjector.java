@@ -2,7 +2,7 @@ package belrotec.com.dialog.fragment;
 
 import butterknife.ButterKnife;
 
-import com.talroren.whiteboard_view_library.R;
+import belrotec.com.R;
 
 public class MessageImagesViewFragment$$ViewInjector {
   /**

@@ -31,7 +31,7 @@ import uk.co.senab.photoview.PhotoViewAttacher;
 
 import belrotec.com.ChatMessage;
 import belrotec.com.LinphoneActivity;
-import com.talroren.whiteboard_view_library.R;
+import belrotec.com.R;
 import belrotec.com.app.App;
 import belrotec.com.common.Logger;
 import belrotec.com.fragment.manager.FragmentWrapper;

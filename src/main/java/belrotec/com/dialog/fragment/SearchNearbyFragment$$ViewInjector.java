@@ -2,7 +2,7 @@ package belrotec.com.dialog.fragment;
 
 import butterknife.ButterKnife;
 
-import com.talroren.whiteboard_view_library.R;
+import belrotec.com.R;
 
 public class SearchNearbyFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final belrotec.com.dialog.fragment.SearchNearbyFragment target, Object source) {

@@ -19,7 +19,7 @@ import java.util.Collection;
 import java.util.List;
 
 import belrotec.com.LinphoneActivity;
-import com.talroren.whiteboard_view_library.R;
+import belrotec.com.R;
 import belrotec.com.adapter.SearchContactFragmentAdapter;
 import belrotec.com.app.App;
 import belrotec.com.dialog.MainDialog;

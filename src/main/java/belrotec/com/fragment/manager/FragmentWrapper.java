@@ -93,7 +93,7 @@ public abstract class FragmentWrapper extends ProgressFragment {
         super.onActivityCreated(savedInstanceState);
         // Measures and logs the milliseconds spent on view setup.
         long start= System.currentTimeMillis();
-        a(view);
+        setContentView(view);
         ButterKnife.inject(this, view);
         setupViews();
         initHandler();
@@ -128,7 +128,7 @@ public abstract class FragmentWrapper extends ProgressFragment {
     private Runnable showRunnable = new Runnable() {
         @Override
         public void run() {
-            a(true);
+            setContentShown(true);
         }
     };
 }

@@ -36,7 +36,7 @@ public class ContactEditActionBar extends IActionBar {
         activity.getMenuInflater().inflate(2131689481, menu);
 
         LayoutInflater inflater = LayoutInflater.from(activity);
-        View layout = inflater.inflate(2131689484, null);
+        View layout = inflater.inflate(belrotec.com.R.layout.actionbar_contact_edit, null);
         // Fills doneButton and cancelButton from the inflated layout. It must run before the
         // listeners below are attached.
         ButterKnife.inject(this, layout);

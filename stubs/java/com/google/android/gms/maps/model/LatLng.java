@@ -1,0 +1,17 @@
+package com.google.android.gms.maps.model;
+
+/** Stand-in for Google Play services maps' LatLng: a point in degrees. */
+public final class LatLng {
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = Math.max(-90, Math.min(90, latitude));
+        this.longitude = ((longitude + 180) % 360 + 360) % 360 - 180;
+    }
+
+    @Override
+    public String toString() {
+        return "lat/lng: (" + latitude + "," + longitude + ")";
+    }
+}
