@@ -28,6 +28,20 @@ public class UserInformation {
     private Integer gender;
     private String accountType;
     private Long lastUpdated;
+    // The signed-in account: what the sign-in answers and the app reads back after a restart.
+    private String sipUsername;
+    private String sipPassword;
+    private String sessionToken;
+    private String deviceId;
+    private String pictureUrl;
+    private String thumbnailUrl;
+    private String facebookId;
+    private String googleId;
+    private String signupType;
+    private String password;
+    private Integer loginType;
+    private Integer roleId;
+    private Long expiryTime;
 
     /**
      * lastUpdated is not set here and stays null.
@@ -235,5 +249,197 @@ public class UserInformation {
 
     public void setLastUpdated(Long lastUpdated) {
         this.lastUpdated = lastUpdated;
+    }
+
+    public String getSipUsername() {
+        return sipUsername;
+    }
+
+    public void setSipUsername(String sipUsername) {
+        this.sipUsername = sipUsername;
+    }
+
+    public String getSipPassword() {
+        return sipPassword;
+    }
+
+    public void setSipPassword(String sipPassword) {
+        this.sipPassword = sipPassword;
+    }
+
+    public String getSessionToken() {
+        return sessionToken;
+    }
+
+    public void setSessionToken(String sessionToken) {
+        this.sessionToken = sessionToken;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    public String getPictureUrl() {
+        return pictureUrl;
+    }
+
+    public void setPictureUrl(String pictureUrl) {
+        this.pictureUrl = pictureUrl;
+    }
+
+    public String getThumbnailUrl() {
+        return thumbnailUrl;
+    }
+
+    public void setThumbnailUrl(String thumbnailUrl) {
+        this.thumbnailUrl = thumbnailUrl;
+    }
+
+    public String getFacebookId() {
+        return facebookId;
+    }
+
+    public void setFacebookId(String facebookId) {
+        this.facebookId = facebookId;
+    }
+
+    public String getGoogleId() {
+        return googleId;
+    }
+
+    public void setGoogleId(String googleId) {
+        this.googleId = googleId;
+    }
+
+    public String getSignupType() {
+        return signupType;
+    }
+
+    public void setSignupType(String signupType) {
+        this.signupType = signupType;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+
+    public Integer getLoginType() {
+        return loginType;
+    }
+
+    public void setLoginType(Integer loginType) {
+        this.loginType = loginType;
+    }
+
+    public Integer getRoleId() {
+        return roleId;
+    }
+
+    public void setRoleId(Integer roleId) {
+        this.roleId = roleId;
+    }
+
+    public Long getExpiryTime() {
+        return expiryTime;
+    }
+
+    public void setExpiryTime(Long expiryTime) {
+        this.expiryTime = expiryTime;
+    }
+
+    /** The account's user name is its SIP number. */
+    public String getUsername() {
+        return sipUsername;
+    }
+
+    public String getUserName() {
+        return sipUsername;
+    }
+
+    public String getSipNumber() {
+        return sipUsername;
+    }
+
+    public String getSipId() {
+        return sipUsername;
+    }
+
+    public String getNumber() {
+        return sipUsername;
+    }
+
+    public String getId() {
+        return userId;
+    }
+
+    /** The session token that the sign-in returns authorises every later request. */
+    public String getToken() {
+        return sessionToken;
+    }
+
+    public String getLoginToken() {
+        return sessionToken;
+    }
+
+    public String getAuthKey() {
+        return sessionToken;
+    }
+
+    /** The device id kept at sign-in. */
+    public String getUuid() {
+        return deviceId;
+    }
+
+    public String getAvatar() {
+        return pictureUrl;
+    }
+
+    public void setAvatarUrl(String avatarUrl) {
+        this.pictureUrl = avatarUrl;
+    }
+
+    public String getWebPassword() {
+        return password;
+    }
+
+    public String getDisplayName() {
+        return getFullName();
+    }
+
+    public String getLanguage() {
+        return java.util.Locale.getDefault().getLanguage();
+    }
+
+    /** The premium end time, in milliseconds. */
+    public long getExpiredDate() {
+        return expiryTime == null ? 0 : expiryTime;
+    }
+
+    public void setExpireTime(long expireTime) {
+        this.expiryTime = expireTime;
+    }
+
+    public int getAccountTypeId() {
+        return roleId == null ? 0 : roleId;
+    }
+
+    public String getAccountStatus() {
+        return accountType;
+    }
+
+    public String getAccountTypeName() {
+        return accountType;
+    }
+
+    public void setAccountTypeName(String accountTypeName) {
+        this.accountType = accountTypeName;
     }
 }

@@ -43,6 +43,19 @@ public class UserInformationDao extends AbstractDao<UserInformation, String> {
         public final static Property gender = new Property(14, Integer.class, "GENDER", false, "GENDER");
         public final static Property accountType = new Property(15, String.class, "ACCOUNT_TYPE_NAME", false, "ACCOUNT_TYPE_NAME");
         public final static Property lastUpdated = new Property(16, Long.class, "LAST_UPDATED", false, "LAST_UPDATED");
+        public final static Property sipUsername = new Property(17, String.class, "sipUsername", false, "SIP_USERNAME");
+        public final static Property sipPassword = new Property(18, String.class, "sipPassword", false, "SIP_PASSWORD");
+        public final static Property sessionToken = new Property(19, String.class, "sessionToken", false, "SESSION_TOKEN");
+        public final static Property deviceId = new Property(20, String.class, "deviceId", false, "DEVICE_ID");
+        public final static Property pictureUrl = new Property(21, String.class, "pictureUrl", false, "PICTURE_URL");
+        public final static Property thumbnailUrl = new Property(22, String.class, "thumbnailUrl", false, "THUMBNAIL_URL");
+        public final static Property facebookId = new Property(23, String.class, "facebookId", false, "FACEBOOK_ID");
+        public final static Property googleId = new Property(24, String.class, "googleId", false, "GOOGLE_ID");
+        public final static Property signupType = new Property(25, String.class, "signupType", false, "SIGNUP_TYPE");
+        public final static Property password = new Property(26, String.class, "password", false, "PASSWORD");
+        public final static Property loginType = new Property(27, Integer.class, "loginType", false, "LOGIN_TYPE");
+        public final static Property roleId = new Property(28, Integer.class, "roleId", false, "ROLE_ID");
+        public final static Property expiryTime = new Property(29, Long.class, "expiryTime", false, "EXPIRY_TIME");
     }
 
     public UserInformationDao(DaoConfig config, DaoSession daoSession) {
@@ -68,7 +81,20 @@ public class UserInformationDao extends AbstractDao<UserInformation, String> {
                 "\"AGE\" INTEGER," + // 13: age
                 "\"GENDER\" INTEGER," + // 14: gender
                 "\"ACCOUNT_TYPE_NAME\" TEXT," + // 15: accountType
-                "\"LAST_UPDATED\" INTEGER);"); // 16: lastUpdated
+                "\"LAST_UPDATED\" INTEGER," + // 16: lastUpdated
+                "\"SIP_USERNAME\" TEXT," + // 17: sipUsername
+                "\"SIP_PASSWORD\" TEXT," + // 18: sipPassword
+                "\"SESSION_TOKEN\" TEXT," + // 19: sessionToken
+                "\"DEVICE_ID\" TEXT," + // 20: deviceId
+                "\"PICTURE_URL\" TEXT," + // 21: pictureUrl
+                "\"THUMBNAIL_URL\" TEXT," + // 22: thumbnailUrl
+                "\"FACEBOOK_ID\" TEXT," + // 23: facebookId
+                "\"GOOGLE_ID\" TEXT," + // 24: googleId
+                "\"SIGNUP_TYPE\" TEXT," + // 25: signupType
+                "\"PASSWORD\" TEXT," + // 26: password
+                "\"LOGIN_TYPE\" INTEGER," + // 27: loginType
+                "\"ROLE_ID\" INTEGER," + // 28: roleId
+                "\"EXPIRY_TIME\" INTEGER);"); // 29: expiryTime
     }
 
     /** Drops the underlying database table. */
@@ -165,6 +191,71 @@ public class UserInformationDao extends AbstractDao<UserInformation, String> {
         if (lastUpdated != null) {
             stmt.bindLong(17, lastUpdated);
         }
+
+        String sipUsername = entity.getSipUsername();
+        if (sipUsername != null) {
+            stmt.bindString(18, sipUsername);
+        }
+
+        String sipPassword = entity.getSipPassword();
+        if (sipPassword != null) {
+            stmt.bindString(19, sipPassword);
+        }
+
+        String sessionToken = entity.getSessionToken();
+        if (sessionToken != null) {
+            stmt.bindString(20, sessionToken);
+        }
+
+        String deviceId = entity.getDeviceId();
+        if (deviceId != null) {
+            stmt.bindString(21, deviceId);
+        }
+
+        String pictureUrl = entity.getPictureUrl();
+        if (pictureUrl != null) {
+            stmt.bindString(22, pictureUrl);
+        }
+
+        String thumbnailUrl = entity.getThumbnailUrl();
+        if (thumbnailUrl != null) {
+            stmt.bindString(23, thumbnailUrl);
+        }
+
+        String facebookId = entity.getFacebookId();
+        if (facebookId != null) {
+            stmt.bindString(24, facebookId);
+        }
+
+        String googleId = entity.getGoogleId();
+        if (googleId != null) {
+            stmt.bindString(25, googleId);
+        }
+
+        String signupType = entity.getSignupType();
+        if (signupType != null) {
+            stmt.bindString(26, signupType);
+        }
+
+        String password = entity.getPassword();
+        if (password != null) {
+            stmt.bindString(27, password);
+        }
+
+        Integer loginType = entity.getLoginType();
+        if (loginType != null) {
+            stmt.bindLong(28, loginType);
+        }
+
+        Integer roleId = entity.getRoleId();
+        if (roleId != null) {
+            stmt.bindLong(29, roleId);
+        }
+
+        Long expiryTime = entity.getExpiryTime();
+        if (expiryTime != null) {
+            stmt.bindLong(30, expiryTime);
+        }
     }
 
     /** @inheritdoc */
@@ -176,7 +267,7 @@ public class UserInformationDao extends AbstractDao<UserInformation, String> {
     /** @inheritdoc */
     @Override
     public UserInformation readEntity(Cursor cursor, int offset) {
-        return new UserInformation(
+        UserInformation entity = new UserInformation(
                 cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // userId
                 cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // email
                 cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // phoneNumber
@@ -195,6 +286,8 @@ public class UserInformationDao extends AbstractDao<UserInformation, String> {
                 cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15), // accountType
                 cursor.isNull(offset + 16) ? null : cursor.getLong(offset + 16) // lastUpdated
         );
+        readEntity(cursor, entity, offset);
+        return entity;
     }
 
     @Override
@@ -216,6 +309,19 @@ public class UserInformationDao extends AbstractDao<UserInformation, String> {
         entity.setGender(cursor.isNull(offset + 14) ? null : cursor.getInt(offset + 14));
         entity.setAccountType(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
         entity.setLastUpdated(cursor.isNull(offset + 16) ? null : cursor.getLong(offset + 16));
+        entity.setSipUsername(cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17));
+        entity.setSipPassword(cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18));
+        entity.setSessionToken(cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19));
+        entity.setDeviceId(cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20));
+        entity.setPictureUrl(cursor.isNull(offset + 21) ? null : cursor.getString(offset + 21));
+        entity.setThumbnailUrl(cursor.isNull(offset + 22) ? null : cursor.getString(offset + 22));
+        entity.setFacebookId(cursor.isNull(offset + 23) ? null : cursor.getString(offset + 23));
+        entity.setGoogleId(cursor.isNull(offset + 24) ? null : cursor.getString(offset + 24));
+        entity.setSignupType(cursor.isNull(offset + 25) ? null : cursor.getString(offset + 25));
+        entity.setPassword(cursor.isNull(offset + 26) ? null : cursor.getString(offset + 26));
+        entity.setLoginType(cursor.isNull(offset + 27) ? null : cursor.getInt(offset + 27));
+        entity.setRoleId(cursor.isNull(offset + 28) ? null : cursor.getInt(offset + 28));
+        entity.setExpiryTime(cursor.isNull(offset + 29) ? null : cursor.getLong(offset + 29));
     }
 
     /** @inheritdoc */
