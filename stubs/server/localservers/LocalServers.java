@@ -37,7 +37,13 @@ public final class LocalServers {
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
         // The XMPP server (prosody) starts here too: a sign-up creates the account's XMPP login.
-        Prosody.start(new java.io.File(System.getProperty("localservers.data", "target/prosody")));
+        // Accounts live in memory here, so prosody starts from empty data too.
+        java.io.File data = new java.io.File(System.getProperty("localservers.data", "target/prosody"));
+        if (data.exists())
+            try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(data.toPath())) {
+                files.sorted(java.util.Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
+            }
+        Prosody.start(data);
         RestServer.xmppAccounts = (user, password) -> {
             if (!Prosody.register(user, password))
                 throw new IllegalStateException("XMPP account " + user + " exists");

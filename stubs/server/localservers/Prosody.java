@@ -29,6 +29,10 @@ public final class Prosody {
         if (process != null && process.isAlive()) {
             return;
         }
+        // the previous test JVM's prosody may still be stopping
+        for (long end = System.currentTimeMillis() + 10000; accepts() && System.currentTimeMillis() < end; ) {
+            sleep();
+        }
         if (accepts()) {
             throw new IOException("127.0.0.1:" + PORT + " is already taken (an old prosody?)");
         }
@@ -47,12 +51,16 @@ public final class Prosody {
                 stop();
                 throw new IOException("prosody did not listen on 127.0.0.1:" + PORT + "; see " + log);
             }
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                throw new IOException(e);
-            }
+            sleep();
+        }
+    }
+
+    private static void sleep() throws IOException {
+        try {
+            Thread.sleep(100);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new IOException(e);
         }
     }
 

@@ -372,7 +372,7 @@ public class RestServer implements HttpHandler {
                 String email = str(o, "email");
                 if (!email.isEmpty() && find(email) != null && find(email) != a)
                     return msg("0", "This email is already registered");
-                if (!str(o, "webPassword").isEmpty() && !str(o, "webPassword").equals(a.webPassword) || str(o, "password").isEmpty())
+                if (!matches(a.password, str(o, "webPassword")) || str(o, "password").isEmpty())
                     return msg("0", "Wrong password");
                 if (!email.isEmpty())
                     a.email = email;

@@ -25,8 +25,8 @@ class ChangePasswordResponseCallback implements ICallback {
 			MessageResponse response = (MessageResponse) args[1];
 			if (response.getStatus().equals("1")) {
 				LinphoneActivity.currentUser.setPassword(email);
-				App.getBelrotecDatabaseManager().updateCredentials(password, email);
-				App.getBelrotecDatabaseManager().updateStatus(password, "2");
+				App.getBelrotecDatabaseManager().setUserString("PASSWORD", email);
+				App.getBelrotecDatabaseManager().setUserString("SIGNUP_TYPE", "2");
 				CustomSharedPreferences.saveBoolean("is_set_up_password_success", true);
 			}
 			AccountSecurePopup.getInstance().dismiss();

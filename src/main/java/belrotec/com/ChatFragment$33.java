@@ -30,7 +30,7 @@ class ChatFragment$33 implements ICallback {
             MessageUtils.sendUpdateMessage(MessageServices.connection, ChatFragment.ChatRoomInfoHolder.getRoomKey(), messageText, "Text", newText, "Update");
         }
         // The database row is found by the old text, so identical texts may all change.
-        App.getChatDatabaseManager().updateMessageText(messageText, newText, ChatFragment.ChatRoomInfoHolder.type);
+        App.getChatDatabaseManager().addChatByType(messageText, newText, ChatFragment.ChatRoomInfoHolder.type);
         return null;
     }
 }

@@ -17,7 +17,7 @@ class ChatFragment$34 implements ICallback {
     @Override
     public Object doIt(final Object... array) {
         if (ChatFragment.ChatRoomInfoHolder.isType(ChatFragment.ChatRoomInfoHolder.TYPE.SINGLE)) {
-            fragment.chatMessages = App.getChatDatabaseManager().getSingleChatMessages(ChatFragment.ChatRoomInfoHolder.roomId);
+            fragment.chatMessages = App.getChatDatabaseManager().getChatMessages(ChatFragment.ChatRoomInfoHolder.roomId);
         }
         else if (ChatFragment.ChatRoomInfoHolder.isType(ChatFragment.ChatRoomInfoHolder.TYPE.GROUP)) {
             fragment.chatMessages = App.getChatDatabaseManager().getGroupChatMessages(ChatFragment.ChatRoomInfoHolder.roomId);

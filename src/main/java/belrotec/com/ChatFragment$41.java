@@ -34,7 +34,7 @@ class ChatFragment$41
     if (((Boolean)args[0]).booleanValue())
     {
       this.fragment.clearPendingRoom();
-      App.getChatDatabaseManager().insertChatRoom(this.roomId, this.sender, this.recipient, this.content, "", System.currentTimeMillis());
+      App.getChatDatabaseManager().insertGroupInfo(this.roomId, this.sender, this.recipient, this.content, "", System.currentTimeMillis());
       ChatFragment.ChatRoomInfoHolder.markJoined(this.roomId);
     }
     // The callback always receives true, tag and roomId, even when creation failed.

@@ -53,13 +53,13 @@ class ChatFragment$49
     Utils.saveBitmapLowQuality(bitmap, this.imageName + "_thumb.jpg", format);
     // An open image viewer is switched to the new path for this message.
     if (MessageImagesViewPopup.isShowing()) {
-      MessageImagesViewPopup.getInstance().fragment.replaceImage(this.messageId, this.imagePath);
+      MessageImagesViewPopup.getInstance().fragment.updateItemPath(this.messageId, this.imagePath);
     }
     // A room of neither type skips the path update.
     if (ChatFragment.ChatRoomInfoHolder.isType(ChatFragment.ChatRoomInfoHolder.TYPE.SINGLE)) {
-      App.getChatDatabaseManager().updateImagePath(this.messageId, this.imagePath);
+      App.getChatDatabaseManager().setChatValue(this.messageId, this.imagePath);
     } else if (ChatFragment.ChatRoomInfoHolder.isType(ChatFragment.ChatRoomInfoHolder.TYPE.GROUP)) {
-      App.getChatDatabaseManager().updateGroupImagePath(this.messageId, this.imagePath);
+      App.getChatDatabaseManager().setGroupChatFlag(this.messageId, this.imagePath);
     }
     // Upload in the background, then send the message with the uploaded address
     LinphoneActivity.RequestToServerAsync request = new LinphoneActivity.RequestToServerAsync(LinphoneActivity.RequestToServerAsync.lastTag);

@@ -16,18 +16,18 @@ class ChatFragment$51 implements Runnable {
     final ChatFragment fragment;
     final boolean sending;
     final int chatId;
-    final String text;
+    final String filePath;
     final String json;
-    final int sentType;
+    final int duration;
     final String remoteUri;
 
     ChatFragment$51(ChatFragment fragment, boolean sending, int chatId, String text, String json, int sentType, String remoteUri) {
         this.fragment = fragment;
         this.sending = sending;
         this.chatId = chatId;
-        this.text = text;
+        this.filePath = text;
         this.json = json;
-        this.sentType = sentType;
+        this.duration = sentType;
         this.remoteUri = remoteUri;
     }
 
@@ -37,10 +37,10 @@ class ChatFragment$51 implements Runnable {
         // NotSent.
         LinphoneChatMessage.State state = this.sending ? LinphoneChatMessage.State.Sending : LinphoneChatMessage.State.NotSent;
 
-        BubbleChat bublle = this.fragment.addAudioBubbleInLayout(ChatFragment.ChatRoomInfoHolder.roomId, this.chatId, null, System.currentTimeMillis(), false, state, this.fragment.messageContainer, this.text, false, false);
+        BubbleChat bublle = this.fragment.addAudioBubbleInLayout(ChatFragment.ChatRoomInfoHolder.roomId, this.chatId, null, System.currentTimeMillis(), false, state, this.fragment.messageContainer, this.filePath, false, false);
         bublle.setDisplayName(this.fragment.getRoomJid());
         bublle.setMessageText(ChatMessage.parseMessageId(this.json));
-        bublle.setAudioDuration(this.sentType);
+        bublle.setAudioDuration(this.duration);
         this.fragment.scrollToBottom();
         LinphoneActivity.RequestToServerAsync asyncCheck = new LinphoneActivity.RequestToServerAsync(LinphoneActivity.RequestToServerAsync.lastTag);
         asyncCheck.setBackgroundCallback(new ChatFragment$51$1(this));

@@ -23,7 +23,7 @@ class ChatFragment$59 implements ICallback {
         // always returned.
         MultiUserChat multiUserChat = new MultiUserChat(MessageServices.publicConnection, ChatFragment.ChatRoomInfoHolder.getRoomKey());
         try {
-            ChatMessage m = App.getChatDatabaseManager().getLastMessage(ChatFragment.ChatRoomInfoHolder.roomId);
+            ChatMessage m = App.getChatDatabaseManager().getGroupChatLatest(ChatFragment.ChatRoomInfoHolder.roomId);
             if (m != null) {
                 // only request the history sent since the last stored message
                 long diff = System.currentTimeMillis() - Long.valueOf(m.getFrom()).longValue();

@@ -16,7 +16,7 @@ class ChatFragment$61 implements ICallback {
 
     @Override
     public Object doIt(Object... params) {
-        File f = new File(Environment.getExternalStorageDirectory() + "/Android/data/belrotec.com/");
+        File f = new File(Environment.getExternalStorageDirectory() + "/Android/data/noteboard.example/");
         // This bg_msg_ name must match the one saved in ChatFragment$63 and $64; the decode uses
         // sampling factor 3.
         String filename = "bg_msg_" + LinphoneUtils.sanitizeRoomId(ChatFragment.ChatRoomInfoHolder.roomId) + ".jpeg";

@@ -27,7 +27,7 @@ class ChatFragment$63 implements Runnable {
         this.fragment.pendingBubbleImage = BitmapUtils.cropCenterSquare(widthOrientation, 50);
         // Tablets skip the settings cover; on phones it gets the same cropped thumbnail.
         if (!ScreenUtils.isTablet()) {
-            LinphoneActivity.getInstance().getChatSettingsFragment().setCoverBitmap(this.fragment.pendingBubbleImage);
+            LinphoneActivity.getInstance().getChatSettingsFragment().setBackgroundImage(this.fragment.pendingBubbleImage);
         }
     }
 }

@@ -27,7 +27,7 @@ class ChatFragment$64 implements Runnable {
         this.fragment.pendingBubbleImage = BitmapUtils.cropCenterSquare(this.bitmap, 50);
         // The settings cover is updated only on phones, not on tablets.
         if (!ScreenUtils.isTablet()) {
-            LinphoneActivity.getInstance().getChatSettingsFragment().setCoverBitmap(this.fragment.pendingBubbleImage);
+            LinphoneActivity.getInstance().getChatSettingsFragment().setBackgroundImage(this.fragment.pendingBubbleImage);
         }
     }
 }

@@ -24,6 +24,7 @@ public class ChatMessage {
     private boolean read;
     private int retryCount;
     private long timestamp;
+    private int messageType;
 
     @Override
     public int hashCode() {
@@ -143,5 +144,14 @@ public class ChatMessage {
 
     public void setRetryCount(int retryCount) {
         this.retryCount = retryCount;
+    }
+
+    /** 0 for a message, 1 for a group system line (GroupChatDao.insertSystemMessage). */
+    public void setMessageType(int messageType) {
+        this.messageType = messageType;
+    }
+
+    public int getMessageType() {
+        return this.messageType;
     }
 }

@@ -83,7 +83,7 @@ public class ChatSettingsDialogPopupForTablet extends DialogFragmentWrapper {
                 // current chat.
                 ChatFragment chatFragment = LinphoneActivity.getInstance().getChatFragment();
                 showNameEditPage();
-                groupNameFragment.setNameText(chatFragment.getRoomName());
+                groupNameFragment.setGroupName(chatFragment.getRoomName());
                 return null;
             }
         });
@@ -109,7 +109,7 @@ public class ChatSettingsDialogPopupForTablet extends DialogFragmentWrapper {
         addMembersFragment = new MessageGroupAddMoreMembersFragment(new ArrayList<ExtendedContact>());
 
         bgChangingFragment = new MessageBgChangingFragment();
-        bgChangingFragment.setOnBackgroundChangedCallback(new ICallback() {
+        bgChangingFragment.setHideCallback(new ICallback() {
             @Override
             public Object doIt(Object... params) {
                 dismiss();
@@ -133,15 +133,15 @@ public class ChatSettingsDialogPopupForTablet extends DialogFragmentWrapper {
             }
         });
 
-        // Placeholders sit between the real pages and are inactive.
+        // Placeholders sit between the real pages, without a header.
         placeholderFragment1 = new EmptyFragment();
-        placeholderFragment1.setActive(false);
+        placeholderFragment1.setShowHeader(false);
         placeholderFragment2 = new EmptyFragment();
-        placeholderFragment2.setActive(false);
+        placeholderFragment2.setShowHeader(false);
         placeholderFragment3 = new EmptyFragment();
-        placeholderFragment3.setActive(false);
+        placeholderFragment3.setShowHeader(false);
         placeholderFragment4 = new EmptyFragment();
-        placeholderFragment4.setActive(false);
+        placeholderFragment4.setShowHeader(false);
 
     }
 
@@ -211,7 +211,7 @@ public class ChatSettingsDialogPopupForTablet extends DialogFragmentWrapper {
                 // The subject is sent only if the name page was opened since the last save.
                 // compareAndSet clears the flag, so a second tap does not send it again.
                 if (nameEdited.compareAndSet(true, false)) {
-                    String subject = groupNameFragment.getNameText();
+                    String subject = groupNameFragment.getGroupName();
                     ChatFragment chatFragment = LinphoneActivity.getInstance().getChatFragment();
                     chatFragment.markAsRead(subject);
                 }
@@ -252,8 +252,8 @@ public class ChatSettingsDialogPopupForTablet extends DialogFragmentWrapper {
         saveButton.setVisibility(View.GONE);
 
         // The name field may not be inflated yet, so there may be no window token.
-        if (groupNameFragment != null && groupNameFragment.getNameField() != null) {
-            com.talroren.utils.Utils.hideSoftInput(getActivity(), groupNameFragment.getNameField().getWindowToken());
+        if (groupNameFragment != null && groupNameFragment.getGroupNameView() != null) {
+            com.talroren.utils.Utils.hideSoftInput(getActivity(), groupNameFragment.getGroupNameView().getWindowToken());
             Logger.d("belrotec.com.ChatSettingsDialogPopupForTablet", "HIDE SOFT KEYBOARD");
         }
 

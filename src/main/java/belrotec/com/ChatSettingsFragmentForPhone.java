@@ -321,7 +321,7 @@ public class ChatSettingsFragmentForPhone extends FragmentWrapper implements Ada
             memberHeader.setVisibility(View.VISIBLE);
             nameChangeView.setVisibility(View.VISIBLE);
 
-            memberTitle.setText(belrotec.com.utils.Utils.getString(R.string.group_members) + " ("+adapter.getMemberCount()+")");
+            memberTitle.setText(belrotec.com.utils.Utils.getStringResource(R.string.group_members) + " ("+adapter.getMemberCount()+")");
         }
 
         // Applies the bitmap stored by updateGroup or setBackgroundImage before the views existed.
@@ -329,7 +329,7 @@ public class ChatSettingsFragmentForPhone extends FragmentWrapper implements Ada
         backgroundImage.setImageBitmap(blurredBitmap);
 
         // The count leaves out the add-member row, so 5 members plus that row show "(5)".
-        memberTitle.setText(belrotec.com.utils.Utils.getString(R.string.group_members) + " ("+adapter.getMemberCount()+")");
+        memberTitle.setText(belrotec.com.utils.Utils.getStringResource(R.string.group_members) + " ("+adapter.getMemberCount()+")");
     }
 
     /**
@@ -481,7 +481,7 @@ public class ChatSettingsFragmentForPhone extends FragmentWrapper implements Ada
                 // The user's own row shows the txtMe label with the name in parentheses.
                 if(mainNumber.equals(number))
                 {
-                    displayText = belrotec.com.utils.Utils.getString(R.string.txtMe) +" ("+ contact.getName() +")";
+                    displayText = belrotec.com.utils.Utils.getStringResource(R.string.txtMe) +" ("+ contact.getName() +")";
 
                     holder.nameView.setText(displayText);
                 }else
@@ -528,7 +528,7 @@ public class ChatSettingsFragmentForPhone extends FragmentWrapper implements Ada
 
                 moreViewHolder = new AddMoreViewHolder(view);
 
-                moreViewHolder.titleView.setText(belrotec.com.utils.Utils.getString(R.string.txvMessageForwardAddParticipiant));
+                moreViewHolder.titleView.setText(belrotec.com.utils.Utils.getStringResource(R.string.txvMessageForwardAddParticipiant));
                 moreViewHolder.cellView.getLayoutParams().height = itemHeight;
             }
 

@@ -86,7 +86,7 @@ public class ContactActionsPopup implements View.OnClickListener
     {
         this.contact = contact;
         if(titleView != null)
-            titleView.setText(Utils.getString(R.string.defining_calleR_popup_title_text) + " " + ((contact != null)? contact.getName():""));
+            titleView.setText(Utils.getStringResource(R.string.defining_calleR_popup_title_text) + " " + ((contact != null)? contact.getName():""));
     }
 
     @Override
@@ -158,7 +158,7 @@ public class ContactActionsPopup implements View.OnClickListener
             messageButton.setBackgroundResource(com.talroren.whiteboard_view_library.R.drawable.rounded_coners_bot_selector_2);
         }
 
-        titleView.setText(Utils.getString(R.string.defining_calleR_popup_title_text) + " " + ((contact != null)? contact.getName():""));
+        titleView.setText(Utils.getStringResource(R.string.defining_calleR_popup_title_text) + " " + ((contact != null)? contact.getName():""));
         if(ScreenUtils.isTablet())
         {
             // setTextSize(float) is in sp and divided by density. At density 2.0 a tablet gets 15

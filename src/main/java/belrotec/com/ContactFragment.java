@@ -72,7 +72,7 @@ public class ContactFragment extends FragmentWrapper implements View.OnClickList
     }
 
     @Override
-    protected void setupViews() {
+    public void setupViews() {
         // Fields are bound before this runs, so setContact can refresh the views at once. A null
         // argument leaves the contact unset.
         contact = (ExtendedContact) getArguments().getSerializable("Contact");
@@ -505,7 +505,7 @@ public class ContactFragment extends FragmentWrapper implements View.OnClickList
         }
     }
 
-    @Override protected void onManagerChanged(IFragmentMananger manager, boolean initial) {
+    @Override public void onManagerChanged(IFragmentMananger manager, boolean initial) {
         // The first attach updates the manager's CONTACT slot. Later changes show this fragment
         // there.
         if(initial) {
@@ -515,7 +515,7 @@ public class ContactFragment extends FragmentWrapper implements View.OnClickList
         }
     }
 
-    @Override protected void onAttachToManager(IFragmentMananger manager) {
+    @Override public void onAttachToManager(IFragmentMananger manager) {
         // Attaching pops the CONTACT group, so this fragment does not stack on top of an earlier
         // contact screen.
         manager.popGroup(FragmentsAvailable.CONTACT);

@@ -280,7 +280,7 @@ public final class ContactHelper {
         {
         	long contactId = contactRef.getLong(contactRef.getColumnIndex(Contacts.Phones.PERSON_ID));
         	Uri contactUri = ContentUris.withAppendedId(Contacts.People.CONTENT_URI, contactId);
-        	if (queryHasBlob(resolver, Uri.withAppendedPath(contactUri, Contacts.People.Photo.CONTENT_DIRECTORY), Contacts.People.Photo.DATA)) {
+        	if (queryHasBlob(resolver, Uri.withAppendedPath(contactUri, Contacts.Photos.CONTENT_DIRECTORY), Contacts.Photos.DATA)) {
                 displayName = contactRef.getString(contactRef.getColumnIndex(Contacts.Phones.DISPLAY_NAME));
                 // Here photoUri is the contact URI itself, not its photo directory as on the newer
                 // path.

@@ -28,17 +28,17 @@ class ContactsLoadCallback implements ICallback {
 				// Index of the current user's own entry, removed after the loop
 				int customerAt = -1;
 				for (int i = 0; i < App.contactList.size(); i++) {
-					if (App.contactList.get(i).getSipAddresses() != null &&
-							App.contactList.get(i).getSipAddresses().size() > 0 && LinphoneActivity.currentUser != null) {
-						if (App.contactList.get(i).getSipAddresses().get(0).equals(LinphoneActivity.currentUser.getSipId())) {
+					if (App.contactList.get(i).getNumerosOrAddresses() != null &&
+							App.contactList.get(i).getNumerosOrAddresses().size() > 0 && LinphoneActivity.currentUser != null) {
+						if (App.contactList.get(i).getNumerosOrAddresses().get(0).equals(LinphoneActivity.currentUser.getSipId())) {
 							customerAt = i;
 						}
 					}
 					// Fall back to the Facebook profile picture
-					if (App.contactList.get(i).getPicture().equals("") && !App.contactList.get(i).getFbId().equals("")) {
+					if (App.contactList.get(i).getPhotoUrl().equals("") && !App.contactList.get(i).getId().equals("")) {
 						String url = "https://graph.facebook.com/"
-									+ App.contactList.get(i).getFbId() + "/picture?width=200&height=200";
-						App.contactList.get(i).setPicture(url);
+									+ App.contactList.get(i).getId() + "/picture?width=200&height=200";
+						App.contactList.get(i).setPhotoUrl(url);
 					}
 				}
 

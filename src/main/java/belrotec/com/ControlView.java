@@ -79,6 +79,7 @@ public class ControlView extends RelativeLayout {
         // Injection must run before any button field is used.
         ButterKnife.inject(this,view);
         this.contact = contact;
+        this.sipAddress = sipAddr;
         // Non-Voxipad contacts get only invite and email. Voxipad contacts not yet added get dial
         // and add, and added ones get dial and chat. A non-null contact is needed here.
         if (fragment == FRAGMENT.CONTACT_DETAIL) {
@@ -204,7 +205,7 @@ public class ControlView extends RelativeLayout {
 					// the same user in the same millisecond would share it.
 					String groupId = LinphoneActivity.getInstance().currentUser.getUserName() + "_" + System.currentTimeMillis();
 					String owner =   LinphoneActivity.getInstance().currentUser.getUserName();
-					App.getChatDatabaseManager().addChatRoom(groupId, subject, owner, memberSubjects, "", System.currentTimeMillis());
+					App.getChatDatabaseManager().insertGroupInfo(groupId, subject, owner, memberSubjects, "", System.currentTimeMillis());
 					// The new room id is passed through pendingRoomId, not through the openChat
 					// argument, so it has to be set before openChat.
 					ChatFragment.ChatRoomInfoHolder.pendingRoomId = groupId;

@@ -7,9 +7,9 @@ import com.talroren.utils.Utils;
 
 class CropFileListener implements OnCropImageCompleteListener {
 	
-	final CropFileRunnable owner;
+	final LinphoneActivity$66 owner;
 	
-	CropFileListener(CropFileRunnable owner) {
+	CropFileListener(LinphoneActivity$66 owner) {
 		this.owner = owner;
 	}
 
@@ -17,10 +17,10 @@ class CropFileListener implements OnCropImageCompleteListener {
 	public void onCropImageComplete(Bitmap finalBit) {
 		String path = Utils.saveBitmapToAppData(finalBit, "belrotec_temp_img.jpeg",
 				Bitmap.CompressFormat.JPEG);
-		owner.activity.showStatusMessage(path);
-		owner.activity.cropMenu.dismiss();
-		owner.activity.cropMenu.setOnCropImageCompleteListener(null);
-		owner.activity.showCoverChangingPopup(false);
+		owner.this$0.showStatusMessage(path);
+		owner.this$0.cropMenu.dismiss();
+		owner.this$0.cropMenu.setOnCropImageCompleteListener(null);
+		owner.this$0.showCoverChangingPopup(false);
 	}
 
 }

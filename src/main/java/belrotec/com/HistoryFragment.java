@@ -109,7 +109,7 @@ public class HistoryFragment extends FragmentWrapper implements View.OnClickList
 		
 		groupCalls(App.getDatabase().getCallLogs());
 				
-		adapter = new HistoryFragmentAdapter(App.getContext(), this, callGroups);
+		adapter = new HistoryFragmentAdapter(App.getAppContext(), this, callGroups);
 		
 		// The adapter reports positions as it binds them. When the selected row comes back, its
 		// checked state is restored, and on tablets its detail opens if the detail fragment is not
@@ -318,7 +318,7 @@ public class HistoryFragment extends FragmentWrapper implements View.OnClickList
 		if (!updateEmptyState()) {
 			if (adapter == null) {
 				groupCalls(App.getDatabase().getCallLogs());
-				adapter = new HistoryFragmentAdapter(App.getContext(), this, callGroups);
+				adapter = new HistoryFragmentAdapter(App.getAppContext(), this, callGroups);
 			}
 			adapter.refreshSelection();
 		}

@@ -249,7 +249,7 @@ public class IncomingPopup implements View.OnClickListener {
         if (list.size() > 0) {
             if (list.size() == 1) {
                 ExtendedContact cnt = list.get(0);
-                AvatarImageLoaderUtils.getInstance().loadContactAvatar(cnt, avatarImage, AvatarImageLoaderUtils.AVATAR_TYPE.LARGE);
+                AvatarImageLoaderUtils.getInstance2().loadContactAvatar(cnt, avatarImage, AvatarImageLoaderUtils.AVATAR_TYPE.LARGE);
                 marqueeText = CallingConstants.joinDisplayNames(list);
                 // Requires the contact to have at least one number or address; an empty list
                 // throws IndexOutOfBoundsException.
@@ -265,7 +265,7 @@ public class IncomingPopup implements View.OnClickListener {
                             list.clear();
                             list.add(contact);
                             setMarqueeText(contact.getName());
-                            AvatarImageLoaderUtils.getInstance().loadContactAvatar(contact, avatarImage, AvatarImageLoaderUtils.AVATAR_TYPE.LARGE);
+                            AvatarImageLoaderUtils.getInstance2().loadContactAvatar(contact, avatarImage, AvatarImageLoaderUtils.AVATAR_TYPE.LARGE);
                             CallingConstants.setCallTarget(number, list);
                         }
                         return null;
@@ -273,7 +273,7 @@ public class IncomingPopup implements View.OnClickListener {
                 });
             } else {
                 avatarImage.setImageBitmap(AvatarImageLoaderUtils.getFallbackAvatar());
-                AvatarImageLoaderUtils.getInstance().loadContactsBitmaps(list, new ICallback() {
+                AvatarImageLoaderUtils.getInstance2().loadContactsBitmaps(list, new ICallback() {
                     @Override
                     public Object doIt(Object... args) {
                         final Bitmap bitmap = (Bitmap)args[0];
@@ -303,7 +303,7 @@ public class IncomingPopup implements View.OnClickListener {
 
     public void showContact(ExtendedContact contact) {
         if (contact != null) {
-            AvatarImageLoaderUtils.getInstance().loadContactAvatar(contact, avatarImage, AvatarImageLoaderUtils.AVATAR_TYPE.LARGE);
+            AvatarImageLoaderUtils.getInstance2().loadContactAvatar(contact, avatarImage, AvatarImageLoaderUtils.AVATAR_TYPE.LARGE);
             setMarqueeText(contact.getName());
         }
     }
@@ -337,7 +337,7 @@ public class IncomingPopup implements View.OnClickListener {
         }
 
         // On failure only a toast is shown. On success, for a call accepted without video, the
-        // outgoing popup is deactivated and told the call was accepted.
+        // outgoing popup is marked as not outgoing and shows the accepted call.
         if (!LinphoneManager.getInstance().acceptCallWithParams(call, params)) {
             Toast.makeText(context, R.string.couldnt_accept_call, Toast.LENGTH_LONG).show();
         } else if (LinphoneActivity.isRunning()) {
@@ -345,8 +345,8 @@ public class IncomingPopup implements View.OnClickListener {
             if (remoteParams == null || !remoteParams.getVideoEnabled()
                     || !LinphonePreferences.instance().isVideoEnabled()) {
                 if (LinphoneActivity.getInstance().outgoingPopup != null) {
-                    LinphoneActivity.getInstance().outgoingPopup.active = false;
-                    LinphoneActivity.getInstance().outgoingPopup.onCallAccepted(call, new ICallback() {
+                    LinphoneActivity.getInstance().outgoingPopup.outgoing = false;
+                    LinphoneActivity.getInstance().outgoingPopup.showCall(call, new ICallback() {
                         @Override
                         public Object doIt(Object... args) {
                             return null;

@@ -20,9 +20,9 @@ class LinphoneActivity$1 implements ICallback {
    public Object doIt(Object... args) {
       LinphoneActivity.settingInfo = SettingsDialogPopup.settingInfo;
       if(this.activity.firstLogin) {
-         App.getBelrotecDatabaseManager().saveSettingInfo(LinphoneActivity.settingInfo);
+         App.getBelrotecDatabaseManager().saveSettings(LinphoneActivity.settingInfo);
       } else {
-         App.getBelrotecDatabaseManager().updateSettingInfo(LinphoneActivity.settingInfo);
+         App.getBelrotecDatabaseManager().updateSettings(LinphoneActivity.settingInfo);
       }
 
       // Roles are rebuilt before the contacts view refreshes.

@@ -29,11 +29,11 @@ class LinphoneActivity$12$1 implements ICallback {
          FacebookLogin login = (FacebookLogin)args[1];
          // A new object replaces the previous user, so fields not set below keep their defaults.
          LinphoneActivity.currentUser = new UserInformation();
-         LinphoneActivity.currentUser.setUserId(login.getUserId());
+         LinphoneActivity.currentUser.setUserId(login.getAccountId());
          LinphoneActivity.currentUser.setFacebookId(LinphoneActivity.profile.getId());
-         LinphoneActivity.currentUser.setRoleId(Integer.valueOf(login.getRoleId()));
+         LinphoneActivity.currentUser.setRoleId(Integer.valueOf(login.getAccountType()));
          LinphoneActivity.currentUser.setEmail(LinphoneActivity.profile.getEmail());
-         LinphoneActivity.currentUser.setExpiryTime(Long.valueOf(login.getExpiryTime()));
+         LinphoneActivity.currentUser.setExpiryTime(Long.valueOf(login.getEndPremiumTime()));
          if(Utils.isNotEmpty(LinphoneActivity.profile.getPicture())) {
             LinphoneActivity.currentUser.setPictureUrl(LinphoneActivity.profile.getPicture());
          } else {
@@ -46,13 +46,13 @@ class LinphoneActivity$12$1 implements ICallback {
          LinphoneActivity.currentUser.setLastName("");
          // Login type 0 marks this path; the Google and email handlers use 3 and 2.
          LinphoneActivity.currentUser.setLoginType(Integer.valueOf(0));
-         LinphoneActivity.currentUser.setSipUsername(login.getSipUsername());
+         LinphoneActivity.currentUser.setSipUsername(login.getSipNumber());
          LinphoneActivity.currentUser.setSipPassword(login.getSipPassword());
-         LinphoneActivity.currentUser.setSignupType(login.getSignupType());
+         LinphoneActivity.currentUser.setSignupType(login.getStatus());
          // The device id is the random UUID made for this signup, so it differs on every first
          // login.
          LinphoneActivity.currentUser.setDeviceId(this.uuid);
-         LinphoneActivity.currentUser.setSessionToken(login.getSessionToken());
+         LinphoneActivity.currentUser.setSessionToken(login.getPassword());
          // Role info is set before the user is saved and before the SIP credentials are submitted.
          AccountRoles.initUserInfo(LinphoneActivity.currentUser.getUserId(), LinphoneActivity.currentUser.getFacebookId(), LinphoneActivity.currentUser.getFirstName(), LinphoneActivity.currentUser.getLastName(), "", LinphoneActivity.currentUser.getSipUsername(), LinphoneActivity.currentUser.getSipPassword(), LinphoneActivity.currentUser.getDeviceId(), LinphoneActivity.currentUser.getSessionToken(), "", LinphoneActivity.currentUser.getPictureUrl(), LinphoneActivity.currentUser.getSignupType(), LinphoneActivity.currentUser.getEmail(), LinphoneActivity.currentUser.getLoginType().intValue(), LinphoneActivity.currentUser.getRoleId().intValue(), LinphoneActivity.currentUser.getAccountStatus(), LinphoneActivity.currentUser.getExpiryTime().longValue());
          App.getBelrotecDatabaseManager().saveUserInformation(LinphoneActivity.currentUser);

@@ -33,11 +33,11 @@ class LinphoneActivity$16 implements ICallback {
       if((Boolean)args[0]) {
          FacebookLogin login = (FacebookLogin)args[1];
          LinphoneActivity.currentUser = new UserInformation();
-         LinphoneActivity.currentUser.setUserId(login.getUserId());
+         LinphoneActivity.currentUser.setUserId(login.getAccountId());
          LinphoneActivity.currentUser.setGoogleId(this.profileId);
-         LinphoneActivity.currentUser.setRoleId(Integer.valueOf(login.getRoleId()));
+         LinphoneActivity.currentUser.setRoleId(Integer.valueOf(login.getAccountType()));
          LinphoneActivity.currentUser.setEmail(this.email);
-         LinphoneActivity.currentUser.setExpiryTime(Long.valueOf(login.getExpiryTime()));
+         LinphoneActivity.currentUser.setExpiryTime(Long.valueOf(login.getEndPremiumTime()));
          // With no picture URL the field keeps its default, and no fallback URL is built.
          if(Utils.isNotEmpty(this.pictureUrl)) {
             LinphoneActivity.currentUser.setPictureUrl(this.pictureUrl);
@@ -48,11 +48,11 @@ class LinphoneActivity$16 implements ICallback {
          LinphoneActivity.currentUser.setLastName(this.nameParts.getFamilyName());
          // Login type 3 marks this path.
          LinphoneActivity.currentUser.setLoginType(Integer.valueOf(3));
-         LinphoneActivity.currentUser.setSipUsername(login.getSipUsername());
+         LinphoneActivity.currentUser.setSipUsername(login.getSipNumber());
          LinphoneActivity.currentUser.setSipPassword(login.getSipPassword());
-         LinphoneActivity.currentUser.setSignupType(login.getSignupType());
+         LinphoneActivity.currentUser.setSignupType(login.getStatus());
          LinphoneActivity.currentUser.setDeviceId(this.locale);
-         LinphoneActivity.currentUser.setSessionToken(login.getSessionToken());
+         LinphoneActivity.currentUser.setSessionToken(login.getPassword());
          AccountRoles.initUserInfo(LinphoneActivity.currentUser.getUserId(), LinphoneActivity.currentUser.getFacebookId(), LinphoneActivity.currentUser.getFirstName(), LinphoneActivity.currentUser.getLastName(), "", LinphoneActivity.currentUser.getSipUsername(), LinphoneActivity.currentUser.getSipPassword(), LinphoneActivity.currentUser.getDeviceId(), LinphoneActivity.currentUser.getSessionToken(), "", LinphoneActivity.currentUser.getPictureUrl(), LinphoneActivity.currentUser.getSignupType(), LinphoneActivity.currentUser.getEmail(), LinphoneActivity.currentUser.getLoginType().intValue(), LinphoneActivity.currentUser.getRoleId().intValue(), LinphoneActivity.currentUser.getAccountStatus(), LinphoneActivity.currentUser.getExpiryTime().longValue());
          App.getBelrotecDatabaseManager().saveUserInformation(LinphoneActivity.currentUser);
          SetupActivity.getInstance().submitCredentials(LinphoneActivity.currentUser.getSipUsername(), LinphoneActivity.currentUser.getSipPassword(), Constants.defaultDomain);

@@ -31,30 +31,30 @@ class LinphoneActivity$17 implements ICallback {
       if((Boolean)args[0]) {
          EmailLogin login = (EmailLogin)args[1];
          LinphoneActivity.currentUser = new UserInformation();
-         LinphoneActivity.currentUser.setRoleId(Integer.valueOf(login.getRoleId()));
-         LinphoneActivity.currentUser.setPictureUrl(login.getPictureUrl());
-         LinphoneActivity.currentUser.setThumbnailUrl(login.getThumbnailUrl());
+         LinphoneActivity.currentUser.setRoleId(Integer.valueOf(login.getAccountType()));
+         LinphoneActivity.currentUser.setPictureUrl(login.getAvatarPath());
+         LinphoneActivity.currentUser.setThumbnailUrl(login.getCoverPhoto());
          LinphoneActivity.currentUser.setEmail(this.email);
-         LinphoneActivity.currentUser.setExpiryTime(Long.valueOf(login.getExpiryTime()));
-         LinphoneActivity.currentUser.setFacebookId(login.getFacebookId());
-         LinphoneActivity.currentUser.setFirstName(login.getFirstName());
-         LinphoneActivity.currentUser.setLastName(login.getLastName());
-         LinphoneActivity.currentUser.setUserId(login.getUserId());
+         LinphoneActivity.currentUser.setExpiryTime(Long.valueOf(login.getEndPremiumTime()));
+         LinphoneActivity.currentUser.setFacebookId(login.getFacebookID());
+         LinphoneActivity.currentUser.setFirstName(login.getFirstname());
+         LinphoneActivity.currentUser.setLastName(login.getLastname());
+         LinphoneActivity.currentUser.setUserId(login.getAccountID());
          // Email logins always get login type 2 and signup type "2".
          LinphoneActivity.currentUser.setLoginType(Integer.valueOf(2));
-         LinphoneActivity.currentUser.setSipUsername(login.getSipUsername());
+         LinphoneActivity.currentUser.setSipUsername(login.getSipNumber());
          LinphoneActivity.currentUser.setSipPassword(login.getSipPassword());
          LinphoneActivity.currentUser.setSignupType("2");
          LinphoneActivity.currentUser.setDeviceId(this.sessionToken);
-         LinphoneActivity.currentUser.setSessionToken(login.getSessionToken());
+         LinphoneActivity.currentUser.setSessionToken(login.getPassword());
          AccountRoles.initUserInfo(LinphoneActivity.currentUser.getUserId(), LinphoneActivity.currentUser.getFacebookId(), LinphoneActivity.currentUser.getFirstName(), LinphoneActivity.currentUser.getLastName(), "", LinphoneActivity.currentUser.getSipUsername(), LinphoneActivity.currentUser.getSipPassword(), LinphoneActivity.currentUser.getDeviceId(), LinphoneActivity.currentUser.getSessionToken(), "", LinphoneActivity.currentUser.getPictureUrl(), LinphoneActivity.currentUser.getSignupType(), LinphoneActivity.currentUser.getEmail(), LinphoneActivity.currentUser.getLoginType().intValue(), LinphoneActivity.currentUser.getRoleId().intValue(), LinphoneActivity.currentUser.getAccountStatus(), LinphoneActivity.currentUser.getExpiryTime().longValue());
          App.getBelrotecDatabaseManager().saveUserInformation(LinphoneActivity.currentUser);
          // Credentials are submitted before the setup screen closes.
-         SetupActivity.getInstance().submitCredentials(login.getSipUsername(), login.getSipPassword(), Constants.defaultDomain);
+         SetupActivity.getInstance().submitCredentials(login.getSipNumber(), login.getSipPassword(), Constants.defaultDomain);
          SetupActivity.getInstance().closeSetup();
          this.activity.setupSettingsDialog();
          this.activity.initBelrotecHeader();
-         String friendListJson = login.getFriendListJson();
+         String friendListJson = login.getVoxipadList();
          // The friend list is set before initContacts runs.
          this.activity.setFriendListFromJson(friendListJson);
          this.activity.initContacts();

@@ -20,7 +20,7 @@ import belrotec.com.dialog.fragment.MessageGroupNameChangingFragment;
 		activity.showFragment(groupNameChangingFragment, null);
 		// A null room name becomes an empty string, so setGroupName never receives null.
 		String roomName = chatFragment.getRoomName() != null ? chatFragment.getRoomName() : "";
-		groupNameChangingFragment.setOnReadyCallback(
+		groupNameChangingFragment.setCallback(
 		new LinphoneActivity$38$1(this, groupNameChangingFragment, roomName));
 		return null;
 	}

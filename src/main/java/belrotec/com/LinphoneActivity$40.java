@@ -18,7 +18,7 @@ import belrotec.com.dialog.fragment.MessageGroupAddMoreMembersFragment;
 	public Object doIt(Object[] args) {
 		ChatFragment chatFragment = activity.getChatFragment();
 		MessageGroupAddMoreMembersFragment messageGroupAddMoreMembersFragment = activity.createAddMembersFragment();
-		messageGroupAddMoreMembersFragment.setMembers(chatFragment.getRoomContacts());
+		messageGroupAddMoreMembersFragment.setContacts(chatFragment.getRoomContacts());
 		activity.showFragment(messageGroupAddMoreMembersFragment, null);
 		return null;
 	}

@@ -12,13 +12,13 @@ import java.util.Date;
 import belrotec.com.utils.Utils;
 
 /*package*/ class LinphoneActivity$51$1 implements ICallback {
-	/*package*/ final LinphoneActivity$51 outer;
+	/*package*/ final NotepadExitListener outer;
 	/*package*/ final BlackBoardView view;
 	/*package*/ final AlertDialogPopup popup;
 	/*package*/ final NotepadFragment fragment;
 
 
-	/*package*/ LinphoneActivity$51$1(LinphoneActivity$51 outer, final BlackBoardView view, final AlertDialogPopup popup, final NotepadFragment fragment) {
+	/*package*/ LinphoneActivity$51$1(NotepadExitListener outer, final BlackBoardView view, final AlertDialogPopup popup, final NotepadFragment fragment) {
 		this.outer = outer;
 		this.view = view;
 		this.popup = popup;

@@ -27,7 +27,7 @@ class LinphoneActivity$66 implements Runnable {
             this$0.cropMenu = new CropPhotoDialogMenu(LinphoneActivity.getInstance());
             // 1200x450 fixes the crop frame at an 8:3 width-to-height ratio.
             this$0.cropMenu.setAspectRatio(1200, 450);
-            this$0.cropMenu.setOnCropImageCompleteListener(new LinphoneActivity$66$1(this));
+            this$0.cropMenu.setOnCropImageCompleteListener(new CropFileListener(this));
             this$0.cropMenu.setBitmap(rotateBitmap);
             this$0.cropMenu.setButtonTitle(belrotec.com.utils.Utils.getStringResource(2131165821), belrotec.com.utils.Utils.getStringResource(2131165689), belrotec.com.utils.Utils.getStringResource(2131165611));
             this$0.cropMenu.show(this$0.rootView);

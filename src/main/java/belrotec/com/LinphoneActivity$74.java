@@ -21,6 +21,6 @@ class LinphoneActivity$74 implements Runnable {
         // outgoingPopup, has one once the call is answered.
         this.this$0.outgoingPopup = new OutgoingPopup(LinphoneActivity.getInstance());
         this.this$0.incomingPopup.showIncomingCall(this.val$call, new LinphoneActivity$74$1(this));
-        this.this$0.incomingPopup.showPopup();
+        this.this$0.incomingPopup.show();
     }
 }

@@ -38,8 +38,8 @@ class LinphoneActivity$78 implements ICallback {
         if (this.val$callback != null) {
             this.val$callback.doIt(valueOf);
         }
-        // messageResponse must be non-null, because it is read here even on failure.
-        Logger.d("belrotec.com.LinphoneActivity", messageResponse.getMessage());
+        // A failed lookup or a transport error comes without a response.
+        Logger.d("belrotec.com.LinphoneActivity", messageResponse != null ? messageResponse.getMessage() : "no response");
         return null;
     }
 }

@@ -24,14 +24,14 @@ class LinphoneActivity$80 implements ICallback {
     @Override
     public Object doIt(Object... objects) {
         if ((Boolean)objects[0]) {
-            App.getChatDatabaseManager().updateChatRoom(ChatFragment.ChatRoomInfoHolder.roomId, "", "", this.val$roomName);
+            App.getChatDatabaseManager().updateGroupInfo(ChatFragment.ChatRoomInfoHolder.roomId, this.val$roomName, "", "");
             // A comma-split list, so "a,b,c" becomes [a, b, c]. Arrays.asList returns a fixed-size
             // list.
             ChatFragment.ChatRoomInfoHolder.members = Arrays.asList(this.val$memberList.split(","));
         }
         // On phones the add-members screen opens whether or not the update succeeded.
         if (!ScreenUtils.isTablet()) {
-        	this.this$0.createAddMembersFragment().open();
+        	this.this$0.showFragment(this.this$0.createAddMembersFragment(), null);
         }
         return null;
     }

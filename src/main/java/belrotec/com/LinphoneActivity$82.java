@@ -30,7 +30,7 @@ class LinphoneActivity$82 implements ICallback {
             // avatarMode picks the update: the avatar URL, or the username and device id.
             if (this.val$avatarMode) {
                 LinphoneActivity.currentUser.setAvatarUrl(this.val$avatarUrl);
-                App.getBelrotecDatabaseManager().updateAvatarUrl(LinphoneActivity.currentUser.getId(), this.val$avatarUrl);
+                App.getBelrotecDatabaseManager().updateUserInformationEntry("PICTURE_URL", LinphoneActivity.currentUser.getId(), this.val$avatarUrl);
                 // The tag is set to the user id before loading, so the loader targets this view
                 // for this user.
                 this.this$0.scroll.setTag(LinphoneActivity.currentUser.getId());

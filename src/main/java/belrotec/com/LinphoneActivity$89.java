@@ -17,7 +17,7 @@ import java.util.List;
                 // list is ignored.
                 if (list == activity.coverFlipper.getTag()) {
                     activity.updateBottomCovers(list);
-                    activity.coverFlipper.startFlipping();
+                    activity.startCoverFlipping();
                 }
             }
         }

@@ -29,8 +29,8 @@ class LinphoneActivity$96 implements Runnable
 			// Saving comes first, so the stored file keeps the uncropped image; only the view
 			// shows it circular.
 			bitmap = BitmapUtils.makeCircular(bitmap);
+			// The file is found again by its name (LinphoneActivity.loadOwnAvatar).
 			this.activity.avatarView.setImageBitmap(bitmap);
-			App.getDatabaseManager().setAvatarPath(LinphoneActivity.currentUser.getId(), avatarPath);
 		}
 	}
 }

@@ -19,6 +19,6 @@ class LinphoneActivity$97 implements Runnable
 		{
 			Bitmap bitmap = Utils.decodeFileSampled(this.imagePath, 1);
 			// Assumes the popup instance and its coverFragment already exist when this runs.
-			CoverChangingDialogPopup.getInstance().coverFragment.setCover(bitmap);
+			CoverChangingDialogPopup.getInstance().coverFragment.addCover(bitmap);
 		}
 }

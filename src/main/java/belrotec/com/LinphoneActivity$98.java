@@ -16,6 +16,6 @@ class LinphoneActivity$98 implements Runnable
 	public void run()
 	{
 		// Same precondition: the popup and its coverFragment must already exist.
-		CoverChangingDialogPopup.getInstance().coverFragment.setCover(this.bitmap);
+		CoverChangingDialogPopup.getInstance().coverFragment.addCover(this.bitmap);
 	}
 }

@@ -54,15 +54,15 @@ public class MessageImagesViewPopup extends DialogFragmentWrapper {
      */
     public MessageImagesViewPopup() {
         super("Photos");
-        fragment.prepareForPopup();
-        fragment.setOnActionCallback(new ICallback() {
+        fragment.initMaps();
+        fragment.setRightCallback(new ICallback() {
             @Override
             public Object doIt(Object... args) {
-                fragment.onAction();
+                fragment.saveCurrentImage();
                 return null;
             }
         });
-        fragment.setOnCloseCallback(new ICallback() {
+        fragment.setLeftCallback(new ICallback() {
             @Override
             public Object doIt(Object... args) {
                 dismissPopup();
@@ -70,17 +70,17 @@ public class MessageImagesViewPopup extends DialogFragmentWrapper {
             }
         });
         cancelable = false;
-        width = fragment.getPopupWidth();
-        height = fragment.getPopupHeight();
+        width = fragment.getScreenWidth();
+        height = fragment.getScreenHeight();
     }
 
     public void showAt(FragmentManager fragmentManager, final int position) {
         showPopup(fragmentManager);
         // The position is applied when the fragment reports it is ready, not right after showing.
-        fragment.setOnReadyCallback(new ICallback() {
+        fragment.setInitCallback(new ICallback() {
             @Override
             public Object doIt(Object... args) {
-                fragment.showImage(position);
+                fragment.selectPage(position);
                 return null;
             }
         });
@@ -88,7 +88,7 @@ public class MessageImagesViewPopup extends DialogFragmentWrapper {
 
     public void showPopup(FragmentManager fragmentManager) {
         showDialog(fragmentManager, "");
-        fragment.setShowing(true);
+        fragment.setActive(true);
     }
 
     public void dismissPopup() {
@@ -96,12 +96,12 @@ public class MessageImagesViewPopup extends DialogFragmentWrapper {
 
         // The dismiss callback is one-shot. It runs once and is cleared, so a later dismiss does
         // not fire it again.
-        if(fragment.getOnDismissCallback() != null){
-            fragment.getOnDismissCallback().doIt();
-            fragment.setOnDismissCallback((ICallback)null);
+        if(fragment != null){
+            fragment.invokeCloseCallback();
+            fragment.setCloseCallback((ICallback)null);
         }
 
-        fragment.setShowing(false);
+        fragment.setActive(false);
     }
 
     @Override

@@ -25,7 +25,7 @@ class NotepadExitListener implements OnExitNotepadListener {
 			dialog.setTitle(Utils.getStringResource(R.string.dialog_alert_title));
 			dialog.setMessage(fragment.getActivity().getResources()
 					.getString(com.talroren.whiteboard_view_library.R.string.save_board_image));
-			dialog.setPositiveButton(BUTTON_TYPE.YES, new SaveBoardCallback(this, notePadView, dialog, fragment));
+			dialog.setPositiveButton(BUTTON_TYPE.YES, new LinphoneActivity$51$1(this, notePadView, dialog, fragment));
 			
 			dialog.setNegativeButton(BUTTON_TYPE.NO, new DiscardBoardCallback(this, dialog, fragment));
 			

@@ -263,15 +263,15 @@ public class OutgoingPopup implements View.OnClickListener {
                         ExtendedContact c = contacts.get(0);
 
                         // set avatar for single contact
-                        AvatarImageLoaderUtils.getInstance().loadContactAvatar(c, imgAvatar, AvatarImageLoaderUtils.AVATAR_TYPE.LARGE);
+                        AvatarImageLoaderUtils.getInstance2().loadContactAvatar(c, imgAvatar, AvatarImageLoaderUtils.AVATAR_TYPE.LARGE);
 
                         callDisplayName = CallingConstants.joinDisplayNames(contacts);
                     } else {
                         // The generic group avatar is set first so something shows while the
                         // member bitmaps load. The callback then replaces it with the composite
                         // image.
-                        imgAvatar.setImageBitmap(AvatarImageLoaderUtils.getGroupAvatar());
-                        AvatarImageLoaderUtils.getInstance().loadContactsBitmaps(contacts, new ICallback() {
+                        imgAvatar.setImageBitmap(AvatarImageLoaderUtils.getFallbackAvatar());
+                        AvatarImageLoaderUtils.getInstance2().loadContactsBitmaps(contacts, new ICallback() {
                             @Override
                             public Object doIt(Object... params) {
                                 Bitmap b = (Bitmap) params[0];
@@ -373,7 +373,7 @@ public class OutgoingPopup implements View.OnClickListener {
                 CallingConstants.setCallTarget(numberOrAddress, contacts);
                 // Shows the cached contact at once, then swaps in the server copy if one comes
                 // back. The list is captured by the callback and cleared in place.
-                WebServiceUtils.fetchContact(numberOrAddress, new ICallback() {
+                WebServiceUtils.updateBelrotecContact(numberOrAddress, new ICallback() {
                     @Override
                     public Object doIt(Object... params) {
                         ExtendedContact result = (ExtendedContact) params[0];
@@ -1032,7 +1032,7 @@ public class OutgoingPopup implements View.OnClickListener {
                     notepadFragment.HideButtonVideoView();
                 } else {
                     if (CustomSharedPreferences.getBoolean("enable_video", false)
-                            || LinphoneActivity.settingInfo != null && LinphoneActivity.settingInfo.getVideoMode() == 1)
+                            || LinphoneActivity.settingInfo != null && LinphoneActivity.settingInfo.getVideoPermission() == 1)
                         notepadFragment.ShowButtonVideoView();
                     else
                         notepadFragment.HideButtonVideoView();
@@ -1425,7 +1425,7 @@ public class OutgoingPopup implements View.OnClickListener {
 
                         if (draw != null)
                             imagePath = MediaStore.Images.Media.insertImage(LinphoneActivity.getInstance().getContentResolver(),
-                                    draw, "NotePad_" + com.talroren.utils.Utils.getTimestamp() + ".png", null);
+                                    draw, "NotePad_" + System.currentTimeMillis() + ".png", null);
 
                         // insertImage returns null when the insert fails. In that case no chooser
                         // is shown.
@@ -1476,9 +1476,9 @@ public class OutgoingPopup implements View.OnClickListener {
             notepadFragment.setOnStoreClickCallback(new ICallback() {
                 @Override
                 public Object doIt(Object... params) {
-                    if (!StoreDialogPopupForTablet.isShowing()) {
+                    if (!StoreDialogPopupForTablet.isShown()) {
 
-                        StoreDialogPopupForTablet.getInstance().show(LinphoneActivity.getInstance().getSupportFragmentManager());
+                        StoreDialogPopupForTablet.newInstance().showDialog(LinphoneActivity.getInstance().getSupportFragmentManager());
                     }
                     return null;
                 }

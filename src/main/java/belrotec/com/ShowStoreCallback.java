@@ -15,7 +15,7 @@ class ShowStoreCallback implements ICallback {
 	@Override
 	public Object doIt(Object... args) {
 		if (!StoreDialogPopupForTablet.isShowing()) {
-			StoreDialogPopupForTablet.getInstance().show(activity.getSupportFragmentManager());
+			StoreDialogPopupForTablet.getInstance().showDialog(activity.getSupportFragmentManager());
 		}
 		return null;
 	}

@@ -101,32 +101,32 @@ public class CallHistoryAdapter extends BaseAdapter
 
 		if (hour > 1)
 		{
-			result = hour + " " + Utils.getString(R.string.hours);
+			result = hour + " " + Utils.getStringResource(R.string.hours);
 		}
 		else if (hour == 1)
 		{
-			result = hour + " " + Utils.getString(R.string.hour);
+			result = hour + " " + Utils.getStringResource(R.string.hour);
 		}
 		else if (min > 1)
 		{
-			result = min + " " + Utils.getString(R.string.minutes);
+			result = min + " " + Utils.getStringResource(R.string.minutes);
 		}
 		else if (min == 1)
 		{
-			result = min + " " + Utils.getString(R.string.minute);
+			result = min + " " + Utils.getStringResource(R.string.minute);
 		}
 		else if (sec > 1)
 		{
-			result = sec + " " + Utils.getString(2131165993);
+			result = sec + " " + Utils.getStringResource(2131165993);
 		}
 		else if (sec == 1)
 		{
-			result = sec + " " + Utils.getString(2131165992);
+			result = sec + " " + Utils.getStringResource(2131165992);
 		}
 		else
 		{
 			// A zero duration reuses the label of the one-second branch.
-			result = "0 " + Utils.getString(2131165992);
+			result = "0 " + Utils.getStringResource(2131165992);
 		}
 
 		return result;
@@ -159,7 +159,7 @@ public class CallHistoryAdapter extends BaseAdapter
 		holder.directionView.setTypeface(ScreenUtils.typeface);
 		holder.durationView.setTypeface(ScreenUtils.typeface);
 
-		long dateTaken = item.getDate();
+		long dateTaken = item.getTimeStamp();
 
 		String date = formatDate(dateTaken);
 		String time = formatTime(dateTaken);
@@ -198,11 +198,11 @@ public class CallHistoryAdapter extends BaseAdapter
 
 		// Matches callType against the localized labels. Any value other than missed or incoming
 		// gets the outgoing icon.
-		if (direction.equals(Utils.getString(R.string.missed)))
+		if (direction.equals(Utils.getStringResource(R.string.missed)))
 		{
 			holder.directionView.setBackgroundResource(R.drawable.ic_history_miss_small);
 		}
-		else if (direction.equals(Utils.getString(R.string.incoming)))
+		else if (direction.equals(Utils.getStringResource(R.string.incoming)))
 		{
 			holder.directionView.setBackgroundResource(R.drawable.ic_history_incoming_small);
 		}
@@ -225,7 +225,7 @@ public class CallHistoryAdapter extends BaseAdapter
 	@SuppressLint("SimpleDateFormat")
 	public String formatDate(long milliseconds)
 	{
-		SimpleDateFormat dateFormat = new SimpleDateFormat(Utils.getDateFormat(true));
+		SimpleDateFormat dateFormat = new SimpleDateFormat(Utils.getDatePattern(true));
 		Calendar mCal = Calendar.getInstance();
 		mCal.setTimeInMillis(milliseconds);
 		return dateFormat.format(mCal.getTime());
@@ -234,7 +234,7 @@ public class CallHistoryAdapter extends BaseAdapter
 	@SuppressLint("SimpleDateFormat")
 	public String formatTime(long milliseconds)
 	{
-		SimpleDateFormat dateFormat = new SimpleDateFormat(Utils.getTimeFormat());
+		SimpleDateFormat dateFormat = new SimpleDateFormat(Utils.getTimePattern());
 		Calendar mCal = Calendar.getInstance();
 		mCal.setTimeInMillis(milliseconds);
 		return dateFormat.format(mCal.getTime());

@@ -343,7 +343,7 @@ public class ContactsFragmentAdapter extends BaseAdapter {
 						@Override
 						public void onClick(View v) {
 							// With video enabled, invite by email through a chooser. Otherwise,
-							// post a Facebook feed dialog, and only for account type 0 with an
+							// post a Facebook feed dialog, and only for login type 0 with an
 							// active session. In any other case the tap does nothing.
 							if(Constants.videoEnabled){
 								String subject = "You\ufffdve been invited to SketchTalk by " + LinphoneActivity.getInstance().currentUser.getFullName() +". Join today.";
@@ -356,7 +356,7 @@ public class ContactsFragmentAdapter extends BaseAdapter {
 										Toast.makeText(LinphoneActivity.getInstance(),Utils.getStringResource(R.string.noEmailClient) + e.getMessage(),Toast.LENGTH_LONG).show();
 									}
 							}else{
-								if((LinphoneActivity.getInstance().currentUser.getAccountType() == 0) && (Session.getActiveSession() != null )){
+								if(Integer.valueOf(0).equals(LinphoneActivity.getInstance().currentUser.getLoginType()) && (Session.getActiveSession() != null )){
 									WebDialog.FeedDialogBuilder feedDialogBuilder = new WebDialog.FeedDialogBuilder(LinphoneActivity.getInstance(), Session.getActiveSession()).setName("SketchTalk").setLink("http://sketchtalk.example").setPicture("http://sketchtalk.example/logo.png").setDescription("SketchTalk is the interactive and collaborative communication platform. It makes remote communications easy as it emulates the real life meeting room: users can talk via voice while drawing on the screen simultaneously.").setFrom(LinphoneActivity.getInstance().currentUser.getFacebookId()).setTo(contactId);
 									// The dialog result is ignored.
 									feedDialogBuilder.setOnCompleteListener(new WebDialog.OnCompleteListener(){

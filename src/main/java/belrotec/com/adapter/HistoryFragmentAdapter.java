@@ -139,7 +139,7 @@ public class HistoryFragmentAdapter extends BaseAdapter {
 				holder.missedCalls.setTextColor(resources.getColor(R.color.menu_unselected));
 				fragment.setMissedOnly(false);
 				fragment.groupCalls(App.getBelrotecDatabaseManager().getCallLogs());
-				if (!fragment.isSelectionLocked())
+				if (!fragment.isEditMode())
 					refreshSelection();
 			}
 		});
@@ -153,7 +153,7 @@ public class HistoryFragmentAdapter extends BaseAdapter {
 				holder.missedCalls.setTextColor(resources.getColor(R.color.footer_selected));
 				fragment.setMissedOnly(true);
 				fragment.filterMissed(App.getBelrotecDatabaseManager().getCallLogs());
-				if (!fragment.isSelectionLocked())
+				if (!fragment.isEditMode())
 					refreshSelection();
 			}
 		});
@@ -227,7 +227,7 @@ public class HistoryFragmentAdapter extends BaseAdapter {
 					
 					// A true result from initHandler opens the header with the Missed tab
 					// highlighted. Otherwise All is highlighted.
-					if (fragment.initHandler()) {
+					if (fragment.isMissedOnly()) {
 						holder.bgAllCalls.setVisibility(View.GONE);
 						holder.bgMissedCalls.setVisibility(View.VISIBLE);
 						holder.allCalls.setTextColor(resources.getColor(R.color.menu_unselected));
@@ -323,7 +323,7 @@ public class HistoryFragmentAdapter extends BaseAdapter {
 					holder.callType.setImageBitmap(callTypeBitmap);
 				}
 			}
-			final String timeLabel = Utils.getRelativeTime(cLog.getTimestamp().longValue());
+			final String timeLabel = Utils.getRelativeTime(cLog.getTimeStamp().longValue());
 			holder.lastCallTime.setText(timeLabel);
 			final String contactName = fragment.getDisplayName(cLog);
 			holder.contactName.setText(contactName);

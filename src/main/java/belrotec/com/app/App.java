@@ -3,6 +3,7 @@ package belrotec.com.app;
 import android.app.Application;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
 import android.support.multidex.MultiDex;
 import android.text.TextUtils;
 
@@ -31,6 +32,7 @@ import belrotec.com.databases.ChatDatabaseManager;
 import belrotec.com.databases.DatabaseManager;
 import belrotec.com.databases.BelrotecDatabaseManager;
 import belrotec.com.databases.common.UserInformation;
+import belrotec.com.databases.message.GroupInfo;
 import belrotec.com.models.ExtendedContact;
 import belrotec.com.utils.Constants;
 import belrotec.com.utils.BelrotecUtils;
@@ -99,6 +101,9 @@ public class App extends Application {
 
     public static BelrotecDatabaseManager getBelrotecDatabaseManager() { return belrotecDatabaseManager; }
 
+    /** The call history's store (HistoryFragment). */
+    public static BelrotecDatabaseManager getDatabase() { return belrotecDatabaseManager; }
+
     public static ChatDatabaseManager getChatDatabaseManager() { return chatDatabaseManager; }
 
     public static DatabaseManager getDatabaseManager() { return databaseManager; }
@@ -108,6 +113,100 @@ public class App extends Application {
      */
     public static synchronized App getInstance() {
         return instance;
+    }
+
+    // ---------------- Chat storage (messages stored by LinphoneActivity$85) ----------------
+    // Incoming rows take the author as their first contact and "" as the second; own rows the
+    // reverse, with chat id -1. Ids are the stored rows'; packetId is the msgId inside the content.
+
+    public ChatDatabaseManager getChatStorage() {
+        return chatDatabaseManager;
+    }
+
+    public int addTextMessage(String from, String to, int chatId, String content, long time) {
+        return chatDatabaseManager.insertChatMessage(from, to, chatId, content, time);
+    }
+
+    public int addMediaMessage(String from, String to, int chatId, String content, Bitmap image, String url, long time) {
+        return chatDatabaseManager.insertChatImage(from, to, chatId, content, image, url, time);
+    }
+
+    public int addGroupTextMessage(String from, String to, String groupId, int chatId, String content, long time) {
+        return chatDatabaseManager.insertGroupChat(from, to, groupId, chatId, content, time);
+    }
+
+    public int addGroupMediaMessage(String from, String to, String groupId, int chatId, String content, Bitmap image, String url, long time) {
+        return chatDatabaseManager.insertGroupChatImage(from, to, groupId, chatId, content, image, url, time);
+    }
+
+    public int addOwnTextMessage(String to, String content, long time) {
+        return chatDatabaseManager.insertChatMessage("", to, -1, content, time);
+    }
+
+    public int addOwnAudioMessage(String to, String content, String url, long time) {
+        return chatDatabaseManager.insertChatImage("", to, -1, content, null, url, time);
+    }
+
+    public int addOwnImageMessage(String to, Bitmap thumbnail, String content, long time) {
+        return chatDatabaseManager.insertChatImage("", to, -1, content, thumbnail, "", time);
+    }
+
+    public int addOwnGroupTextMessage(String to, String content, String groupId, long time) {
+        return chatDatabaseManager.insertGroupChat("", to, groupId, -1, content, time);
+    }
+
+    public int addOwnGroupAudioMessage(String to, String content, String url, String groupId, long time) {
+        return chatDatabaseManager.insertGroupChatImage("", to, groupId, -1, content, null, url, time);
+    }
+
+    public int addOwnGroupImageMessage(String to, Bitmap thumbnail, String content, String groupId, long time) {
+        return chatDatabaseManager.insertGroupChatImage("", to, groupId, -1, content, thumbnail, "", time);
+    }
+
+    public boolean hasMessage(String packetId) {
+        return chatDatabaseManager.chatExists(packetId);
+    }
+
+    public boolean hasGroupMessage(String packetId) {
+        return chatDatabaseManager.groupChatExists(packetId);
+    }
+
+    public int getMessageIdByPacketId(String packetId) {
+        return chatDatabaseManager.getChatId(packetId);
+    }
+
+    public void setMessageState(String remote, int id, int state) {
+        chatDatabaseManager.updateChatState(remote, id, state);
+    }
+
+    public void setGroupMessageState(String groupId, int id, int state) {
+        chatDatabaseManager.updateGroupChatState(groupId, id, state);
+    }
+
+    public void markMessageAsRead(int id) {
+        chatDatabaseManager.archiveChatById(id);
+    }
+
+    /** Drops the resend-queue entry of the message. */
+    public void removePendingMessage(String packetId) {
+        chatDatabaseManager.removeChatQueue(packetId);
+    }
+
+    /** The conversation ids of the chat list, most recent first. */
+    public List<String> getRecentChats() {
+        return chatDatabaseManager.getChatListKeys();
+    }
+
+    public GroupInfo getGroup(String groupId) {
+        return chatDatabaseManager.getGroupInfo(groupId);
+    }
+
+    public void createGroup(String groupId, String groupName, String owner, String members, String reason, long time) {
+        chatDatabaseManager.insertGroupInfo(groupId, groupName, owner, members, reason, time);
+    }
+
+    public void updateGroup(String groupId, String groupName, String owner, String members) {
+        chatDatabaseManager.updateGroupInfo(groupId, groupName, owner, members);
     }
 
     public static Context getAppContext() {

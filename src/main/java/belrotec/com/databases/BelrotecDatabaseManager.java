@@ -6,6 +6,7 @@ import java.util.List;
 import belrotec.com.app.App;
 import belrotec.com.databases.common.CallLog;
 import belrotec.com.databases.common.CallLogDao;
+import belrotec.com.databases.common.Contact;
 import belrotec.com.databases.common.ContactDao;
 import belrotec.com.databases.common.SignUpAvatarDao;
 import belrotec.com.databases.common.StoreDao;
@@ -52,6 +53,26 @@ public class BelrotecDatabaseManager {
 
     public void saveContacts(List<ExtendedContact> contacts) {
         if (contacts != null) contactDao.saveContacts(contacts);
+    }
+
+    /**
+     * Stores the contacts not stored yet. A stored one keeps what is kept locally (the name the
+     * user gave it, the blocked and deleted flags) and gives it back to the contact in the list.
+     */
+    public void insertContacts(List<ExtendedContact> contacts) {
+        for (int i = 0; contacts != null && i < contacts.size(); i++) {
+            ExtendedContact contact = contacts.get(i);
+            Contact stored = contact.getNumerosOrAddresses().isEmpty() ? null : contactDao.load(contact.getNumerosOrAddresses().get(0));
+            if (stored == null) {
+                contactDao.saveContact(contact);
+            } else {
+                contact.setName(stored.getName());
+                contact.setFirstName(stored.getFirstName());
+                contact.setLastName(stored.getLastName());
+                contact.setIsBlocked(stored.getBlocked());
+                contact.setIsDeleted(stored.getDeleted());
+            }
+        }
     }
 
     public void saveSettings(SettingInfo settings) {

@@ -8,12 +8,14 @@ import java.util.List;
 import belrotec.com.ChatFragment;
 import belrotec.com.ChatMessage;
 import belrotec.com.app.App;
+import belrotec.com.databases.message.Chat;
 import belrotec.com.databases.message.ChatDao;
 import belrotec.com.databases.message.ChatDraftDao;
 import belrotec.com.databases.message.ChatListDao;
 import belrotec.com.databases.message.ChatQueue;
 import belrotec.com.databases.message.ChatQueueDao;
 import belrotec.com.databases.message.EmotionDao;
+import belrotec.com.databases.message.GroupChat;
 import belrotec.com.databases.message.GroupChatDao;
 import belrotec.com.databases.message.GroupInfo;
 import belrotec.com.databases.message.GroupInfoDao;
@@ -351,6 +353,48 @@ public class ChatDatabaseManager {
 
     public boolean isChatQueueEmpty() {
         return chatQueueDao.hasEmptyCountItems();
+    }
+
+    // ---------------- Chat screen ----------------
+
+    public void updateMessageState(String remoteId, int id, int status) {
+        updateChatState(remoteId, id, status);
+    }
+
+    public void updateGroupMessageState(String remoteId, int id, int status) {
+        updateGroupChatState(remoteId, id, status);
+    }
+
+    /**
+     * Rewrites the JSON content and the url column (the local file) of the row id, in the group
+     * table when isGroup. roomKey is not needed to find the row.
+     */
+    public void updateMessageContent(int id, String content, String path, String roomKey, boolean isGroup) {
+        if (isGroup) {
+            GroupChat row = groupChatDao.load((long) id);
+            if (row != null) {
+                row.setMessage(content);
+                row.setUrl(path);
+                groupChatDao.update(row);
+            }
+        } else {
+            Chat row = chatDao.load((long) id);
+            if (row != null) {
+                row.setMessage(content);
+                row.setUrl(path);
+                chatDao.update(row);
+            }
+        }
+    }
+
+    /** True while the resend queue holds an entry still to send (count above 0). */
+    public boolean hasChatQueues() {
+        return chatQueueDao.hasEmptyCountItems();
+    }
+
+    /** The one-to-one message of row id, or null. */
+    public ChatMessage getMessage(int id) {
+        return chatDao.getChatMessage(id);
     }
 
     /**

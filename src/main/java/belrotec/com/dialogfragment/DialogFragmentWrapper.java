@@ -57,8 +57,8 @@ public abstract class DialogFragmentWrapper extends DialogFragment {
 		showing = false;
 	}
 	
-	abstract public void initContent(LayoutInflater inflater);
-	abstract public List<Fragment> createFragments();
+	abstract protected void initContent(LayoutInflater inflater);
+	abstract protected List<Fragment> createFragments();
 	
 	/**
 	 * -1 is ViewGroup.LayoutParams.MATCH_PARENT, so by default the window fills the screen in both

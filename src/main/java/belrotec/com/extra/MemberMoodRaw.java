@@ -142,12 +142,12 @@ public class MemberMoodRaw {
 		List<MemberMoodRaw> lstMoodRaw = new ArrayList<>();
 		String strJsonArray = "";
 		Gson gson = new Gson();
-		if (!App.getChatDatabaseManager().hasMessageMood(messageId)) {
+		if (!App.getChatDatabaseManager().hasEmotion(messageId)) {
 			lstMoodRaw.add(moodRaw);
 			strJsonArray = gson.toJson(lstMoodRaw);
-			App.getChatDatabaseManager().insertMessageMood(chatId, messageId, strJsonArray);
+			App.getChatDatabaseManager().addEmotion(chatId, messageId, strJsonArray);
 		} else {
-			lstMoodRaw = MemberMoodRaw.parse(App.getChatDatabaseManager().getMessageMood(messageId));
+			lstMoodRaw = MemberMoodRaw.parse(App.getChatDatabaseManager().getEmotion(messageId));
 			int index = getIndexOfMessgageMoodRaw(lstMoodRaw, moodRaw.sipNumber);
 			// Updates the existing object in place, keeping its position in the array.
 			if (index >= 0) {
@@ -157,7 +157,7 @@ public class MemberMoodRaw {
 				lstMoodRaw.add(moodRaw);
 			}
 			strJsonArray = MemberMoodRaw.toJson(lstMoodRaw);
-			App.getChatDatabaseManager().updateMessageMood(messageId, strJsonArray);
+			App.getChatDatabaseManager().setEmotion(messageId, strJsonArray);
 		}
 
 	}

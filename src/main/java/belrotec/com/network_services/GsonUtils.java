@@ -15,7 +15,7 @@ public class GsonUtils {
         return (ArrayList) gson.fromJson(json, type);
     }
 
-    public static Object fromJson(String json, Type type) {
+    public static <T> T fromJson(String json, Type type) {
         return gson.fromJson(json, type);
     }
 }

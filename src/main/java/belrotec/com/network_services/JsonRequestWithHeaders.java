@@ -28,7 +28,7 @@ final class JsonRequestWithHeaders extends JsonObjectRequest {
      * Delegates unchanged; the request body comes from the jsonRequest constructor argument.
      */
     @Override
-    protected Map<String, String> getParams() {
+    protected Map<String, String> getParams() throws com.android.volley.AuthFailureError {
         return super.getParams();
     }
 }

@@ -88,7 +88,7 @@ final class PremiumCheckCallback implements ICallback {
                     }
 
                     @Override
-                    protected Map<String, String> getParams() {
+                    protected Map<String, String> getParams() throws com.android.volley.AuthFailureError {
                         return super.getParams();
                     }
                 };

@@ -29,7 +29,7 @@ class SearchContactNearbyRequest extends JsonObjectRequest {
      * The body is built from the constructor's JSONObject, so these params do not reach it.
      */
     @Override
-    protected Map<String, String> getParams() {
+    protected Map<String, String> getParams() throws com.android.volley.AuthFailureError {
         return super.getParams();
     }
 }

@@ -26,7 +26,7 @@ final class SecondObjectRequest extends JsonObjectRequest {
      * The body comes from the constructor's JSONObject, not these params.
      */
     @Override
-    protected Map<String, String> getParams() {
+    protected Map<String, String> getParams() throws com.android.volley.AuthFailureError {
         return super.getParams();
     }
 }

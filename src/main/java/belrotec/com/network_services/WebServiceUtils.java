@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -123,7 +124,7 @@ public class WebServiceUtils {
      */
     public static void springSecurityLogin(final String username, final String password, final String uuid,
                                            final ICallback callback) {
-        List<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>(2);
+        List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
         // j_username and j_password are the parameter names Spring Security form login reads, so
         // renaming them breaks the login.
         nameValuePairs.add(new BasicNameValuePair("j_username", username));
@@ -170,32 +171,26 @@ public class WebServiceUtils {
 
     /**
      * Needs LinphoneActivity.currentUser to be non-null; otherwise the getters throw before any
-     * request is sent. Only the first two callback arguments are forwarded.
+     * request is sent. After the form login the account's premium state is asked for.
      */
     public static void loginWithStoredCredentials(final ICallback callback) {
         springSecurityLogin(LinphoneActivity.currentUser.getUsername(),
-                LinphoneActivity.currentUser.getPassword(), LinphoneActivity.currentUser.getUuid(), new ICallback() {
-                    @Override
-                    public Object doIt(Object... arguments) {
-                        callback.doIt(arguments[0], arguments[1]);
-                        return null;
-                    }
-                });
+                LinphoneActivity.currentUser.getPassword(), LinphoneActivity.currentUser.getUuid(), new PremiumCheckCallback(callback));
     }
 
 
     /**
-     * A non-empty message from the server counts as accepted. The stored credentials are then
-     * logged in again, and the caller gets that login's success flag with this response.
+     * The caller gets (true, FacebookLogin) when the reply carries SIP credentials, otherwise
+     * (false, MessageResponse), or (false, null) when no reply came.
      */
     public static void loginWithFacebook(FacebookSignup facebookSignup, final ICallback callback) {
         JSONObject request = new JSONObject();
         // org.json's put with a null value removes the key, so null fields from the signup object
         // are left out of the body rather than sent as null.
         try {
-            request.put("facebookID", facebookSignup.getFacebookId());
-            request.put("googleID", facebookSignup.getGoogleId());
-            request.put("twitterID", facebookSignup.getTwitterId());
+            request.put("facebookID", facebookSignup.getFacebookID());
+            request.put("googleID", facebookSignup.getGoogleID());
+            request.put("twitterID", facebookSignup.getTwitterID());
             request.put("email", facebookSignup.getEmail());
             request.put("deviceToken", facebookSignup.getDeviceToken());
             request.put("deviceModel", facebookSignup.getDeviceModel());
@@ -210,38 +205,7 @@ public class WebServiceUtils {
                 "https://partner.example/accountservice/account/fbsignin"
                 : "https://app-service.example/AccountService/account/fbsignin";
         JsonObjectRequest jsObjRequest = new JsonObjectRequest(com.android.volley.Request.Method.POST, uploadPath, request,
-                new Response.Listener<JSONObject>() {
-                    @Override
-                    public void onResponse(JSONObject response) {
-                        Log.d(logTag, response.toString());
-                        final MessageResponse messageResponse = GsonUtils.fromJson(response.toString(), messageResponseType);
-                        // getMessage() must not be null here. An empty string is treated as
-                        // failure and skips the re-login.
-                        if (!messageResponse.getMessage().equals("")) {
-                            // Two requests in a row, so the worst-case wait before the callback is
-                            // about twice the single-request time: 12 s + 12 s.
-                            WebServiceUtils.loginWithStoredCredentials(new ICallback() {
-                                @Override
-                                public Object doIt(Object... arguments) {
-                                    callback.doIt(arguments[0], messageResponse);
-                                    return null;
-                                }
-                            });
-                        } else {
-                            callback.doIt(false, messageResponse);
-                        }
-                    }
-                }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                VolleyLog.d(logTag, "Error: " + error.getMessage());
-                // Only the false flag is passed here, with no second argument, unlike the failure
-                // paths that pass a MessageResponse.
-                callback.doIt(false);
-            }
-        }
-
-        ) {
+                new FacebookLoginResponseListener(callback), new ErrorForwardingListener(callback)) {
             @Override
             public Map<String, String> getHeaders() {
                 return defaultHeaders();
@@ -256,8 +220,8 @@ public class WebServiceUtils {
     }
 
     /**
-     * Same acceptance rule as loginWithFacebook: a non-empty message triggers a re-login with the
-     * stored credentials, and its flag is reported with this response.
+     * The caller gets (true, EmailLogin) when the reply carries SIP credentials, otherwise
+     * (false, MessageResponse).
      */
     public static void loginWithEmail(EmailLoginRequest emailLogin, final ICallback callback) {
         JSONObject request = new JSONObject();
@@ -276,26 +240,7 @@ public class WebServiceUtils {
         String uploadPath = Constants.videoEnabled ? "https://partner.example/accountservice/account/emailsignin" :
                 "https://app-service.example/AccountService/account/emailsignin";
         JsonObjectRequest jsObjRequest = new JsonObjectRequest(com.android.volley.Request.Method.POST, uploadPath, request,
-                new Response.Listener<JSONObject>() {
-                    @Override
-                    public void onResponse(JSONObject response) {
-
-
-                        // The response is not logged on this path, unlike the other listeners.
-                        final MessageResponse messageResponse = GsonUtils.fromJson(response.toString(), messageResponseType);
-                        if (!messageResponse.getMessage().equals("")) {
-                            WebServiceUtils.loginWithStoredCredentials(new ICallback() {
-                                @Override
-                                public Object doIt(Object... arguments) {
-                                    callback.doIt(arguments[0], messageResponse);
-                                    return null;
-                                }
-                            });
-                        } else {
-                            callback.doIt(false, messageResponse);
-                        }
-                    }
-                }, new Response.ErrorListener() {
+                new EmailLoginResponseListener(callback), new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d(logTag, "Error: " + error.getMessage());
@@ -332,8 +277,8 @@ public class WebServiceUtils {
     public static void signUpWithEmail(EmailSignup emailSignup, final ICallback callback) {
         JSONObject request = new JSONObject();
         try {
-            request.put("firstname", emailSignup.getFirstName());
-            request.put("lastname", emailSignup.getLastName());
+            request.put("firstname", emailSignup.getFirstname());
+            request.put("lastname", emailSignup.getLastname());
             request.put("email", emailSignup.getEmail());
             request.put("password", emailSignup.getPassword());
             request.put("token", emailSignup.getToken());
@@ -507,12 +452,12 @@ public class WebServiceUtils {
      * must return non-null, since equals is called on them directly.
      */
     static public ExtendedContact toExtendedContact(AccountInfo contact, String sipAddress) {
-        Logger.d(logTag, contact.getFirstName() + " --- " + contact.getLastName() + " --- " + contact.getAvatarUrl());
+        Logger.d(logTag, contact.getFirstName() + " --- " + contact.getLastName() + " --- " + contact.getAvatarPath());
 
         String facebookId = contact.getFacebookId();
         String firstname = contact.getFirstName();
         String lastname = contact.getLastName();
-        String avatarURL = contact.getAvatarUrl();
+        String avatarURL = contact.getAvatarPath();
         // Check if we have FB avatar
         if (avatarURL.equals("") && !facebookId.equals(""))
             avatarURL = "http://graph.facebook.com/" + facebookId + "/picture?width=200&height=200";
@@ -520,26 +465,26 @@ public class WebServiceUtils {
         ExtendedContact c = new ExtendedContact();
 
         if (!facebookId.equals(""))
-            c.setFacebookId(facebookId);
+            c.setId(facebookId);
         else
-            c.setFacebookId("");
+            c.setId("");
 
         // First-then-last order is used only when the language resource is not "ja" and video is
         // disabled. Otherwise first "A", last "B" becomes "B A".
         if (!Utils.getStringResource(R.string.language).equals("ja") && !Constants.videoEnabled)
-            c.setFullName(firstname + " " + lastname);
+            c.setName(firstname + " " + lastname);
         else
-            c.setFullName(lastname + " " + firstname);
+            c.setName(lastname + " " + firstname);
 
         c.setFirstName(firstname);
         c.setLastName(lastname);
-        c.setAvatarUrl(avatarURL);
+        c.setPhotoUrl(avatarURL);
 
         // The SIP number is appended, so the contact carries it as its only address entry.
         c.getNumerosOrAddresses().add(sipAddress);
 
-        c.setAddedToServer(true);
-        c.setBelrotecContact(true);
+        c.setAlreadyAdded(true);
+        c.setVoxipad(true);
 
 
         return c;
@@ -578,13 +523,7 @@ public class WebServiceUtils {
     @SuppressLint("SimpleDateFormat")
     public static void addBelrotecContact(final ExtendedContact newContact, final ICallback callback) {
         springSecurityLogin(LinphoneActivity.currentUser.getUsername(),
-                LinphoneActivity.currentUser.getPassword(), LinphoneActivity.currentUser.getUuid(), new ICallback() {
-                    @Override
-                    public Object doIt(Object... arguments) {
-                        callback.doIt(arguments[0], newContact);
-                        return null;
-                    }
-                });
+                LinphoneActivity.currentUser.getPassword(), LinphoneActivity.currentUser.getUuid(), new AddBelrotecContactCallback(newContact, callback));
     }
 
     /**
@@ -606,50 +545,21 @@ public class WebServiceUtils {
         });
     }
 
-    /**
-     * The callback gets the login flag and the same list instance that was passed in.
-     */
     public static void uploadContactList(final List<ExtendedContact> contactList, final ICallback callback) {
         springSecurityLogin(LinphoneActivity.currentUser.getUsername(),
-                LinphoneActivity.currentUser.getPassword(), LinphoneActivity.currentUser.getUuid(), new ICallback() {
-                    @Override
-                    public Object doIt(Object... arguments) {
-                        callback.doIt(arguments[0], contactList);
-                        return null;
-                    }
-                });
+                LinphoneActivity.currentUser.getPassword(), LinphoneActivity.currentUser.getUuid(), new UploadContactListCallback(contactList, callback));
     }
 
 
-    /**
-     * Only the login flag is forwarded. No contact data comes back through this callback.
-     */
     public static void getAllBelrotecContacts(final ICallback callback) {
         springSecurityLogin(LinphoneActivity.currentUser.getUsername(),
-                LinphoneActivity.currentUser.getPassword(), LinphoneActivity.currentUser.getUuid(), new ICallback() {
-                    @Override
-                    public Object doIt(Object... arguments) {
-                        callback.doIt(arguments[0]);
-                        return null;
-                    }
-                });
-
+                LinphoneActivity.currentUser.getPassword(), LinphoneActivity.currentUser.getUuid(), new GetAllBelrotecContactsCallback(callback));
     }    public static Type messageResponseType = (new TypeToken<MessageResponse>() {
     }).getType();
 
-    /**
-     * Same shape as getAllBelrotecContacts: the callback receives only the login flag.
-     */
     public static void getAllFacebookContacts(final ICallback callback) {
         springSecurityLogin(LinphoneActivity.currentUser.getUsername(),
-                LinphoneActivity.currentUser.getPassword(), LinphoneActivity.currentUser.getUuid(), new ICallback() {
-                    @Override
-                    public Object doIt(Object... arguments) {
-                        callback.doIt(arguments[0]);
-                        return null;
-                    }
-                });
-
+                LinphoneActivity.currentUser.getPassword(), LinphoneActivity.currentUser.getUuid(), new GetAllContactsCallback(callback));
     }
 
     /**
@@ -667,53 +577,26 @@ public class WebServiceUtils {
         });
     }
 
-    /**
-     * The callback receives only the login flag. inputEmail is not read here.
-     */
     public static void updateEmailLogin(final UpdateEmailLogin inputEmail, final ICallback callback) {
         springSecurityLogin(LinphoneActivity.currentUser.getUsername(),
-                LinphoneActivity.currentUser.getPassword(), LinphoneActivity.currentUser.getUuid(), new ICallback() {
-                    @Override
-                    public Object doIt(Object... arguments) {
-                        callback.doIt(arguments[0]);
-                        return null;
-                    }
-                });
+                LinphoneActivity.currentUser.getPassword(), LinphoneActivity.currentUser.getUuid(), new UpdateEmailLoginCallback(inputEmail, callback));
     }
 
 
-    /**
-     * The callback receives only the login flag. updateUserInfo is not read here.
-     */
     public static void updateUserInfo(final UpdateUserInfo updateUserInfo, final ICallback callback) {
         springSecurityLogin(LinphoneActivity.currentUser.getUsername(),
-                LinphoneActivity.currentUser.getPassword(), LinphoneActivity.currentUser.getUuid(), new ICallback() {
-                    @Override
-                    public Object doIt(Object... arguments) {
-                        callback.doIt(arguments[0]);
-                        return null;
-                    }
-                });
+                LinphoneActivity.currentUser.getPassword(), LinphoneActivity.currentUser.getUuid(), new UpdateUserInfoCallback(updateUserInfo, callback));
     }
 
-    /**
-     * The callback receives only the login flag. token is not read here.
-     */
     public static void uploadPushToken(final String token, final ICallback callback) {
         springSecurityLogin(LinphoneActivity.currentUser.getUsername(),
-                LinphoneActivity.currentUser.getPassword(), LinphoneActivity.currentUser.getUuid(), new ICallback() {
-                    @Override
-                    public Object doIt(Object... arguments) {
-                        callback.doIt(arguments[0]);
-                        return null;
-                    }
-                });
+                LinphoneActivity.currentUser.getPassword(), LinphoneActivity.currentUser.getUuid(), new UploadPushTokenCallback(token, callback));
     }
 
 
     /**
-     * Same rule as the login calls: a non-empty message triggers a re-login with the stored
-     * credentials, whose flag is reported with this response.
+     * The callback gets (true, MessageDataResponse) for any reply, whose status "0" means the
+     * token is no longer valid, or (false, null) when no reply came.
      */
     public static void checkValidToken(final String username, final String token, final ICallback callback) {
         JSONObject request = new JSONObject();
@@ -729,46 +612,8 @@ public class WebServiceUtils {
                 "https://partner.example/accountservice/account/checkvalidtoken"
                 : "https://app-service.example/AccountService/account/checkvalidtoken";
 
-        JsonObjectRequest mMonthlyInvoicesReq = new JsonObjectRequest(Request.Method.POST, uploadPath, request,
-                new Response.Listener<JSONObject>() {
-
-                    @Override
-                    public void onResponse(JSONObject response) {
-                        Logger.d("CHECK_TOKEN", response.toString());
-                        // Builds the same Type as messageResponseType, so both parse identically.
-                        Type listType = new TypeToken<MessageResponse>() {
-                        }.getType();
-                        final MessageResponse messageResponse = GsonUtils.fromJson(response.toString(), listType);
-                        if (!messageResponse.getMessage().equals("")) {
-                            WebServiceUtils.loginWithStoredCredentials(new ICallback() {
-                                @Override
-                                public Object doIt(Object... arguments) {
-                                    callback.doIt(arguments[0], messageResponse);
-                                    return null;
-                                }
-                            });
-                        } else {
-                            callback.doIt(false, messageResponse);
-                        }
-                    }
-                }, new Response.ErrorListener() {
-
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                Logger.d("CHECK_TOKEN", "ERROR");
-                MessageResponse messageResponse = new MessageResponse("10", "");
-                callback.doIt(false, messageResponse);
-            }
-        }
-
-        ) {
-            @Override
-            public Map<String, String> getHeaders() {
-                return defaultHeaders();
-
-            }
-
-        };
+        JsonObjectRequest mMonthlyInvoicesReq = new ObjectRequest(Request.Method.POST, uploadPath, request,
+                new MessageDataResponseListener(callback), new MessageDataErrorListener(callback));
 
         mMonthlyInvoicesReq.setRetryPolicy(new DefaultRetryPolicy(
                 timeoutMs, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
@@ -779,8 +624,7 @@ public class WebServiceUtils {
 
 
     /**
-     * Mirrors checkValidToken. A non-empty message triggers a login with the stored credentials
-     * even on this logout path, so currentUser must still be set.
+     * Mirrors checkValidToken; status "1" in the MessageDataResponse confirms the logout.
      */
     public static void confirmLogout(final String username, final String token, final ICallback callback) {
         JSONObject request = new JSONObject();
@@ -796,47 +640,8 @@ public class WebServiceUtils {
                 "https://partner.example/accountservice/account/confirmlogout"
                 : "https://app-service.example/AccountService/account/confirmlogout";
 
-        JsonObjectRequest mMonthlyInvoicesReq = new JsonObjectRequest(Request.Method.POST, uploadPath, request,
-                new Response.Listener<JSONObject>() {
-
-                    @Override
-                    public void onResponse(JSONObject response) {
-                        Logger.d("LOGOUT_ACTION", response.toString());
-                        Type listType = new TypeToken<MessageResponse>() {
-                        }.getType();
-                        final MessageResponse messageResponse = GsonUtils.fromJson(response.toString(), listType);
-
-                        if (!messageResponse.getMessage().equals("")) {
-                            WebServiceUtils.loginWithStoredCredentials(new ICallback() {
-                                @Override
-                                public Object doIt(Object... arguments) {
-                                    callback.doIt(arguments[0], messageResponse);
-                                    return null;
-                                }
-                            });
-                        } else {
-                            callback.doIt(false, messageResponse);
-                        }
-                    }
-                }, new Response.ErrorListener() {
-
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                Logger.d("LOGOUT_ACTION", "ERROR");
-                // Same ("10", "") placeholder as the other error paths.
-                MessageResponse messageResponse = new MessageResponse("10", "");
-                callback.doIt(false, messageResponse);
-            }
-        }
-
-        ) {
-            @Override
-            public Map<String, String> getHeaders() {
-                return defaultHeaders();
-
-            }
-
-        };
+        JsonObjectRequest mMonthlyInvoicesReq = new SecondObjectRequest(Request.Method.POST, uploadPath, request,
+                new SecondMessageDataResponseListener(callback), new SecondMessageDataErrorListener(callback));
 
         mMonthlyInvoicesReq.setRetryPolicy(new DefaultRetryPolicy(
                 timeoutMs, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
@@ -846,18 +651,11 @@ public class WebServiceUtils {
     }
 
     /**
-     * The callback gets the login flag and the same list instance that was passed in.
+     * Removes the contacts with these SIP numbers from the account's friend list.
      */
     public static void searchContactsOnServer(final List<String> updateContactList, final ICallback callback) {
-
         springSecurityLogin(LinphoneActivity.currentUser.getUsername(),
-                LinphoneActivity.currentUser.getPassword(), LinphoneActivity.currentUser.getUuid(), new ICallback() {
-                    @Override
-                    public Object doIt(Object... arguments) {
-                        callback.doIt(arguments[0], updateContactList);
-                        return null;
-                    }
-                });
+                LinphoneActivity.currentUser.getPassword(), LinphoneActivity.currentUser.getUuid(), new RemoveContactCallback(updateContactList, callback));
     }
 
 
@@ -889,5 +687,22 @@ public class WebServiceUtils {
                         return null;
                     }
                 });
+    }
+
+    /**
+     * Stores the user's location; the callback gets (true, MessageResponse) after the login.
+     */
+    public static void updateUserLocation(final String longitude, final String latitude, final ICallback callback) {
+        springSecurityLogin(LinphoneActivity.currentUser.getUsername(),
+                LinphoneActivity.currentUser.getPassword(), LinphoneActivity.currentUser.getUuid(), new UpdateUserLocationCallback(longitude, latitude, callback));
+    }
+
+    /**
+     * The accounts within distance metres of the point; the callback gets (true, MessageResponse)
+     * whose data lists them.
+     */
+    public static void searchContactNearby(final String longitude, final String latitude, final String distance, final ICallback callback) {
+        springSecurityLogin(LinphoneActivity.currentUser.getUsername(),
+                LinphoneActivity.currentUser.getPassword(), LinphoneActivity.currentUser.getUuid(), new SearchContactNearbyCallback(longitude, latitude, distance, callback));
     }
 }

@@ -21,16 +21,16 @@ class ForgotPasswordPhoneClickListener implements android.view.View.OnClickListe
         String email = holder.emailInput.getText().toString();
         if (email.equals("")) {
             String message = Utils.getStringResource(2131165711);
-            SetupActivity.showErrorMessage(activity, message);
+            activity.showAlert(message);
         } else {
             if (!BelrotecUtils.isNetworkAvailable()) {
                 String message = Utils.getStringResource(2131165799);
-                SetupActivity.showErrorMessage(activity, message);
+                activity.showAlert(message);
                 return;
             }
             if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
                 String message = Utils.getStringResource(2131165710);
-                SetupActivity.showErrorMessage(activity, message);
+                activity.showAlert(message);
                 return;
             }
             LinphoneActivity.getInstance().sendPasswordReset(email, new ForgotPasswordPhoneCallback(this));

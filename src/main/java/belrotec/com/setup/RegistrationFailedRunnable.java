@@ -10,6 +10,6 @@ class RegistrationFailedRunnable implements Runnable {
     @Override
     public void run() {
         String message = owner.activity.getString(0x7f0700d8);
-        SetupActivity.showErrorMessage(owner.activity, message);
+        owner.activity.showAlert(message);
     }
 }

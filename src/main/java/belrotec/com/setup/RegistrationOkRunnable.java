@@ -9,6 +9,6 @@ class RegistrationOkRunnable implements Runnable {
 
     @Override
     public void run() {
-        SetupActivity.onRegistrationComplete(owner.activity, true);
+        owner.activity.checkEchoCalibration(true);
     }
 }

@@ -57,26 +57,26 @@ class SetupActivity$10 implements View.OnClickListener {
 		String message;
 		if ( i >= 1 ) {
 			message = Utils.getStringResource( 2131165635 );
-			SetupActivity.showAlert( this.activity, message );
+			this.activity.showAlert( message );
 			this.holder.joinButton.setLoadingState( Boolean.valueOf( false ) );
 		} else if ( ( email.length() < 5 ) || ( !Patterns.EMAIL_ADDRESS.matcher( email ).matches() ) ) {
 			message = Utils.getStringResource( 2131165710 );
-			SetupActivity.showAlert( this.activity, message );
+			this.activity.showAlert( message );
 			this.holder.joinButton.setLoadingState( Boolean.valueOf( false ) );
 		} else if ( ( password.length() < 5 ) || ( confirmPassword.length() < 5 ) ) {
 			// Both entries need at least 5 characters. "abcd" fails even when the two entries
 			// match.
 			message = Utils.getStringResource( 2131165819 );
-			SetupActivity.showAlert( this.activity, message );
+			this.activity.showAlert( message );
 			this.holder.joinButton.setLoadingState( Boolean.valueOf( false ) );
 		} else if ( !password.equals( confirmPassword ) ) {
 			// Equality is checked only after both lengths pass, and it is case sensitive.
 			message = Utils.getStringResource( 2131165677 );
-			SetupActivity.showAlert( this.activity, message );
+			this.activity.showAlert( message );
 			this.holder.joinButton.setLoadingState( Boolean.valueOf( false ) );
 		} else if ( !BelrotecUtils.isNetworkAvailable() ) {
 			message = Utils.getStringResource( 2131165799 );
-			SetupActivity.showAlert( this.activity, message );
+			this.activity.showAlert( message );
 			this.holder.joinButton.setLoadingState( Boolean.valueOf( false ) );
 		} else {
 			// The callback resets the button once the request finishes.

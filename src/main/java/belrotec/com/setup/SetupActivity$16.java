@@ -57,26 +57,26 @@ class SetupActivity$16 implements View.OnClickListener {
 		String message;
 		if ( i >= 1 ) {
 			message = Utils.getStringResource( 2131165635 );
-			SetupActivity.showAlert( this.activity, message );
+			this.activity.showAlert( message );
 			this.phone.joinButton.setLoadingState( Boolean.valueOf( false ) );
 		} else if ( !Patterns.EMAIL_ADDRESS.matcher( email ).matches() ) {
 			// Only Patterns.EMAIL_ADDRESS decides here. There is no separate minimum length for
 			// the address.
 			message = Utils.getStringResource( 2131165710 );
-			SetupActivity.showAlert( this.activity, message );
+			this.activity.showAlert( message );
 			this.phone.joinButton.setLoadingState( Boolean.valueOf( false ) );
 		} else if ( ( password.length() < 5 ) || ( confirmPassword.length() < 5 ) ) {
 			// Both entries need at least 5 characters. "abcd" fails even if the two entries match.
 			message = Utils.getStringResource( 2131165819 );
-			SetupActivity.showAlert( this.activity, message );
+			this.activity.showAlert( message );
 			this.phone.joinButton.setLoadingState( Boolean.valueOf( false ) );
 		} else if ( !password.equals( confirmPassword ) ) {
 			message = Utils.getStringResource( 2131165677 );
-			SetupActivity.showAlert( this.activity, message );
+			this.activity.showAlert( message );
 			this.phone.joinButton.setLoadingState( Boolean.valueOf( false ) );
 		} else if ( !BelrotecUtils.isNetworkAvailable() ) {
 			message = Utils.getStringResource( 2131165799 );
-			SetupActivity.showAlert( this.activity, message );
+			this.activity.showAlert( message );
 			this.phone.joinButton.setLoadingState( Boolean.valueOf( false ) );
 		} else {
 			// The callback clears the form and resets the button.

@@ -34,30 +34,30 @@ class SetupActivity$23 implements View.OnClickListener {
 		if ( ( email.equals( "" ) ) && ( password.equals( "" ) ) ) {
 			// When both fields are empty, one combined message is shown instead of two.
 			message = Utils.getStringResource( 2131165635 );
-			SetupActivity.showAlert( this.activity, message );
+			this.activity.showAlert( message );
 			this.holder.signInButton.setLoadingState( false );
 		} else if ( email.equals( "" ) ) {
 			message = Utils.getStringResource( 2131165711 );
-			SetupActivity.showAlert( this.activity, message );
+			this.activity.showAlert( message );
 			this.holder.signInButton.setLoadingState( false );
 		} else if ( !Patterns.EMAIL_ADDRESS.matcher( email ).matches() ) {
 			// The address format is checked before the password, so a bad address is reported
 			// first even when the password is blank.
 			message = Utils.getStringResource( 2131165710 );
-			SetupActivity.showAlert( this.activity, message );
+			this.activity.showAlert( message );
 			this.holder.signInButton.setLoadingState( false );
 		} else if ( password.equals( "" ) ) {
 			message = Utils.getStringResource( 2131165818 );
-			SetupActivity.showAlert( this.activity, message );
+			this.activity.showAlert( message );
 			this.holder.signInButton.setLoadingState( false );
 		} else if ( password.length() < 5 ) {
 			// For example, "abcd" is rejected and five characters pass.
 			message = Utils.getStringResource( 2131165819 );
-			SetupActivity.showAlert( this.activity, message );
+			this.activity.showAlert( message );
 			this.holder.signInButton.setLoadingState( false );
 		} else if ( !BelrotecUtils.isNetworkAvailable() ) {
 			message = Utils.getStringResource( 2131165799 );
-			SetupActivity.showAlert( this.activity, message );
+			this.activity.showAlert( message );
 			this.holder.signInButton.setLoadingState( false );
 		} else {
 			// The keyboard is hidden for both fields before the login starts.

@@ -20,7 +20,7 @@ class SetupActivity$49 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (holder.primaryButton.c())
+        if (holder.primaryButton.isLoading())
             return;
 
         holder.primaryButton.setLoadingState(null);

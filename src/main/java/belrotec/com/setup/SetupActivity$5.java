@@ -29,7 +29,7 @@ class SetupActivity$5 implements ICallback {
             MessageResponse resp = (MessageResponse)objects[1];
 
             if (resp.getStatus().equals("1")) {
-                App.getBelrotecDatabaseManager().updateAvatarPath(email, activity.statusMessage);
+                App.getBelrotecDatabaseManager().setSignUpAvatar(email, activity.accountId);
 
                 activity.showMessage(Utils.getStringResource(2131165780), Utils.getStringResource(2131166013));
 

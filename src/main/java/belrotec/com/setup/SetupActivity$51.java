@@ -24,7 +24,7 @@ class SetupActivity$51 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (holder.tertiaryButton.c())
+        if (holder.tertiaryButton.isLoading())
             return;
 
         holder.tertiaryButton.setLoadingState(null);

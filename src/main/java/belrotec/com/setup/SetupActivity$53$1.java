@@ -20,7 +20,7 @@ class SetupActivity$53$1 implements OnCropImageCompleteListener {
         String randomFileName = System.currentTimeMillis() + "app_temp_img.jpeg";
         String imageFileName = Utils.md5(randomFileName) + ".jpg";
         String imagePath = com.talroren.utils.Utils.saveBitmapToAppData(resultBitmap, imageFileName, Bitmap.CompressFormat.JPEG);
-        parent.activity.statusMessage = imagePath;
+        parent.activity.accountId = imagePath;
 
         parent.activity.cropMenu.dismiss();
         parent.activity.cropMenu.setOnCropImageCompleteListener(null);

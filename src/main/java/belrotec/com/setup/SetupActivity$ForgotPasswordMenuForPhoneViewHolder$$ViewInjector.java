@@ -12,28 +12,28 @@ public class SetupActivity$ForgotPasswordMenuForPhoneViewHolder$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final belrotec.com.setup.SetupActivity.ForgotPasswordMenuForPhoneViewHolder target, Object source) {
     View view;
     view = finder.findRequiredView(source, 2131624354, "field 'header'");
-    target.root = (RelativeLayout) view;
+    target.headerLayout = (RelativeLayout) view;
     view = finder.findRequiredView(source, 2131624355, "field 'close'");
     target.closeButton = (ImageView) view;
     view = finder.findRequiredView(source, 2131624009, "field 'title'");
-    target.title = (TextView) view;
+    target.titleText = (TextView) view;
     view = finder.findRequiredView(source, 2131624361, "field 'forgotPasswordBtn'");
-    target.logo = (ImageView) view;
+    target.sendButton = (ImageView) view;
     view = finder.findRequiredView(source, 2131624360, "field 'email'");
-    target.emailInput = (TextView) view;
+    target.emailText = target.emailInput = (TextView) view;
     view = finder.findRequiredView(source, 2131624358, "field 'forgot_password_title1'");
-    target.topLabel = (TextView) view;
+    target.firstMessageText = (TextView) view;
     view = finder.findRequiredView(source, 2131624359, "field 'forgot_password_title2'");
-    target.bottomLabel = (TextView) view;
+    target.secondMessageText = (TextView) view;
   }
 
   public static void reset(belrotec.com.setup.SetupActivity.ForgotPasswordMenuForPhoneViewHolder target) {
-    target.root = null;
+    target.headerLayout = null;
     target.closeButton = null;
-    target.title = null;
-    target.logo = null;
+    target.titleText = null;
+    target.sendButton = null;
     target.emailInput = null;
-    target.topLabel = null;
-    target.bottomLabel = null;
+    target.firstMessageText = null;
+    target.secondMessageText = null;
   }
 }

@@ -13,26 +13,26 @@ public class SetupActivity$ForgotPasswordMenuViewHolder$$ViewInjector {
     view = finder.findRequiredView(source, 2131624355, "field 'close'");
     target.closeButton = (ImageView) view;
     view = finder.findRequiredView(source, 2131624009, "field 'title'");
-    target.title = (TextView) view;
+    target.titleText = (TextView) view;
     view = finder.findRequiredView(source, 2131624361, "field 'forgotPasswordBtn'");
-    target.submitButton = (ImageView) view;
+    target.sendButton = (ImageView) view;
     view = finder.findRequiredView(source, 2131624360, "field 'email'");
-    target.emailInput = (TextView) view;
+    target.emailText = target.emailInput = (TextView) view;
     view = finder.findRequiredView(source, 2131624358, "field 'forgot_password_title1'");
-    target.topLabel = (TextView) view;
+    target.firstMessageText = (TextView) view;
     view = finder.findRequiredView(source, 2131624359, "field 'forgot_password_title2'");
-    target.bottomLabel = (TextView) view;
+    target.secondMessageText = (TextView) view;
     view = finder.findRequiredView(source, 2131624362, "field 'line1'");
-    target.divider = (ImageView) view;
+    target.lineImage = (ImageView) view;
   }
 
   public static void reset(belrotec.com.setup.SetupActivity.ForgotPasswordMenuViewHolder target) {
     target.closeButton = null;
-    target.title = null;
-    target.submitButton = null;
+    target.titleText = null;
+    target.sendButton = null;
     target.emailInput = null;
-    target.topLabel = null;
-    target.bottomLabel = null;
-    target.divider = null;
+    target.firstMessageText = null;
+    target.secondMessageText = null;
+    target.lineImage = null;
   }
 }

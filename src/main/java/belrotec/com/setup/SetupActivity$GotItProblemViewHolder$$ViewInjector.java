@@ -14,31 +14,31 @@ public class SetupActivity$GotItProblemViewHolder$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final belrotec.com.setup.SetupActivity.GotItProblemViewHolder target, Object source) {
     View view;
     view = finder.findRequiredView(source, 2131624354, "field 'header'");
-    target.root = (RelativeLayout) view;
+    target.headerLayout = (RelativeLayout) view;
     view = finder.findRequiredView(source, 2131624378, "field 'close'");
     target.closeButton = (ImageView) view;
     view = finder.findRequiredView(source, 2131624050, "field 'title'");
-    target.title = (TextView) view;
+    target.titleText = (TextView) view;
     view = finder.findRequiredView(source, 2131624379, "field 'llOptions'");
-    target.container = (LinearLayout) view;
+    target.buttonLayout = (LinearLayout) view;
     view = finder.findRequiredView(source, 2131624380, "field 'yesBtn'");
-    target.primaryButton = (ProgressButton) view;
+    target.firstOptionButton = target.primaryButton = (ProgressButton) view;
     view = finder.findRequiredView(source, 2131624381, "field 'notYetBtn'");
-    target.secondaryButton = (ProgressButton) view;
+    target.secondOptionButton = (ProgressButton) view;
     view = finder.findRequiredView(source, 2131624149, "field 'resendBtn'");
-    target.tertiaryButton = (ProgressButton) view;
+    target.bottomButton = target.tertiaryButton = (ProgressButton) view;
     view = finder.findRequiredView(source, 2131624329, "field 'content'");
-    target.message = (TextView) view;
+    target.messageText = (TextView) view;
   }
 
   public static void reset(belrotec.com.setup.SetupActivity.GotItProblemViewHolder target) {
-    target.root = null;
+    target.headerLayout = null;
     target.closeButton = null;
-    target.title = null;
-    target.container = null;
+    target.titleText = null;
+    target.buttonLayout = null;
     target.primaryButton = null;
-    target.secondaryButton = null;
+    target.secondOptionButton = null;
     target.tertiaryButton = null;
-    target.message = null;
+    target.messageText = null;
   }
 }

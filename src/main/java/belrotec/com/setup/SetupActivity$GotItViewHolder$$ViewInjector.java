@@ -13,19 +13,19 @@ public class SetupActivity$GotItViewHolder$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final belrotec.com.setup.SetupActivity.GotItViewHolder target, Object source) {
     View view;
     view = finder.findRequiredView(source, 2131624375, "field 'emailLogo'");
-    target.icon = (ImageView) view;
+    target.logoImage = (ImageView) view;
     view = finder.findRequiredView(source, 2131624376, "field 'gotItBtn'");
-    target.primaryButton = (ProgressButton) view;
+    target.gotItButton = (ProgressButton) view;
     view = finder.findRequiredView(source, 2131624149, "field 'resendBtn'");
-    target.secondaryButton = (ProgressButton) view;
+    target.helpButton = target.secondaryButton = (ProgressButton) view;
     view = finder.findRequiredView(source, 2131624050, "field 'title'");
-    target.message = (TextView) view;
+    target.messageText = (TextView) view;
   }
 
   public static void reset(belrotec.com.setup.SetupActivity.GotItViewHolder target) {
-    target.icon = null;
-    target.primaryButton = null;
+    target.logoImage = null;
+    target.gotItButton = null;
     target.secondaryButton = null;
-    target.message = null;
+    target.messageText = null;
   }
 }

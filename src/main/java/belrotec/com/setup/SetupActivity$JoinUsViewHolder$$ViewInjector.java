@@ -22,21 +22,21 @@ public class SetupActivity$JoinUsViewHolder$$ViewInjector
    */
   public static void inject(ButterKnife.Finder finder, SetupActivity.JoinUsViewHolder holder, Object source)
   {
-    holder.backButton = ((ImageView)finder.findRequiredView(source, 2131624434, "field 'close'"));
-    holder.joinButton = ((ProgressButton)finder.findRequiredView(source, 2131624443, "field 'signUpWithEmail'"));
-    holder.title = ((TextView)finder.findRequiredView(source, 2131624009, "field 'title'"));
-    holder.avatar = ((ImageView)finder.findRequiredView(source, 2131624436, "field 'signUpAvatar'"));
-    holder.firstNameInput = ((EditText)finder.findRequiredView(source, 2131624438, "field 'firstName'"));
-    holder.lastNameInput = ((EditText)finder.findRequiredView(source, 2131624439, "field 'lastName'"));
-    holder.emailInput = ((EditText)finder.findRequiredView(source, 2131624440, "field 'email'"));
-    holder.passwordInput = ((EditText)finder.findRequiredView(source, 2131624441, "field 'password'"));
-    holder.confirmInput = ((EditText)finder.findRequiredView(source, 2131624442, "field 'verified'"));
+    holder.closeButton = ((ImageView)finder.findRequiredView(source, 2131624434, "field 'close'"));
+    holder.createAccountButton = holder.joinButton = ((ProgressButton)finder.findRequiredView(source, 2131624443, "field 'signUpWithEmail'"));
+    holder.titleText = ((TextView)finder.findRequiredView(source, 2131624009, "field 'title'"));
+    holder.closeImageView = ((ImageView)finder.findRequiredView(source, 2131624436, "field 'signUpAvatar'"));
+    holder.firstNameEditText = holder.firstNameInput = ((EditText)finder.findRequiredView(source, 2131624438, "field 'firstName'"));
+    holder.lastNameEditText = holder.lastNameInput = ((EditText)finder.findRequiredView(source, 2131624439, "field 'lastName'"));
+    holder.emailEditText = holder.emailInput = ((EditText)finder.findRequiredView(source, 2131624440, "field 'email'"));
+    holder.passwordEditText = holder.passwordInput = ((EditText)finder.findRequiredView(source, 2131624441, "field 'password'"));
+    holder.confirmPasswordEditText = holder.confirmInput = ((EditText)finder.findRequiredView(source, 2131624442, "field 'verified'"));
     holder.termsText = ((TextView)finder.findRequiredView(source, 2131624039, "field 'termsOfUse'"));
-    holder.termsContainer = ((RelativeLayout)finder.findRequiredView(source, 2131624437, "field 'sign_up_box_txt'"));
-    holder.divider1 = ((ImageView)finder.findRequiredView(source, 2131624444, "field 'imageView3'"));
-    holder.divider2 = ((ImageView)finder.findRequiredView(source, 2131624445, "field 'imageView4'"));
-    holder.divider3 = ((ImageView)finder.findRequiredView(source, 2131624446, "field 'imageView5'"));
-    holder.divider4 = ((ImageView)finder.findRequiredView(source, 2131624447, "field 'imageView6'"));
+    holder.inputLayout = ((RelativeLayout)finder.findRequiredView(source, 2131624437, "field 'sign_up_box_txt'"));
+    holder.nameLine = ((ImageView)finder.findRequiredView(source, 2131624444, "field 'imageView3'"));
+    holder.emailLine = ((ImageView)finder.findRequiredView(source, 2131624445, "field 'imageView4'"));
+    holder.passwordLine = ((ImageView)finder.findRequiredView(source, 2131624446, "field 'imageView5'"));
+    holder.confirmPasswordLine = ((ImageView)finder.findRequiredView(source, 2131624447, "field 'imageView6'"));
   }
 
   /**
@@ -44,20 +44,20 @@ public class SetupActivity$JoinUsViewHolder$$ViewInjector
    */
   public static void reset(SetupActivity.JoinUsViewHolder holder)
   {
-    holder.backButton = null;
+    holder.closeButton = null;
     holder.joinButton = null;
-    holder.title = null;
-    holder.avatar = null;
+    holder.titleText = null;
+    holder.closeImageView = null;
     holder.firstNameInput = null;
     holder.lastNameInput = null;
     holder.emailInput = null;
     holder.passwordInput = null;
     holder.confirmInput = null;
     holder.termsText = null;
-    holder.termsContainer = null;
-    holder.divider1 = null;
-    holder.divider2 = null;
-    holder.divider3 = null;
-    holder.divider4 = null;
+    holder.inputLayout = null;
+    holder.nameLine = null;
+    holder.emailLine = null;
+    holder.passwordLine = null;
+    holder.confirmPasswordLine = null;
   }
 }

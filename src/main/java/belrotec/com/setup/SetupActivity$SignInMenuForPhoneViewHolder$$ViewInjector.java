@@ -16,16 +16,16 @@ public class SetupActivity$SignInMenuForPhoneViewHolder$$ViewInjector
 {
   public static void inject(ButterKnife.Finder finder, SetupActivity.SignInMenuForPhoneViewHolder holder, Object source)
   {
-    holder.root = ((RelativeLayout)finder.findRequiredView(source, 2131624354, "field 'header'"));
+    holder.headerLayout = ((RelativeLayout)finder.findRequiredView(source, 2131624354, "field 'header'"));
     holder.closeButton = ((ImageView)finder.findRequiredView(source, 2131624762, "field 'close'"));
-    holder.title = ((TextView)finder.findRequiredView(source, 2131624009, "field 'title'"));
-    holder.signInButton = ((ProgressButton)finder.findRequiredView(source, 2131624767, "field 'signIn'"));
-    holder.forgotPasswordLink = ((TextView)finder.findRequiredView(source, 2131624768, "field 'forgot'"));
+    holder.titleText = ((TextView)finder.findRequiredView(source, 2131624009, "field 'title'"));
+    holder.loginButton = holder.signInButton = ((ProgressButton)finder.findRequiredView(source, 2131624767, "field 'signIn'"));
+    holder.forgotPasswordText = ((TextView)finder.findRequiredView(source, 2131624768, "field 'forgot'"));
     // Email and password are typed as TextView, so an EditText in the layout passes the cast.
-    holder.emailInput = ((TextView)finder.findRequiredView(source, 2131624765, "field 'email'"));
-    holder.passwordInput = ((TextView)finder.findRequiredView(source, 2131624766, "field 'password'"));
-    holder.divider = ((ImageView)finder.findRequiredView(source, 2131624083, "field 'line1'"));
-    holder.container = ((LinearLayout)finder.findRequiredView(source, 2131624764, "field 'sign_in_box_txt'"));
+    holder.emailText = holder.emailInput = ((TextView)finder.findRequiredView(source, 2131624765, "field 'email'"));
+    holder.passwordText = holder.passwordInput = ((TextView)finder.findRequiredView(source, 2131624766, "field 'password'"));
+    holder.lineImage = ((ImageView)finder.findRequiredView(source, 2131624083, "field 'line1'"));
+    holder.inputLayout = ((LinearLayout)finder.findRequiredView(source, 2131624764, "field 'sign_in_box_txt'"));
   }
 
   /**
@@ -33,14 +33,14 @@ public class SetupActivity$SignInMenuForPhoneViewHolder$$ViewInjector
    */
   public static void reset(SetupActivity.SignInMenuForPhoneViewHolder holder)
   {
-    holder.root = null;
+    holder.headerLayout = null;
     holder.closeButton = null;
-    holder.title = null;
+    holder.titleText = null;
     holder.signInButton = null;
-    holder.forgotPasswordLink = null;
+    holder.forgotPasswordText = null;
     holder.emailInput = null;
     holder.passwordInput = null;
-    holder.divider = null;
-    holder.container = null;
+    holder.lineImage = null;
+    holder.inputLayout = null;
   }
 }

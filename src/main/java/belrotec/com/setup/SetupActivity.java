@@ -340,15 +340,15 @@ public class SetupActivity extends FragmentActivity implements View.OnClickListe
         if (!SessionChecking.isConfirmedByUser()) {
 
             final AlertDialogPopup termsConditionDialog = new AlertDialogPopup(this, AlertDialogPopup.HORIZONTAL, R.layout.alert_dialog_popup);
-            termsConditionDialog.setTitle(Utils.getResString(R.string.terms_conditions_title));
-            termsConditionDialog.setMessage(Utils.getResString(R.string.terms_conditions_message));
+            termsConditionDialog.setTitle(Utils.getStringResource(R.string.terms_conditions_title));
+            termsConditionDialog.setMessage(Utils.getStringResource(R.string.terms_conditions_message));
             termsConditionDialog.setPositiveButton(AlertDialogPopup.BUTTON_TYPE.OK, new ICallback() {
                 @Override
                 public Object doIt(Object... objects) {
                     // Acceptance is stored only from the OK button. Until then the terms dialog
                     // opens on every onCreate.
                     preferences.setIsConfirmedByUser(true);
-                    termsConditionDialog.dismissDialog();
+                    termsConditionDialog.hideDialog();
                     return null;
                 }
             });
@@ -370,7 +370,7 @@ public class SetupActivity extends FragmentActivity implements View.OnClickListe
                 }
             });
 
-            termsConditionDialog.setButtonText(AlertDialogPopup.BUTTON_TYPE.CLOSE, Utils.getResString(R.string.quitButton));
+            termsConditionDialog.setButtonText(AlertDialogPopup.BUTTON_TYPE.CLOSE, Utils.getStringResource(R.string.quitButton));
             termsConditionDialog.rearrangeButtons(AlertDialogPopup.BUTTON_TYPE.OK, AlertDialogPopup.BUTTON_TYPE.CLOSE);
             termsConditionDialog.showDialog();
         }
@@ -409,7 +409,7 @@ public class SetupActivity extends FragmentActivity implements View.OnClickListe
                 // Both the Facebook path and the guest path need the network. Without it an error
                 // dialog shows and nothing else happens.
                 if (!BelrotecUtils.isNetworkAvailable()) {
-                    showAlert(Utils.getResString(R.string.check_internet_connection));
+                    showAlert(Utils.getStringResource(R.string.check_internet_connection));
                     return;
                 }
                 showConfirmDialog("Message", "BelroTec will use the email address you registered with Facebook as your unique BelroTec ID. " +
@@ -418,7 +418,7 @@ public class SetupActivity extends FragmentActivity implements View.OnClickListe
                 break;
             case R.id.guest_user_login_button:
                 if (!BelrotecUtils.isNetworkAvailable()) {
-                    showAlert(Utils.getResString(R.string.check_internet_connection));
+                    showAlert(Utils.getStringResource(R.string.check_internet_connection));
                     return;
                 }
                 continueAsGuest();
@@ -464,7 +464,7 @@ public class SetupActivity extends FragmentActivity implements View.OnClickListe
         return instance;
     }
 
-    private void checkEchoCalibration(boolean sendEcho) {
+    void checkEchoCalibration(boolean sendEcho) {
         // Calibration starts only when the core reports that it needs one and this is still the
         // first launch. Every other case ends setup at once through closeSetup.
         if (LinphoneManager.getLc().needsEchoCalibration() && preferences.isFirstLaunch()) {
@@ -679,7 +679,7 @@ public class SetupActivity extends FragmentActivity implements View.OnClickListe
 
         } else {
             int iconId = iconIds.get(position);
-            result = com.talroren.utils.Utils.decodeBitmap(App.getAppResources(), iconId, 1);
+            result = com.talroren.utils.Utils.decodeResourceSampled(App.getAppResources(), iconId, 1);
 
             bitmapCache.put(position, result);
         }
@@ -691,7 +691,7 @@ public class SetupActivity extends FragmentActivity implements View.OnClickListe
      */
     private View createPlaceholderView() {
         if (placeholderBitmap == null) {
-            placeholderBitmap = com.talroren.utils.Utils.decodeBitmap(App.getAppResources(), R.drawable.white_board_icon, 1);
+            placeholderBitmap = com.talroren.utils.Utils.decodeResourceSampled(App.getAppResources(), R.drawable.white_board_icon, 1);
         }
         ImageView view = new ImageView(SetupActivity.this);
         view.setImageBitmap(placeholderBitmap);
@@ -734,8 +734,8 @@ public class SetupActivity extends FragmentActivity implements View.OnClickListe
             // new random token is made on every attempt.
             String confirmPasswordEncrypted = Utils.encryptPassword(confirmPassword);
             String tokenId = UUID.randomUUID().toString();
-            final String ISO_code = Utils.getResString(R.string.locale);
-            String manufacturer = Utils.getResString(R.string.manufacturer);
+            final String ISO_code = Utils.getStringResource(R.string.locale);
+            String manufacturer = Utils.getStringResource(R.string.manufacturer);
 
             EmailSignup user = new EmailSignup(email, confirmPasswordEncrypted, firstName, lastName, tokenId, ISO_code, manufacturer);
 
@@ -750,7 +750,7 @@ public class SetupActivity extends FragmentActivity implements View.OnClickListe
                         showGotItPopup(email, password);
                     } else {
                         showAlert(objects[1] != null ? ((MessageResponse) objects[1]).getMessage()
-                                : Utils.getResString(R.string.problem_connecting_network));
+                                : Utils.getStringResource(R.string.problem_connecting_network));
                     }
                     return null;
                 }
@@ -906,7 +906,7 @@ public class SetupActivity extends FragmentActivity implements View.OnClickListe
 
 
             // Japanese puts the last name before the first name
-            if (Utils.getResString(R.string.language).equals("ja")) {
+            if (Utils.getStringResource(R.string.language).equals("ja")) {
 
                 // In this branch the last name sits at the left edge and the first name is
                 // anchored RIGHT_OF it. The else branch mirrors that. Only one of the two fields
@@ -1030,7 +1030,7 @@ public class SetupActivity extends FragmentActivity implements View.OnClickListe
             holder.termsText.setMovementMethod(LinkMovementMethod.getInstance());
             holder.termsText.setTypeface(ScreenUtils.regularTypeface);
             holder.termsText.setTextSize(textSize27);
-            holder.termsText.setText(Html.fromHtml(Utils.getResString(R.string.terms_of_service)));
+            holder.termsText.setText(Html.fromHtml(Utils.getStringResource(R.string.terms_of_service)));
             holder.termsText.setGravity(Gravity.CENTER);
 
             LinearLayout.LayoutParams termsParams = new LinearLayout.LayoutParams(holder.termsText.getLayoutParams());
@@ -1235,7 +1235,7 @@ public class SetupActivity extends FragmentActivity implements View.OnClickListe
 
 
             // Japanese puts the last name before the first name
-            if (Utils.getResString(R.string.language).equals("ja")) {
+            if (Utils.getStringResource(R.string.language).equals("ja")) {
                 // Same name-order rule as in showJoinUsPopup: the field that carries RIGHT_OF is
                 // the one shown second.
                 holder.firstNameEditText.setTextSize(textSize37);
@@ -1357,7 +1357,7 @@ public class SetupActivity extends FragmentActivity implements View.OnClickListe
             holder.termsText.setMovementMethod(LinkMovementMethod.getInstance());
             holder.termsText.setTypeface(ScreenUtils.regularTypeface);
             holder.termsText.setTextSize(textSize27);
-            holder.termsText.setText(Html.fromHtml(Utils.getResString(R.string.terms_of_service)));
+            holder.termsText.setText(Html.fromHtml(Utils.getStringResource(R.string.terms_of_service)));
             holder.termsText.setGravity(Gravity.CENTER);
 
             LinearLayout.LayoutParams termsParams = new LinearLayout.LayoutParams(holder.termsText.getLayoutParams());
@@ -1429,18 +1429,9 @@ public class SetupActivity extends FragmentActivity implements View.OnClickListe
                 }
             });
 
-            // The email is used as the username, with the default domain. The values are only
-            // trimmed, so an empty field still reaches configureAccount. This popup stays open; it
-            // closes only if setup finishes through closeSetup.
-            holder.loginButton.setOnClickListener(new View.OnClickListener() {
-
-                @Override
-                public void onClick(View arg0) {
-                    String email = holder.emailText.getText().toString().trim();
-                    String password = holder.passwordText.getText().toString().trim();
-                    submitCredentials(email, password, getString(R.string.default_domain));
-                }
-            });
+            // The typed email and password sign in with the account server; this popup stays
+            // open and closes only if setup finishes through closeSetup.
+            holder.loginButton.setOnClickListener(new SetupActivity$23(this, holder));
 
             // Dismiss first. The dismiss listener hides overlayLayout, and showForgotPasswordPopup
             // then shows it again. In the reverse order the listener would fire after the new
@@ -1589,15 +1580,7 @@ public class SetupActivity extends FragmentActivity implements View.OnClickListe
                     signInPopup.dismiss();
                 }
             });
-            holder.loginButton.setOnClickListener(new View.OnClickListener() {
-
-                @Override
-                public void onClick(View arg0) {
-                    String email = holder.emailText.getText().toString().trim();
-                    String password = holder.passwordText.getText().toString().trim();
-                    submitCredentials(email, password, getString(R.string.default_domain));
-                }
-            });
+            holder.loginButton.setOnClickListener(new SignInLoginClickListener(this, holder));
 
             // Same order as in the tablet popup: close this popup, then open the phone
             // forgot-password popup.
@@ -1709,7 +1692,7 @@ public class SetupActivity extends FragmentActivity implements View.OnClickListe
     /**
      * Error dialog with its buttons laid out horizontally.
      */
-    private void showAlert(String text) {
+    void showAlert(String text) {
 
         boolean vertical = false;
         AlertDialogPopupUtils.showErrorDialog(this, text, vertical);
@@ -1739,7 +1722,7 @@ public class SetupActivity extends FragmentActivity implements View.OnClickListe
         confirmDialog.setPositiveButton(AlertDialogPopup.BUTTON_TYPE.OK, new ICallback() {
             @Override
             public Object doIt(Object... objects) {
-                confirmDialog.dismissDialog();
+                confirmDialog.hideDialog();
                 loginAccount();
                 return null;
             }
@@ -1802,23 +1785,9 @@ public class SetupActivity extends FragmentActivity implements View.OnClickListe
                 }
             });
 
-            // An empty address returns and keeps this popup open, with no message. Otherwise the
-            // got-it popup opens with an empty password, so its sign-in button submits the address
-            // with an empty password.
-            holder.sendButton.setOnClickListener(new View.OnClickListener() {
-
-                @Override
-                public void onClick(View arg0) {
-                    String email = holder.emailText.getText().toString().trim();
-                    if (TextUtils.isEmpty(email)) {
-                        return;
-                    }
-                    // Dismiss before showing the next popup, so the overlay ends visible; see the
-                    // sign-in popup's forgot link.
-                    forgotPasswordPopup.dismiss();
-                    showGotItPopup(email, "");
-                }
-            });
+            // A valid address asks the account server to mail a password reset; then the
+            // sign-in popup opens again.
+            holder.sendButton.setOnClickListener(new ForgotPasswordEmailClickListener(this, holder));
 
             int textLayoutHeight = (int) ((ScreenUtils.screenHeight * 0.045f));
             int textLayoutWidth = (int) (width * 0.95);
@@ -1938,19 +1907,7 @@ public class SetupActivity extends FragmentActivity implements View.OnClickListe
                     showSignInPhonePopup();
                 }
             });
-            holder.sendButton.setOnClickListener(new View.OnClickListener() {
-
-                @Override
-                public void onClick(View arg0) {
-
-                    String email = holder.emailText.getText().toString().trim();
-                    if (TextUtils.isEmpty(email)) {
-                        return;
-                    }
-                    forgotPasswordPopup.dismiss();
-                    showGotItPopup(email, "");
-                }
-            });
+            holder.sendButton.setOnClickListener(new ForgotPasswordPhoneClickListener(this, holder));
 
             int textLayoutHeight = (int) ((ScreenUtils.screenHeight * 0.07f));
             int textLayoutWidth = (int) (width * 0.95);
@@ -2088,32 +2045,17 @@ public class SetupActivity extends FragmentActivity implements View.OnClickListe
             holder.messageText.setMovementMethod(LinkMovementMethod.getInstance());
             // Every "%s" in the resource text is replaced by the id through a plain string
             // replace, not String.format, so any other format specifiers stay as literal text.
-            String message = Utils.getResString(R.string.got_it_email_message).replace("%s", id);
+            String message = Utils.getStringResource(R.string.got_it_email_message).replace("%s", id);
             holder.messageText.setText(Html.fromHtml(message));
 
             gotItPopup.update();
 
-            // closeSetup dismisses only the sign-in and join-us popups, so this popup is closed
-            // here before signing in with the stored id and password.
-            holder.gotItButton.setOnClickListener(new View.OnClickListener() {
+            // Dismiss, then open the problem popup, whose first option signs in. The overlay
+            // stays visible because the new popup sets it again after the dismiss listener has run.
+            holder.gotItButton.setOnClickListener(new ResendDismissClickListener(this, id, password));
 
-                @Override
-                public void onClick(View arg0) {
-                    gotItPopup.dismiss();
-                    submitCredentials(id, password, getString(R.string.default_domain));
-                }
-            });
-
-            // Dismiss, then open the problem popup. The overlay stays visible because the new
-            // popup sets it again after the dismiss listener has run.
-            holder.helpButton.setOnClickListener(new View.OnClickListener() {
-
-                @Override
-                public void onClick(View arg0) {
-                    gotItPopup.dismiss();
-                    showGotItProblemPopup(id, password);
-                }
-            });
+            // Asks the account server to send the activation mail again.
+            holder.helpButton.setOnClickListener(new ResendEmailClickListener(this, holder, id, password));
 
             int textLayoutWidth = (int) (width * 0.95);
             float textSize37 = 35.0f / ScreenUtils.density;
@@ -2217,7 +2159,7 @@ public class SetupActivity extends FragmentActivity implements View.OnClickListe
             });
 
             holder.messageText.setMovementMethod(LinkMovementMethod.getInstance());
-            String message = Utils.getResString(R.string.got_it_problem_message).replace("%s", id);
+            String message = Utils.getStringResource(R.string.got_it_problem_message).replace("%s", id);
             holder.messageText.setText(Html.fromHtml(message));
 
             gotItProblemPopup.update();
@@ -2233,14 +2175,7 @@ public class SetupActivity extends FragmentActivity implements View.OnClickListe
             });
 
             // Signs in with the id and password this popup was opened with.
-            holder.firstOptionButton.setOnClickListener(new View.OnClickListener() {
-
-                @Override
-                public void onClick(View arg0) {
-                    gotItProblemPopup.dismiss();
-                    submitCredentials(id, password, getString(R.string.default_domain));
-                }
-            });
+            holder.firstOptionButton.setOnClickListener(new SetupActivity$49(this, holder, id, password));
 
             // Goes back to the got-it popup with an empty password, so a later sign-in from there
             // sends no password.
@@ -2253,15 +2188,8 @@ public class SetupActivity extends FragmentActivity implements View.OnClickListe
                 }
             });
 
-            // Same as the close button: back to the got-it popup with unchanged values.
-            holder.bottomButton.setOnClickListener(new View.OnClickListener() {
-
-                @Override
-                public void onClick(View arg0) {
-                    gotItProblemPopup.dismiss();
-                    showGotItPopup(id, password);
-                }
-            });
+            // Asks the account server to send the activation mail again.
+            holder.bottomButton.setOnClickListener(new SetupActivity$51(this, holder, id, password));
             int textLayoutHeight = (int) (ScreenUtils.screenHeight * 0.07f);
             int textLayoutWidth = (int) (width * 0.95);
             float textSize37 = 35.0f / ScreenUtils.density;
@@ -2408,7 +2336,7 @@ public class SetupActivity extends FragmentActivity implements View.OnClickListe
             // toast instead of a crash.
             startActivityForResult(intent, requestCode);
         } catch (Exception e) {
-            Toast.makeText(getApplicationContext(), Utils.getResString(R.string.no_camera_app), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(), Utils.getStringResource(R.string.no_camera_app), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -2436,11 +2364,11 @@ public class SetupActivity extends FragmentActivity implements View.OnClickListe
         @InjectView(R.id.got_it_problem_button_layout)
         LinearLayout buttonLayout;
         @InjectView(R.id.got_it_problem_first_option_button)
-        ProgressButton firstOptionButton;
+        ProgressButton firstOptionButton, primaryButton;
         @InjectView(R.id.got_it_problem_second_option_button)
         ProgressButton secondOptionButton;
         @InjectView(R.id.got_it_problem_bottom_button)
-        ProgressButton bottomButton;
+        ProgressButton bottomButton, tertiaryButton;
         @InjectView(R.id.got_it_problem_textview)
         TextView messageText;
 
@@ -2455,7 +2383,7 @@ public class SetupActivity extends FragmentActivity implements View.OnClickListe
         @InjectView(R.id.got_it_button)
         ProgressButton gotItButton;
         @InjectView(R.id.got_it_help_button)
-        ProgressButton helpButton;
+        ProgressButton helpButton, secondaryButton;
         @InjectView(R.id.got_it_title_text_view)
         TextView messageText;
 
@@ -2474,7 +2402,7 @@ public class SetupActivity extends FragmentActivity implements View.OnClickListe
         @InjectView(R.id.phone_forgot_password_send_button)
         ImageView sendButton;
         @InjectView(R.id.phone_forgot_password_email_edittext)
-        TextView emailText;
+        TextView emailText, emailInput;
         @InjectView(R.id.phone_forgot_password_first_textview)
         TextView firstMessageText;
         @InjectView(R.id.phone_forgot_password_second_textview)
@@ -2493,7 +2421,7 @@ public class SetupActivity extends FragmentActivity implements View.OnClickListe
         @InjectView(R.id.send_button)
         ImageView sendButton;
         @InjectView(R.id.forgot_password_email_edittext)
-        TextView emailText;
+        TextView emailText, emailInput;
         @InjectView(R.id.forgot_password_first_textview)
         TextView firstMessageText;
         @InjectView(R.id.forgot_password_second_textview)
@@ -2514,13 +2442,13 @@ public class SetupActivity extends FragmentActivity implements View.OnClickListe
         @InjectView(R.id.phone_sign_in_title_text_view)
         TextView titleText;
         @InjectView(R.id.phone_login_button)
-        ProgressButton loginButton;
+        ProgressButton loginButton, signInButton;
         @InjectView(R.id.phone_forgot_password_text_view)
         TextView forgotPasswordText;
         @InjectView(R.id.phone_email_edittext)
-        TextView emailText;
+        TextView emailText, emailInput;
         @InjectView(R.id.phone_password_edittext)
-        TextView passwordText;
+        TextView passwordText, passwordInput;
         @InjectView(R.id.phone_sign_in_line_image_view)
         ImageView lineImage;
         @InjectView(R.id.phone_input_layout)
@@ -2537,13 +2465,13 @@ public class SetupActivity extends FragmentActivity implements View.OnClickListe
         @InjectView(R.id.sign_in_title_text_view)
         TextView titleText;
         @InjectView(R.id.login_button)
-        ProgressButton loginButton;
+        ProgressButton loginButton, signInButton;
         @InjectView(R.id.forgot_password_text_view)
         TextView forgotPasswordText;
         @InjectView(R.id.email_edittext)
-        TextView emailText;
+        TextView emailText, emailInput;
         @InjectView(R.id.password_edittext)
-        TextView passwordText;
+        TextView passwordText, passwordInput;
         @InjectView(R.id.sign_in_first_line_image_view)
         ImageView emailLine;
         @InjectView(R.id.sign_in_second_line_image_view)
@@ -2560,21 +2488,21 @@ public class SetupActivity extends FragmentActivity implements View.OnClickListe
         @InjectView(R.id.phone_join_us_close_button)
         ImageView closeButton;
         @InjectView(R.id.phone_create_account_button)
-        ProgressButton createAccountButton;
+        ProgressButton createAccountButton, joinButton;
         @InjectView(R.id.phone_join_us_title_text_view)
         TextView titleText;
         @InjectView(R.id.phone_join_us_close_image_view)
         ImageView closeImageView;
         @InjectView(R.id.phone_first_name_edittext)
-        EditText firstNameEditText;
+        EditText firstNameEditText, firstNameInput;
         @InjectView(R.id.phone_last_name_edittext)
-        EditText lastNameEditText;
+        EditText lastNameEditText, lastNameInput;
         @InjectView(R.id.phone_join_us_email_edittext)
-        EditText emailEditText;
+        EditText emailEditText, emailInput;
         @InjectView(R.id.phone_join_us_password_edittext)
-        EditText passwordEditText;
+        EditText passwordEditText, passwordInput;
         @InjectView(R.id.phone_confirm_password_edittext)
-        EditText confirmPasswordEditText;
+        EditText confirmPasswordEditText, confirmInput;
         @InjectView(R.id.phone_sign_up_terms_and_conditions_text_view)
         TextView termsText;
         @InjectView(R.id.phone_join_us_input_layout)
@@ -2595,21 +2523,21 @@ public class SetupActivity extends FragmentActivity implements View.OnClickListe
         @InjectView(R.id.join_us_close_button)
         ImageView closeButton;
         @InjectView(R.id.create_account_button)
-        ProgressButton createAccountButton;
+        ProgressButton createAccountButton, joinButton;
         @InjectView(R.id.join_us_title_text_view)
         TextView titleText;
         @InjectView(R.id.join_us_close_image_view)
         ImageView closeImageView;
         @InjectView(R.id.first_name_edittext)
-        EditText firstNameEditText;
+        EditText firstNameEditText, firstNameInput;
         @InjectView(R.id.last_name_edittext)
-        EditText lastNameEditText;
+        EditText lastNameEditText, lastNameInput;
         @InjectView(R.id.join_us_email_edittext)
-        EditText emailEditText;
+        EditText emailEditText, emailInput;
         @InjectView(R.id.join_us_password_edittext)
-        EditText passwordEditText;
+        EditText passwordEditText, passwordInput;
         @InjectView(R.id.confirm_password_edittext)
-        EditText confirmPasswordEditText;
+        EditText confirmPasswordEditText, confirmInput;
         @InjectView(R.id.sign_up_terms_and_conditions_text_view)
         TextView termsText;
         @InjectView(R.id.enter_layout)

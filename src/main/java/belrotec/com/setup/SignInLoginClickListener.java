@@ -27,35 +27,35 @@ class SignInLoginClickListener implements android.view.View.OnClickListener {
             if (email.equals("") && password.equals(""))
             {
                 String message = Utils.getStringResource(2131165635);
-                SetupActivity.showErrorMessage(activity, message);
+                activity.showAlert(message);
                 holder.signInButton.setLoadingState(Boolean.valueOf(false));
                 return;
             } else
             if (email.equals(""))
             {
                 String message = Utils.getStringResource(2131165711);
-                SetupActivity.showErrorMessage(activity, message);
+                activity.showAlert(message);
                 holder.signInButton.setLoadingState(Boolean.valueOf(false));
                 return;
             }
             if (!Patterns.EMAIL_ADDRESS.matcher(email).matches())
             {
                 String message = Utils.getStringResource(2131165710);
-                SetupActivity.showErrorMessage(activity, message);
+                activity.showAlert(message);
                 holder.signInButton.setLoadingState(Boolean.valueOf(false));
                 return;
             }
             if (password.equals(""))
             {
                 String message = Utils.getStringResource(2131165818);
-                SetupActivity.showErrorMessage(activity, message);
+                activity.showAlert(message);
                 holder.signInButton.setLoadingState(Boolean.valueOf(false));
                 return;
             }
             if (!BelrotecUtils.isNetworkAvailable())
             {
                 String message = Utils.getStringResource(2131165799);
-                SetupActivity.showErrorMessage(activity, message);
+                activity.showAlert(message);
                 holder.signInButton.setLoadingState(Boolean.valueOf(false));
                 return;
             }

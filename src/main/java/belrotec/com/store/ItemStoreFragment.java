@@ -139,7 +139,7 @@ public class ItemStoreFragment extends Fragment {
                 String url = Constants.USE_ALTERNATE_SERVER.booleanValue() ? "https://service-a.example/accountservice/j_spring_security_check" : "https://service-b.example/AccountService/j_spring_security_check";
 
                 // Log in first; the item list is only fetched when the server reports status "1".
-                String response = NetworkManager.postForm(url, "123", LinphoneActivity.instance().userAccount.getUsername(), LinphoneActivity.instance().userAccount.getPassword(), LinphoneActivity.instance().userAccount.getLoginToken());
+                String response = NetworkManager.postForm(url, "123", LinphoneActivity.instance().userAccount.getUsername(), LinphoneActivity.instance().userAccount.getPassword(), LinphoneActivity.instance().userAccount.getUuid());
 
                 // If the response is not JSON or has no "status", status stays empty and the
                 // failure branch runs.
@@ -172,7 +172,7 @@ public class ItemStoreFragment extends Fragment {
                 return b;
             }
         });
-        requestServerAsync.setPostCallback(new ICallback() {
+        requestServerAsync.setResultCallback(new ICallback() {
             @Override
             public Object doIt(Object... params) {
                 Boolean b = (Boolean) params[0];

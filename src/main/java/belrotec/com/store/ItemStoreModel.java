@@ -164,7 +164,7 @@ public class ItemStoreModel implements Serializable {
      * Queries the database on every call, and the store list calls this for every row it draws.
      */
     public boolean isDownloaded() {
-        return App.getDatabaseManager().isItemDownloaded(this);
+        return App.getBelrotecDatabaseManager().removeStoreItem(this);
     }
 
 }

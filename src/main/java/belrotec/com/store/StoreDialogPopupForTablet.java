@@ -34,6 +34,15 @@ public class StoreDialogPopupForTablet extends DialogFragmentWrapper {
 		return instance != null ? instance.isDialogShown() : false;
 	}
 
+	public static boolean isShowing() {
+		return isShown();
+	}
+
+	/** The dialog on screen, or a new one. */
+	public static StoreDialogPopupForTablet getInstance() {
+		return isShown() ? instance : newInstance();
+	}
+
 	/**
 	 * Holds only the most recently created dialog, so isShown reports on that one alone.
 	 */

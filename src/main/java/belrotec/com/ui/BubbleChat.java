@@ -274,8 +274,8 @@ public class BubbleChat {
                 }
                 else{
                     if(partner != null){
-                        senderNameView.setText(partner.getDisplayName());
-                        AvatarImageLoaderUtils.getInstance().loadAvatar(partner, avatarView, AvatarImageLoaderUtils.AVATAR_TYPE.SMALL);
+                        senderNameView.setText(partner.getName());
+                        AvatarImageLoaderUtils.getInstance2().loadContactAvatar(partner, avatarView, AvatarImageLoaderUtils.AVATAR_TYPE.SMALL);
                     }
                     else
                         avatarView.setImageBitmap(AvatarImageLoaderUtils.getDefaultAvatar());
@@ -403,10 +403,10 @@ public class BubbleChat {
                 else {
                     contentType = TYPE.IMAGE;
                     Bitmap image = contentImage;
-                    // Images under 300 px in either dimension go through Utils.scaleBitmap before
+                    // Images under 300 px in either dimension are scaled to 300 x 300 before
                     // becoming the placeholder.
                     if(image.getWidth() < 300 || image.getHeight() < 300){
-                        image = Utils.scaleBitmap(contentImage);
+                        image = Bitmap.createScaledBitmap(contentImage, 300, 300, true);
                     }
 
                     Drawable placeHolderDrawable = new BitmapDrawable(App.getAppResources(), BitmapUtils.roundCorners(image, cornerRadius));
@@ -552,8 +552,8 @@ public class BubbleChat {
         for (BubbleMood m : moods.values()){
             m.clear();
         }
-        moodData = App.getChatDatabaseManager().getMessageMoods(messageText);
-        ArrayList<MemberMoodRaw> rawMoodList = MemberMoodRaw.parse(moodData);
+        moodData = App.getChatDatabaseManager().getEmotion(messageText);
+        List<MemberMoodRaw> rawMoodList = MemberMoodRaw.parse(moodData);
         for (MemberMoodRaw mr : rawMoodList){
             if(mr.isValuable()){
                 // addUser ignores a user already listed, so duplicate rows count once.
@@ -793,7 +793,7 @@ public class BubbleChat {
                 App.getChatDatabaseManager().updateGroupMessageState(chatKey, messageId, LinphoneChatMessage.State.NotSent.toInt());
 
             // Reconnect is attempted only while a network is present.
-            if(BelrotecUtils.isConnected())
+            if(BelrotecUtils.isNetworkAvailable())
                 MessageServices.getInstance().reconnect();
 
         }
@@ -823,7 +823,7 @@ public class BubbleChat {
                         ChatQueue tempQueue = App.getChatDatabaseManager().getChatQueue(messageText);
 
                         if (tempQueue != null)
-                            onSendComplete(result, tempQueue.getChatKey(), tempQueue.getMessageId(), tempQueue.isGroup());
+                            onSendComplete(result, tempQueue.getRemoteContact(), tempQueue.getChatId(), tempQueue.getIsGroup());
                         else
                             onSendComplete(result, remoteAddress, messageId, isGroup());
 
@@ -840,7 +840,7 @@ public class BubbleChat {
                         ChatQueue tempQueue = App.getChatDatabaseManager().getChatQueue(messageText);
 
                         if (tempQueue != null)
-                            onSendComplete(result, tempQueue.getChatKey(), tempQueue.getMessageId(), tempQueue.isGroup());
+                            onSendComplete(result, tempQueue.getRemoteContact(), tempQueue.getChatId(), tempQueue.getIsGroup());
                         else
                             onSendComplete(result, remoteAddress, messageId, isGroup());
 
@@ -860,7 +860,7 @@ public class BubbleChat {
                             ChatQueue tempQueue = App.getChatDatabaseManager().getChatQueue(messageText);
 
                             if (tempQueue != null)
-                                onSendComplete(result, tempQueue.getChatKey(), tempQueue.getMessageId(), tempQueue.isGroup());
+                                onSendComplete(result, tempQueue.getRemoteContact(), tempQueue.getChatId(), tempQueue.getIsGroup());
                             else
                                 onSendComplete(result, remoteAddress, messageId, isGroup());
 
@@ -879,7 +879,7 @@ public class BubbleChat {
                             ChatQueue tempQueue = App.getChatDatabaseManager().getChatQueue(messageText);
 
                             if (tempQueue != null)
-                                onSendComplete(result, tempQueue.getChatKey(), tempQueue.getMessageId(), tempQueue.isGroup());
+                                onSendComplete(result, tempQueue.getRemoteContact(), tempQueue.getChatId(), tempQueue.getIsGroup());
                             else
                                 onSendComplete(result, remoteAddress, messageId, isGroup());
 
@@ -1288,9 +1288,9 @@ public class BubbleChat {
                                     if (audioPath != null) {
                                         boolean status = false;
                                         if (group)
-                                            status = App.getChatDatabaseManager().updateGroupAudioPath(getPosition(), audioPath);
+                                            status = App.getChatDatabaseManager().setGroupChatFlag(getPosition(), audioPath);
                                         else
-                                            status = App.getChatDatabaseManager().updateAudioPath(getPosition(), audioPath);
+                                            status = App.getChatDatabaseManager().setChatValue(getPosition(), audioPath);
 
                                         if (status)
                                             play(audioPath);

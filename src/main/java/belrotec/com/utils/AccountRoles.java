@@ -126,7 +126,7 @@ public class AccountRoles {
 	}
 	
 	public static void applySettings(SettingInfo si) {
-		LinphoneActivity.currentUser.setAccountType(si.getAccountType());
+		LinphoneActivity.currentUser.setRoleId(si.getAccountType());
 		LinphoneActivity.currentUser.setAccountTypeName(si.getAccountTypeName());
 		LinphoneActivity.currentUser.setExpireTime(si.getExpireTime());
 		// This must be assigned before initFunctionTypes, which reads the permissions from this

@@ -101,20 +101,20 @@ public class BelrotecUtils {
         String name = "";
         // Same ordering rule as formatExtendedName.
         if (Utils.getStringResource(R.string.language).equals("ja") || Constants.videoEnabled) {
-            if (searchContact.getLastName() != null && !searchContact.getLastName().equals("")) {
-                name = searchContact.getLastName();
+            if (searchContact.getLastname() != null && !searchContact.getLastname().equals("")) {
+                name = searchContact.getLastname();
             }
-            if (searchContact.getFirstName() != null && !searchContact.getFirstName().equals("")) {
+            if (searchContact.getFirstname() != null && !searchContact.getFirstname().equals("")) {
                 if(!name.equals("")) name += " ";
-                name += searchContact.getFirstName();
+                name += searchContact.getFirstname();
             }
         } else {
-            if (searchContact.getFirstName() != null && !searchContact.getFirstName().equals("")) {
-                name = searchContact.getFirstName();
+            if (searchContact.getFirstname() != null && !searchContact.getFirstname().equals("")) {
+                name = searchContact.getFirstname();
             }
-            if (searchContact.getLastName() != null && !searchContact.getLastName().equals("")) {
+            if (searchContact.getLastname() != null && !searchContact.getLastname().equals("")) {
                 if(!name.equals("")) name += " ";
-                name += searchContact.getLastName();
+                name += searchContact.getLastname();
             }
         }
 
@@ -123,11 +123,11 @@ public class BelrotecUtils {
 
     public static ExtendedContact toExtendedContact(ServerContact sContact, boolean isBelrotec, boolean isAlreadyAdded) {
         ExtendedContact extendedContact = new ExtendedContact();
-        extendedContact.setId(sContact.getId());
+        extendedContact.setId(sContact.getFriendNumber());
         extendedContact.setName(formatServerName(sContact));
         extendedContact.setFirstName(sContact.getFirstName());
         extendedContact.setLastName(sContact.getLastName());
-        extendedContact.getNumerosOrAddresses().add(sContact.getSipAddress());
+        extendedContact.getNumerosOrAddresses().add(sContact.getPhoneNumber());
         extendedContact.setPhotoUrl(sContact.getAvatarURL());
         extendedContact.setVoxipad(isBelrotec);
         extendedContact.setAlreadyAdded(isAlreadyAdded);
@@ -234,8 +234,8 @@ public class BelrotecUtils {
     public static CallLog toCallLog(LinphoneCallLog linphoneCallLog) {
         if (linphoneCallLog == null) return null;
         CallLog callLog = new CallLog();
-        // Any direction other than Outgoing is recorded as INCOMING.
-        CallLog.Direction direction = linphoneCallLog.getDirection() == CallDirection.Outgoing ? CallLog.Direction.OUTGOING : CallLog.Direction.INCOMING;
+        // Any direction other than Outgoing is recorded as incoming.
+        CallLog.Direction direction = linphoneCallLog.getDirection() == CallDirection.Outgoing ? CallLog.Direction.outgoing : CallLog.Direction.incoming;
         // The status is mapped through its integer value, so CallLog.CallStatus must use the same
         // numbering as the Linphone status.
         CallLog.CallStatus status = CallLog.CallStatus.fromValue(linphoneCallLog.getStatus().toInt());
@@ -485,7 +485,7 @@ public class BelrotecUtils {
 
     public static void addBelrotecContact(String sipAddress, final ICallback callback) {
         Logger.d("belrotec.com.utils.BelrotecUtils", "ADD NIMBRA Contact Utils - " + sipAddress);
-        final UserInformation userInfo = App.getInstance().getUserInformation();
+        final UserInformation userInfo = LinphoneActivity.currentUser;
         // Empty input, the user's own id, service and gateway addresses, "*999*" codes and the
         // admin address (with or without "sip:") are ignored. In those cases the callback is never
         // invoked.
@@ -527,15 +527,15 @@ public class BelrotecUtils {
 
     /**
      * Each list is updated in place: the first entry equal to the contact (per
-     * ExtendedContact.equals) is replaced, otherwise the contact is appended. App.friends is
+     * ExtendedContact.equals) is replaced, otherwise the contact is appended. App.contactList is
      * created on demand, but App.contacts must already exist. The contact is then persisted to the
      * database.
      */
     public static void saveContact(ExtendedContact extendedContact) {
         boolean isUpdate = false;
         boolean isUpdateFriend = false;
-        if (App.friends == null) {
-            App.friends = new ArrayList<ExtendedContact>();
+        if (App.contactList == null) {
+            App.contactList = new ArrayList<ExtendedContact>();
         }
         for (int i = 0; i < App.contacts.size(); i++) {
             if (App.contacts.get(i).equals(extendedContact)) {
@@ -544,9 +544,9 @@ public class BelrotecUtils {
                 break;
             }
         }
-        for (int i = 0; i < App.friends.size(); i++) {
-            if (App.friends.get(i).equals(extendedContact)) {
-                App.friends.set(i, extendedContact);
+        for (int i = 0; i < App.contactList.size(); i++) {
+            if (App.contactList.get(i).equals(extendedContact)) {
+                App.contactList.set(i, extendedContact);
                 isUpdateFriend = true;
                 break;
             }
@@ -556,11 +556,20 @@ public class BelrotecUtils {
             App.contacts.add(extendedContact);
         }
         if (!isUpdateFriend) {
-            App.friends.add(extendedContact);
+            App.contactList.add(extendedContact);
         }
 
         //Save contact to db
-        App.getInstance().saveContact(extendedContact);
+        App.getBelrotecDatabaseManager().saveContact(extendedContact);
+    }
+
+    /** The signed-in user as a contact, for their own name and avatar. */
+    public static ExtendedContact getOwnContact() {
+        UserInformation user = LinphoneActivity.currentUser;
+        ExtendedContact own = new ExtendedContact(user.getUserId(), user.getFullName(), user.getFirstName(),
+                user.getLastName(), user.getPictureUrl(), true, true);
+        own.getNumerosOrAddresses().add(user.getSipNumber());
+        return own;
     }
 
     public static boolean isNetworkAvailable() {

@@ -12,6 +12,9 @@ public class CallingConstants {
 	public static String groupName = "";
 	public static String groupSubject = "";
 	public static String groupPicture = "";
+	/** The group call's "*999*owner_x*member*..." address, and the name it shows under. */
+	public static String groupMembers = "";
+	public static String groupDisplayName = "";
 	public static boolean isGroup = false;
 
 	/**
@@ -30,7 +33,7 @@ public class CallingConstants {
 
 	/**
 	 * The contact names are used only when the given groupName is empty. A null groupName throws
-	 * here.
+	 * here. groupPicture carries the "*999*" address, which also becomes groupMembers.
 	 */
 	public static void setGroupTarget(String groupUri, String groupName, String groupSubject,
 			String groupPicture, List<ExtendedContact> contacts) {
@@ -45,6 +48,8 @@ public class CallingConstants {
 				CallingConstants.groupName = joinDisplayNames(contacts);
 			}
 		}
+		groupMembers = groupPicture;
+		groupDisplayName = CallingConstants.groupName;
 		isGroup = true;
 	}
 

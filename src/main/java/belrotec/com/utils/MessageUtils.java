@@ -402,7 +402,7 @@ public class MessageUtils {
 		// The URI is used as given, without removing a "sip:" prefix.
 		final Message.Type messageType = Message.Type.groupchat;
 		final Message message = new Message(remoteUri, messageType);
-		message.setBodyChangeGroupName(pushId, "blah", true);
+		message.setBodyChangeGroupName("", pushId, true);
 		try {
 			if (connection != null) {
 				connection.sendPacket(message);
@@ -876,7 +876,7 @@ public class MessageUtils {
 			return;
 		}
 		boolean isGroup = false;
-		ChatQueue chatQueue = App.getDatabase()
+		ChatQueue chatQueue = App.getChatDatabaseManager()
 				.getChatQueue(messageKey);
 		int chatId;
 		String remoteContact;
@@ -884,10 +884,10 @@ public class MessageUtils {
 		// Lookup order is queue, then single chat, then group chat. Only a hit in the group table
 		// marks the message as group.
 		if (chatQueue == null) {
-			ChatMessage aChatMessage = App.getDatabase()
+			ChatMessage aChatMessage = App.getChatDatabaseManager()
 					.getChatMessage(messageKey);
 			if (aChatMessage == null) {
-				aChatMessage = App.getDatabase()
+				aChatMessage = App.getChatDatabaseManager()
 						.getGroupChatMessage(messageKey);
 				if (aChatMessage == null) {
 					callback.doIt(false);
@@ -920,7 +920,7 @@ public class MessageUtils {
 		// With afterCheckSuccess, the queue entry is removed whatever the send returned. callback
 		// is called exactly once on every path, including the offline and not-found exits.
 		if (afterCheckSuccess) {
-			App.getDatabase().removeChatQueue(messageKey);
+			App.getChatDatabaseManager().removeChatQueue(messageKey);
 		}
 		callback.doIt(isSuccess);
 	}
@@ -933,15 +933,15 @@ public class MessageUtils {
 			return;
 		}
 		boolean isGroup = false;
-		ChatQueue chatQueue = App.getDatabase()
+		ChatQueue chatQueue = App.getChatDatabaseManager()
 				.getChatQueue(messageKey);
 		int chatId;
 		final String remoteContact;
 		if (chatQueue == null) {
-			ChatMessage aChatMessage = App.getDatabase()
+			ChatMessage aChatMessage = App.getChatDatabaseManager()
 					.getChatMessage(messageKey);
 			if (aChatMessage == null) {
-				aChatMessage = App.getDatabase()
+				aChatMessage = App.getChatDatabaseManager()
 						.getGroupChatMessage(messageKey);
 				if (aChatMessage == null) {
 					callback.doIt(false);
@@ -1009,7 +1009,7 @@ public class MessageUtils {
 								"" + messageId, messageKey, content);
 					}
 					if (afterCheckSuccess) {
-						App.getDatabase().removeChatQueue(messageKey);
+						App.getChatDatabaseManager().removeChatQueue(messageKey);
 					}
 					// The full-size file at filePath is uploaded only after the message has gone
 					// out. callback below does not wait for this upload.
@@ -1032,15 +1032,15 @@ public class MessageUtils {
 			return;
 		}
 		boolean isGroup = false;
-		ChatQueue chatQueue = App.getDatabase()
+		ChatQueue chatQueue = App.getChatDatabaseManager()
 				.getChatQueue(messageKey);
 		int chatId;
 		final String remoteContact;
 		if (chatQueue == null) {
-			ChatMessage aChatMessage = App.getDatabase()
+			ChatMessage aChatMessage = App.getChatDatabaseManager()
 					.getChatMessage(messageKey);
 			if (aChatMessage == null) {
-				aChatMessage = App.getDatabase()
+				aChatMessage = App.getChatDatabaseManager()
 						.getGroupChatMessage(messageKey);
 				if (aChatMessage == null) {
 					callback.doIt(false);
@@ -1103,7 +1103,7 @@ public class MessageUtils {
 								"" + messageId, messageKey, content);
 					}
 					if (afterCheckSuccess) {
-						App.getDatabase().removeChatQueue(messageKey);
+						App.getChatDatabaseManager().removeChatQueue(messageKey);
 					}
 					callback.doIt(isSuccess);
 				}
@@ -1165,7 +1165,7 @@ public class MessageUtils {
 	public static void startAutoResend() {
 		// Auto resend only arms when there is a network and at least one queued message. Otherwise
 		// the running flag is cleared.
-		if (!BelrotecUtils.isNetworkAvailable() || !App.getDatabase().hasChatQueues()) {
+		if (!BelrotecUtils.isNetworkAvailable() || !App.getChatDatabaseManager().hasChatQueues()) {
 			autoResendRunning = false;
 			Logger.d("AUTORESEND", "STOP AUTO RESEND MESSAGE");
 			return;
@@ -1180,8 +1180,8 @@ public class MessageUtils {
 				@Override
 				public void run() {
 					Logger.d("AUTORESEND", "START AUTO RESEND MESSAGE");
-					final List<ChatQueue> list = App.getDatabase()
-							.getChatQueues();
+					final List<ChatQueue> list = App.getChatDatabaseManager()
+							.getAllChatQueues();
 
 					for (int index = 0; index < list.size(); index++) {
 						// The callbacks below can fire after the loop has moved on, so they
@@ -1219,8 +1219,8 @@ public class MessageUtils {
 										Message.BodyType.readbody, list.get(i)
 												.getChatId().toString(),
 										messageKey, "");
-								App.getDatabase()
-										.setChatQueueCount(messageKey, 0);
+								App.getChatDatabaseManager()
+										.updateChatQueueStatus(messageKey, 0);
 								continue;
 							} else if (Utils.md5("rebody").equals(list.get(i).getUrl())) {
 								Logger.d("AUTORESEND", "Resend ReBody SUCCESS");
@@ -1230,8 +1230,8 @@ public class MessageUtils {
 										Message.BodyType.rebody, list.get(i)
 												.getChatId().toString(),
 										messageKey, "");
-								App.getDatabase()
-										.setChatQueueCount(messageKey, 0);
+								App.getChatDatabaseManager()
+										.updateChatQueueStatus(messageKey, 0);
 								continue;
 							}
 						}
@@ -1293,8 +1293,8 @@ public class MessageUtils {
 					}
 					// This runs right after the loop, while image and audio resends may still be
 					// uploading. Those remove their own queue entry when the upload returns.
-					App.getDatabase().cleanChatQueues();
-					if (App.getDatabase().hasChatQueues()
+					App.getChatDatabaseManager().clearChatQueue();
+					if (App.getChatDatabaseManager().hasChatQueues()
 							&& BelrotecUtils.isNetworkAvailable()) {
 						// Rescheduling goes through startAutoResend, which checks the network and
 						// the queue again and posts the same Runnable for another 120000 ms (two
@@ -1322,11 +1322,11 @@ public class MessageUtils {
 			// On failure, the table follows isGroup. A reconnect is requested only when the
 			// network is up.
 			if (!isGroup) {
-				App.getDatabase()
-						.updateChatMessageState(remoteContact, chatId,
+				App.getChatDatabaseManager()
+						.updateChatState(remoteContact, chatId,
 								LinphoneChatMessage.State.NotSent.toInt());
 			} else {
-				App.getDatabase().updateGroupChatMessageState(remoteContact, chatId,
+				App.getChatDatabaseManager().updateGroupChatState(remoteContact, chatId,
 						LinphoneChatMessage.State.NotSent.toInt());
 			}
 			if (BelrotecUtils.isNetworkAvailable()) {
@@ -1341,11 +1341,11 @@ public class MessageUtils {
 			// open, not by isGroup. If neither type matches, only the bubble and the chat list
 			// change.
 			if (ChatFragment.ChatRoomInfoHolder.isType(ChatFragment.ChatRoomInfoHolder.TYPE.SINGLE)) {
-				App.getDatabase()
-						.updateChatMessageState(remoteContact, chatId,
+				App.getChatDatabaseManager()
+						.updateChatState(remoteContact, chatId,
 								LinphoneChatMessage.State.Sent.toInt());
 			} else if (ChatFragment.ChatRoomInfoHolder.isType(ChatFragment.ChatRoomInfoHolder.TYPE.GROUP)) {
-				App.getDatabase().updateGroupChatMessageState(remoteContact, chatId,
+				App.getChatDatabaseManager().updateGroupChatState(remoteContact, chatId,
 						LinphoneChatMessage.State.Sent.toInt());
 			}
 		}

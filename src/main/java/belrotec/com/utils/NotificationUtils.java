@@ -53,7 +53,7 @@ public class NotificationUtils {
 		if (!isRoom) {
 			String sipAddress = LinphoneUtils.getSipAddress(sipUri);
 			// This per-chat id from the database only goes to the builder; the tray id stays 3.
-			notificationId = App.getChatDatabaseManager().getChatNotificationId(sipUri);
+			notificationId = App.getChatDatabaseManager().getChatCountFor(sipUri);
 			if (LinphoneUtils.isTeamAddress(sipUri)) {
 				ExtendedContact contact = BelrotecUtils.createTeamContact();
 				String _displayName = contact.getName();
@@ -96,7 +96,7 @@ public class NotificationUtils {
 				GroupInfo groupInfo = App.getChatDatabaseManager().getGroupInfo(sipUri);
 				if (groupInfo != null) {
 					_displayName = groupInfo.getGroupName();
-					notificationId = App.getChatDatabaseManager().getGroupNotificationId(sipUri);
+					notificationId = App.getChatDatabaseManager().getGroupChatCountFor(sipUri);
 				}
 
 				notification = Compatibility.createMessageNotification(App.getAppContext(), notificationId, _displayName, message, myBitmap, notifPendingIntent, launcher);

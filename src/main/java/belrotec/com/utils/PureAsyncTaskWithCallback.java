@@ -17,8 +17,8 @@ public class PureAsyncTaskWithCallback extends AsyncTask<String, Object, Object>
 	public static String activeTag = null;
 	
 	@Override
-	protected Object doInBackground(Object... params) {
-		return this.runInBackground((String[]) params);
+	protected Object doInBackground(String... params) {
+		return this.runInBackground(params);
 	}
 	 
 	public PureAsyncTaskWithCallback(String tag) {

@@ -13,7 +13,6 @@ import belrotec.com.LinphoneManager;
 import belrotec.com.MessageServices;
 import belrotec.com.network_services.WebServiceUtils;
 import belrotec.com.network_services.models.response.MessageDataResponse;
-import belrotec.com.network_services.models.response.MessageResponse;
 
 /**
  * Holds the app-wide session state in static fields: a daily token check, and a 15-second polling
@@ -48,7 +47,7 @@ public class SessionChecking {
         // Skipped when logged out. That includes having no activity instance, because isLoggedOut
         // then reports true.
         if (!isLoggedOut()) {
-            WebServiceUtils.validateToken(LinphoneActivity.getInstance().currentUser.getUserId(), LinphoneActivity.getInstance().currentUser.getToken(), new ICallback() {
+            WebServiceUtils.checkValidToken(LinphoneActivity.getInstance().currentUser.getUserId(), LinphoneActivity.getInstance().currentUser.getToken(), new ICallback() {
 
                 @Override
                 public Object doIt(Object... params) {
@@ -110,8 +109,7 @@ public class SessionChecking {
     }
 
     public static void verifyCredentials() {
-        WebServiceUtils.validateAccount(LinphoneActivity.currentUser.getUserId(),
-                LinphoneActivity.currentUser.getPassword(),
+        WebServiceUtils.checkValidToken(LinphoneActivity.currentUser.getUserId(),
                 LinphoneActivity.currentUser.getToken(), new ICallback() {
 
                     @Override
@@ -120,7 +118,7 @@ public class SessionChecking {
 
                         // Result
                         if (isSuccess) {
-                            MessageResponse validAccountMessageResponse = (MessageResponse) params[1];
+                            MessageDataResponse validAccountMessageResponse = (MessageDataResponse) params[1];
                             String status = validAccountMessageResponse.getStatus();
 
                             // Only status "0" counts as a failure. Any other status ends polling.
@@ -149,7 +147,7 @@ public class SessionChecking {
     }
 
     public static void validateToken() {
-        WebServiceUtils.validateToken(LinphoneActivity.getInstance().currentUser.getUserId(), LinphoneActivity.getInstance().currentUser.getToken(), new ICallback() {
+        WebServiceUtils.checkValidToken(LinphoneActivity.getInstance().currentUser.getUserId(), LinphoneActivity.getInstance().currentUser.getToken(), new ICallback() {
 
             @Override
             public Object doIt(Object... params) {
@@ -230,7 +228,7 @@ public class SessionChecking {
 
     public static void requestLogout() {
         // Send Logged-out Status.
-        WebServiceUtils.sendLogoutStatus(LinphoneActivity.getInstance().currentUser.getUserId(), LinphoneActivity.getInstance().currentUser.getToken(), new ICallback() {
+        WebServiceUtils.confirmLogout(LinphoneActivity.getInstance().currentUser.getUserId(), LinphoneActivity.getInstance().currentUser.getToken(), new ICallback() {
 
             // The server reply does not affect the logout, which goes ahead regardless of it.
             @Override

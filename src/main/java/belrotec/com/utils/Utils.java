@@ -135,7 +135,23 @@ public class Utils {
         return "";
     }
 
-    public static String readRawResource(String resourceName, boolean isPreserveLineBreaks) {
+    /**
+     * The form in which a password travels to the account server: its MD5 hash, as for the
+     * other password fields the app sends.
+     */
+    public static String encryptPassword(String password) {
+        return md5(password);
+    }
+
+    /**
+     * Closes the main activity under the setup screen, so that leaving setup ends the app.
+     */
+    public static void removeActivityFromStack() {
+        if (LinphoneActivity.getInstance() != null)
+            LinphoneActivity.getInstance().finish();
+    }
+
+    public static String readRawResource(String resourceName, boolean isPreserveLineBreaks) throws IOException {
         // The resource is looked up by name in package belrotec.com. An unknown name yields id 0,
         // and openRawResource then throws Resources.NotFoundException.
         int resID = LinphoneActivity.getInstance().getResources().getIdentifier("belrotec.com:raw/" + resourceName, null, null);

@@ -19,7 +19,7 @@ class NotepadFragment$29 implements Runnable {
         // The socket event is always sent. The local UI changes only when the matching listener is
         // set.
         if (NotepadFragment.isOpenVideo) {
-            this.fragment.whiteboardSocket.emit(MeetingConstant.meetingId, "openVideo", MeetingConstant.meetingUrl);
+            this.fragment.whiteboardSocket.openOrCloseVideo(MeetingConstant.meetingId, "openVideo", MeetingConstant.meetingUrl);
             if (this.fragment.onOpenVideoListener != null) {
                 this.fragment.onOpenVideoListener.doIt(true);
                 this.fragment.DisableButtonOpenVideo();
@@ -30,7 +30,7 @@ class NotepadFragment$29 implements Runnable {
                 Log.e("VIDEO", "OPEN OK");
             }
         } else {
-            this.fragment.whiteboardSocket.emit(MeetingConstant.meetingId, "closeVideo", MeetingConstant.meetingUrl);
+            this.fragment.whiteboardSocket.openOrCloseVideo(MeetingConstant.meetingId, "closeVideo", MeetingConstant.meetingUrl);
             if (this.fragment.onCloseVideoListener != null) {
                 this.fragment.onCloseVideoListener.doIt();
             }

@@ -25,8 +25,8 @@ class NotepadFragment$32$1 implements ICallback {
         Bitmap imageOrigin = this.layer.captureWebView();
         // The board is merged only when it exists and holds strokes. Otherwise the plain page
         // capture is saved.
-        if (BrowserLayer.drawingBoard != null && !BrowserLayer.drawingBoard.isEmptyBoard()) {
-            imageOrigin = Utils.mergeBitmaps(imageOrigin, BrowserLayer.drawingBoard.getBoardImage());
+        if (BrowserLayer.drawBoard != null && !BrowserLayer.drawBoard.isEmptyBoard()) {
+            imageOrigin = Utils.mergeBitmaps(imageOrigin, BrowserLayer.drawBoard.getBoardImage());
         }
 
         // Both files share one millisecond stamp, e.g. 123_origin and 123_thumb.
@@ -39,7 +39,7 @@ class NotepadFragment$32$1 implements ICallback {
         this.listener.fragment.notePadView.setImagePathToCurrentLayer(arrPath);
         this.popup.hideDialog();
         this.listener.fragment.notePadView.closeBrowser(this.layer.getLayerID());
-        int indexOfLayerWithID = Utils.indexOfLayer(this.layer.getLayerID(), this.listener.fragment.notePadView.getListDrawingLayers());
+        int indexOfLayerWithID = Utils.indexOfLayerByName(this.layer.getLayerID(), this.listener.fragment.notePadView.getListDrawingLayers());
         // Removal is skipped when the layer is absent (negative index) or the index is out of
         // range.
         if (indexOfLayerWithID >= 0 && indexOfLayerWithID < this.listener.fragment.notePadView.getListDrawingLayers().size()) {

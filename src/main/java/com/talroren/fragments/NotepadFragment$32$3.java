@@ -21,7 +21,7 @@ class NotepadFragment$32$3 implements ICallback {
     public Object doIt(Object... params) {
         this.popup.hideDialog();
         this.listener.fragment.notePadView.closeBrowser(this.layer.getLayerID());
-        int indexOfLayerWithID = Utils.indexOfLayer(this.layer.getLayerID(), this.listener.fragment.notePadView.getListDrawingLayers());
+        int indexOfLayerWithID = Utils.indexOfLayerByName(this.layer.getLayerID(), this.listener.fragment.notePadView.getListDrawingLayers());
         // A layer not in the list gives a negative index, so nothing is removed.
         if (indexOfLayerWithID >= 0 && indexOfLayerWithID < this.listener.fragment.notePadView.getListDrawingLayers().size()) {
             this.listener.fragment.notePadView.getListDrawingLayers().remove(indexOfLayerWithID);

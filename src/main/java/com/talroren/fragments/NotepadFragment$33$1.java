@@ -25,8 +25,8 @@ class NotepadFragment$33$1 implements ICallback {
         Bitmap imageOrigin = this.layer.captureWebView();
         // The board is merged only when it exists and holds strokes. Otherwise the plain capture
         // is saved.
-        if (DocumentLayer.drawingBoard != null && !DocumentLayer.drawingBoard.isEmptyBoard()) {
-            imageOrigin = Utils.mergeBitmaps(imageOrigin, DocumentLayer.drawingBoard.getBoardImage());
+        if (DocumentLayer.blackBoardView != null && !DocumentLayer.blackBoardView.isEmptyBoard()) {
+            imageOrigin = Utils.mergeBitmaps(imageOrigin, DocumentLayer.blackBoardView.getBoardImage());
         }
 
         // Both files share one millisecond stamp, e.g. 123_origin and 123_thumb.
@@ -39,7 +39,7 @@ class NotepadFragment$33$1 implements ICallback {
         this.listener.fragment.notePadView.setImagePathToCurrentLayer(arrPath);
         this.popup.hideDialog();
         this.listener.fragment.notePadView.closeDocument(this.layer.getLayerID());
-        int indexOfLayerWithID = Utils.indexOfLayer(this.layer.getLayerID(), this.listener.fragment.notePadView.getListDrawingLayers());
+        int indexOfLayerWithID = Utils.indexOfLayerByName(this.layer.getLayerID(), this.listener.fragment.notePadView.getListDrawingLayers());
         // Removal is skipped when the layer is absent (negative index) or the index is out of
         // range.
         if (indexOfLayerWithID >= 0 && indexOfLayerWithID < this.listener.fragment.notePadView.getListDrawingLayers().size()) {

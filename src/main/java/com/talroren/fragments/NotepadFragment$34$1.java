@@ -21,7 +21,7 @@ class NotepadFragment$34$1 implements GoogleMap.SnapshotReadyCallback {
     @Override
     public void onSnapshotReady(Bitmap snapshot) {
         this.layer.close();
-        int indexOfLayerWithID = Utils.indexOfLayer(this.layer.getLayerID(), this.listener.fragment.notePadView.getListDrawingLayers());
+        int indexOfLayerWithID = Utils.indexOfLayerByName(this.layer.getLayerID(), this.listener.fragment.notePadView.getListDrawingLayers());
         // A negative index means the layer is not in the list, so it is left alone.
         if (indexOfLayerWithID >= 0) {
             this.listener.fragment.notePadView.getListDrawingLayers().remove(indexOfLayerWithID);

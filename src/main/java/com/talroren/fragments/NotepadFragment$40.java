@@ -18,7 +18,7 @@ class NotepadFragment$40 implements Runnable {
     public void run() {
         // The socket event is always sent. Local view changes depend on the listener being set.
         if (NotepadFragment.isOpenVideo) {
-            this.fragment.whiteboardSocket.emit(MeetingConstant.meetingId, "openVideo", MeetingConstant.meetingUrl);
+            this.fragment.whiteboardSocket.openOrCloseVideo(MeetingConstant.meetingId, "openVideo", MeetingConstant.meetingUrl);
             if (this.fragment.onOpenVideoListener != null) {
                 this.fragment.onOpenVideoListener.doIt(true);
                 this.fragment.DisableButtonOpenVideo();
@@ -26,7 +26,7 @@ class NotepadFragment$40 implements Runnable {
                 Log.e("VIDEO", "OPEN OK");
             }
         } else {
-            this.fragment.whiteboardSocket.emit(MeetingConstant.meetingId, "closeVideo", MeetingConstant.meetingUrl);
+            this.fragment.whiteboardSocket.openOrCloseVideo(MeetingConstant.meetingId, "closeVideo", MeetingConstant.meetingUrl);
             if (this.fragment.onCloseVideoListener != null) {
                 this.fragment.onCloseVideoListener.doIt();
             }

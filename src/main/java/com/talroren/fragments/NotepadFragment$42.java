@@ -31,7 +31,7 @@ class NotepadFragment$42 implements ICallback {
 		if (fragment.whiteboardSocket != null && MeetingConstant.meetingId != null &&
 				MeetingConstant.meetingName != null && !MeetingConstant.meetingId.equals("") &&
 				!MeetingConstant.meetingName.equals(""))
-			fragment.whiteboardSocket.sendClearAll();
+			fragment.whiteboardSocket.newBoard();
 		else
 			fragment.notePadView.clear();
 		return null;

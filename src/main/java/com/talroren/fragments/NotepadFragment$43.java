@@ -18,7 +18,7 @@ class NotepadFragment$43 implements ICallback {
 		if (fragment.whiteboardSocket != null && MeetingConstant.meetingId != null &&
 				MeetingConstant.meetingName != null && !MeetingConstant.meetingId.equals("") &&
 				!MeetingConstant.meetingName.equals(""))
-			fragment.whiteboardSocket.sendClearAll();
+			fragment.whiteboardSocket.newBoard();
 		else
 			fragment.notePadView.clear();
 		return null;

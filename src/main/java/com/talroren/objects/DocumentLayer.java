@@ -1249,7 +1249,7 @@ public class DocumentLayer extends DrawLayer implements OnItemClickListener,Seri
 			
 			if(!isLoginToDropbox)
 			{
-				isSuccessful = NotepadFragment.getInstance().iDropbox.login();
+				isSuccessful = NotepadFragment.getInstance().iDropbox.authenticate();
 			}
 			else
 			{
@@ -1374,7 +1374,7 @@ public class DocumentLayer extends DrawLayer implements OnItemClickListener,Seri
 							
 							@Override
 							public Object doIt(Object... objects) {
-								pop.dismiss();
+								pop.hideDialog();
 								return null;
 							}
 						});

@@ -1074,6 +1074,21 @@ public class WhiteboardSocket {
         return -1;
     }
 
+    public <T> int sendDrawing(String meetingID, String drawingID, String docType, String docID, String undoID, T style) {
+        if (meetingID == null || meetingID.equals("") || docType == null || docType.equals("") || docID == null || docID.equals("") || style == null) {
+            return 0;
+        }
+
+        ProcessSendDrawing<T> processSendDrawing = new ProcessSendDrawing<T>();
+        String builtMessage = processSendDrawing.buildSendDrawing(meetingID, Long.toString(MeetingConstant.meetingStartTime), drawingID, docType, docID, undoID, style);
+        sendMessage(builtMessage);
+        return -1;
+    }
+
+    public <T> int sendObjectAction(String meetingID, String drawingID, String docType, String docID, String undoID, T style) {
+        return sendDrawing(meetingID, drawingID, docType, docID, undoID, style);
+    }
+
     // endregion
 
     //region NOTIFY EVENT CHANGED

@@ -31,6 +31,7 @@ import com.larvalabs.svgandroid.SVGParser;
 import com.talroren.extras.ICallback;
 import com.talroren.fragments.NotepadFragment;
 import com.talroren.objects.DrawLayer;
+import com.talroren.objects.FreeStyleLayer;
 import com.talroren.objects.PictureLayer;
 import com.talroren.objects.Point;
 import com.talroren.objects.emotions.EmotionsFactory;
@@ -334,6 +335,41 @@ public class Utils{
 		canvas.restore();
 		
 		return bitmap;
+	}
+	
+	/**
+	 * Fits the free-hand strokes among 'layers' into 'bitmap': when they reach past its right or
+	 * bottom edge they are scaled down about the origin until they fit. Other layers are kept.
+	 * @return the fitted layers, in the same order
+	 */
+	public static ArrayList<DrawLayer> fitPathsToBitmap(ArrayList<DrawLayer> layers, Bitmap bitmap)
+	{
+		float maxX = 1, maxY = 1;
+		for (DrawLayer layer : layers) {
+			if (layer instanceof FreeStyleLayer) {
+				for (Point p : ((FreeStyleLayer) layer).getListPoint2()) {
+					maxX = Math.max(maxX, p.x);
+					maxY = Math.max(maxY, p.y);
+				}
+			}
+		}
+		float scale = Math.min(1f, Math.min(bitmap.getWidth() / maxX, bitmap.getHeight() / maxY));
+		ArrayList<DrawLayer> fitted = new ArrayList<DrawLayer>();
+		for (DrawLayer layer : layers) {
+			if (scale < 1f && layer instanceof FreeStyleLayer) {
+				FreeStyleLayer stroke = (FreeStyleLayer) layer;
+				ArrayList<Point> points = new ArrayList<Point>();
+				for (Point p : stroke.getListPoint2())
+					points.add(new Point(p.x * scale, p.y * scale));
+				FreeStyleLayer copy = new FreeStyleLayer(stroke.getPaint());
+				copy.finish();
+				copy.setPoints(points);
+				copy.setEraseMode(stroke.isEraseMode());
+				layer = copy;
+			}
+			fitted.add(layer);
+		}
+		return fitted;
 	}
 	
 	/**

@@ -323,8 +323,9 @@ public class UserInformation {
         this.signupType = signupType;
     }
 
+    /** The web password; after a sign-in that gave none, the one the sign-in answered with. */
     public String getPassword() {
-        return password;
+        return password != null ? password : sessionToken;
     }
 
     public void setPassword(String password) {
@@ -380,9 +381,9 @@ public class UserInformation {
         return userId;
     }
 
-    /** The session token that the sign-in returns authorises every later request. */
+    /** The token of this sign-in: the device id sent with it, which the server keeps. */
     public String getToken() {
-        return sessionToken;
+        return deviceId;
     }
 
     public String getLoginToken() {

@@ -487,13 +487,13 @@ public class GroupChatDao extends AbstractDao<GroupChat, Long> {
     public void deleteConversation(String id, boolean onServer) {
         WhereCondition whereChatId = Properties.GroupChatId.eq((Object) id);
         List <GroupChat> groupChatList = queryBuilder().where(whereChatId).list();
-        // A null or empty result skips the batch call; the group info and manager calls below
+        // A null or empty result skips the batch call; the group info and chat list deletes below
         // still run with the same id.
         if ((groupChatList != null) && (groupChatList.size() > 0)) {
             deleteInTx(groupChatList);
         }
         App.getDatabaseManager().getGroupInfoDao().deleteByKey(id);
-        App.getDatabaseManager().getGroupChatManager().deleteGroupChat(id, "", onServer);
+        App.getDatabaseManager().getChatListDao().deleteByConversationId(id);
     }
 
     public void deleteMessage(int id) {

@@ -58,7 +58,7 @@ public class BackStackHandlerFragment extends BaseFragment {
         btnSearchByName.setOnClickListener(new BackStackHandlerFragment$2(this));
 
         Location location = Utils.getLastKnownLocation(App.getAppContext());
-        // Without a last known location, no nearby search is made.
+        // The user's last known location goes to the server, where others nearby find them.
         if (location != null) {
             searchNearby(location.getLongitude(), location.getLatitude());
         }
@@ -66,7 +66,7 @@ public class BackStackHandlerFragment extends BaseFragment {
     }
 
     public void searchNearby(double longitude, double latitude) {
-        WebServiceUtils.deleteBelrotecContact(Double.toString(longitude), Double.toString(latitude), new BackStackHandlerFragment$3(this));
+        WebServiceUtils.updateUserLocation(Double.toString(longitude), Double.toString(latitude), new BackStackHandlerFragment$3(this));
     }
 
     @Override

@@ -95,7 +95,7 @@ public class SearchNearbyFragment extends BaseFragment
 
     public void searchNearby(double longitude, double latitude, int radius)
     {
-        WebServiceUtils.upgradeAccount(Double.toString(longitude), Double.toString(latitude), Integer.toString(radius), new ICallback()
+        WebServiceUtils.searchContactNearby(Double.toString(longitude), Double.toString(latitude), Integer.toString(radius), new ICallback()
         {
             @Override
             public Object doIt(Object... params)
@@ -146,7 +146,7 @@ public class SearchNearbyFragment extends BaseFragment
             {
                 // Leaves out the signed-in user by matching the first address against the current
                 // user's id.
-                if (listContact.get(i).getNumerosOrAddresses().get(0).compareTo(LinphoneActivity.currentUser.getId()) != 0)
+                if (listContact.get(i).getNumerosOrAddresses().get(0).compareTo(LinphoneActivity.currentUser.getSipNumber()) != 0)
                 {
                     list.add(listContact.get(i));
                 }

@@ -182,7 +182,7 @@ public class SettingsDialogPopup extends DialogFragmentWrapper {
             public Object doIt(Object... params) {
                 // The block list is read again from the database every time the privacy page asks
                 // for it.
-                List<ExtendedContact> blockList = App.getDatabaseManager().getContactDao().getContacts(true);
+                List<ExtendedContact> blockList = App.getDatabaseManager().getContactDao().loadFlaggedContacts(true);
                 showBlockList(blockList);
                 return null;
             }
@@ -383,24 +383,24 @@ public class SettingsDialogPopup extends DialogFragmentWrapper {
                     AccountPremium ac = (AccountPremium) params[1];
                     String sipNumber = LinphoneActivity.getInstance().currentUser.getSipNumber();
                     boolean readStatus = CustomSharedPreferences.getBoolean("enable_read_status", true);
-                    long expiredDate = ac.getExpiredDate();
+                    long expiredDate = ac.getEndPremiumTime();
                     int accountTYpe = ac.getAccountType();
                     String accountTypeName = ac.getAccountTypeName();
                     int document = ac.getDocument();
                     int translate = ac.getTranslate();
-                    int groupchat = ac.getGroupChat();
-                    int groupcall = ac.getGroupCall();
+                    int groupchat = ac.getGroupchat();
+                    int groupcall = ac.getGroupcall();
                     int video = ac.getVideo();
                     int game = ac.getGame();
                     settingInfo = new SettingInfo(sipNumber, expiredDate, accountTYpe, accountTypeName, readStatus, " Version 2.5.5", document, translate, video, groupchat, groupcall, game, "", "");
                     // Store the account data locally only when it differs from the current user's
-                    if (settingInfo.getExpiredDate() != LinphoneActivity.getInstance().currentUser.getExpiredDate() || settingInfo.getAccountTypeId() != LinphoneActivity.getInstance().currentUser.getAccountTypeId() || !settingInfo.getAccountTypeName().equals(LinphoneActivity.getInstance().currentUser.getAccountTypeName())) {
-                        App.getDatabaseManager().updateAccountTypeId(LinphoneActivity.getInstance().currentUser.getSipNumber(), settingInfo.getAccountTypeId());
-                        App.getDatabaseManager().updateAccountTypeName(LinphoneActivity.getInstance().currentUser.getSipNumber(), settingInfo.getAccountTypeName());
-                        App.getDatabaseManager().updateExpiredDate(LinphoneActivity.getInstance().currentUser.getSipNumber(), settingInfo.getExpiredDate());
+                    if (settingInfo.getExpireTime() != LinphoneActivity.getInstance().currentUser.getExpiredDate() || settingInfo.getAccountType() != LinphoneActivity.getInstance().currentUser.getAccountTypeId() || !settingInfo.getAccountTypeName().equals(LinphoneActivity.getInstance().currentUser.getAccountTypeName())) {
+                        App.getBelrotecDatabaseManager().setUserInt("ROLE_ID", settingInfo.getAccountType());
+                        App.getBelrotecDatabaseManager().setUserString("ACCOUNT_TYPE_NAME", settingInfo.getAccountTypeName());
+                        App.getBelrotecDatabaseManager().setUserLong("EXPIRY_TIME", settingInfo.getExpireTime());
                     }
                 } else {
-                    settingInfo = App.getDatabaseManager().getSettingInfo();
+                    settingInfo = App.getBelrotecDatabaseManager().getSettings();
                     int userAccountTypeId = LinphoneActivity.getInstance().currentUser.getAccountTypeId();
                     // Account type ids of 1 or below fall back to 5, e.g. 1 becomes 5 while 3
                     // stays 3.
@@ -409,8 +409,8 @@ public class SettingsDialogPopup extends DialogFragmentWrapper {
                     // A missing expiry date is replaced by the current time plus a fixed offset.
                     expiredDate = expiredDate == null ? Long.valueOf(System.currentTimeMillis() + 1471228928L) : expiredDate;
 
-                    settingInfo.setAccountTypeId(accounTypetId);
-                    settingInfo.setExpiredDate(expiredDate);
+                    settingInfo.setAccountType(accounTypetId);
+                    settingInfo.setExpireTime(expiredDate);
 
 
                 }

@@ -141,7 +141,7 @@ public class SettingsProfileFragmentForPhone extends FragmentWrapper {
             String pattern = Utils.getDatePattern(false);
             // The expiry is read as milliseconds since the epoch, as Date expects, and formatted
             // with the app's date pattern.
-            long expiredDateLong = LinphoneActivity.getInstance().settingInfo.getExpiredDate();
+            long expiredDateLong = LinphoneActivity.getInstance().settingInfo.getExpireTime();
             Date expiredDate = new Date(expiredDateLong);
 
             String expiredDateString = DateFormat.format(pattern, expiredDate).toString();

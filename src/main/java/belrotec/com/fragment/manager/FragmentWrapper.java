@@ -63,9 +63,9 @@ public abstract class FragmentWrapper extends ProgressFragment {
         return isVisible();
     }
 
-    public abstract void onAttachToManager(IFragmentMananger manager);
+    protected abstract void onAttachToManager(IFragmentMananger manager);
     public void onEnterManager(IFragmentMananger manager) {};
-    public abstract void onManagerChanged(IFragmentMananger manager, boolean showing);
+    protected abstract void onManagerChanged(IFragmentMananger manager, boolean showing);
 
     public void showInManager(IFragmentMananger manager, boolean animation) {
         // The animation flag is passed on as the showing argument. Unlike updateInManager, this
@@ -110,7 +110,7 @@ public abstract class FragmentWrapper extends ProgressFragment {
 
     public abstract View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
 
-    public abstract void setupViews();
+    protected abstract void setupViews();
 
     public abstract IActionBar getActionBar();
 

@@ -279,7 +279,7 @@ public class AvatarImageLoaderUtils extends ImageLoaderUtils {
                 bmp = bmp != null ? bmp : getDefaultAvatar();
                 bitmaps[names.indexOf(name)] = bmp;
                 if (completed == total) {
-                    PureAsyncTaskWithCallback task = new PureAsyncTaskWithCallback(PureAsyncTaskWithCallback.ACTIVE_TAG);
+                    PureAsyncTaskWithCallback task = new PureAsyncTaskWithCallback(PureAsyncTaskWithCallback.activeTag);
                     task.setBackgroundCallback(new ICallback() {
                         @Override
                         public Object doIt(Object... objects) {

@@ -79,7 +79,7 @@ public class StoreNotepadBackgroundFactory {
                 ++uniqueItemId;
                 previewItem.imagePath = "";
                 previewItem.bitmap = getStoreFactory().loadBitmap(background.getImagePath(), new ImageSize(desiredThumbnailSize, desiredThumbnailSize));
-                previewItem.selected = false;
+                previewItem.isSelected = false;
                 imageItems.add(previewItem);
             } catch (Exception e) {
                 e.printStackTrace();

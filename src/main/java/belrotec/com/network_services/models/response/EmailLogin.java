@@ -30,6 +30,9 @@ public class EmailLogin implements Serializable {
     public String getAccountID() {
         return accountID;
     }
+    public String getPassword() {
+        return password;
+    }
     public String getSipNumber() {
         return sipNumber;
     }
