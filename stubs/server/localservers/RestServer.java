@@ -149,7 +149,7 @@ public class RestServer implements HttpHandler {
     public synchronized Account createAccount(String firstname, String lastname, String email, String password) throws Exception {
         Account a = new Account();
         a.accountID = String.valueOf(accounts.size() + 1);
-        a.sipNumber = String.valueOf(1000001 + accounts.size());
+        a.sipNumber = String.valueOf(100000001 + accounts.size());
         a.sipPassword = secret().substring(0, 12);
         a.webPassword = secret().substring(0, 12);
         a.firstname = firstname;
