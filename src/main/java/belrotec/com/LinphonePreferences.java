@@ -84,6 +84,10 @@ public class LinphonePreferences {
         return prefs(PREFS).getString("push_notification_registration_id", null);
     }
 
+    public void setPushNotificationRegistrationId(String regId) {
+        prefs(PREFS).edit().putString("push_notification_registration_id", regId).commit();
+    }
+
     /** Adds every stored account to the core, which then registers them. */
     public void loadAccounts(LinphoneCore lc) {
         SharedPreferences p = prefs(PREFS);

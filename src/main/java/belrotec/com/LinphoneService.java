@@ -1,6 +1,7 @@
 package belrotec.com;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -11,11 +12,14 @@ import belrotec.com.compatibility.Compatibility;
 
 /**
  * Hosts the Linphone core: onCreate starts LinphoneManager (which creates the core and loads the
- * saved accounts), onDestroy stops it. Ready as soon as onCreate has run.
+ * saved accounts), onDestroy stops it. Ready as soon as onCreate has run. While it runs, an alarm
+ * wakes KeepAliveHandler every 10 minutes.
  */
 public class LinphoneService extends Service {
     private static final int NOTIFICATION_ID = 2;
+    private static final long KEEP_ALIVE_MS = 600000;
     private static volatile LinphoneService instance;
+    private PendingIntent keepAlive;
 
     public static boolean isReady() {
         return instance != null;
@@ -33,6 +37,9 @@ public class LinphoneService extends Service {
         super.onCreate();
         LinphoneManager.createAndStart(this);
         instance = this;
+        keepAlive = PendingIntent.getBroadcast(this, 0, new Intent(this, KeepAliveHandler.class), PendingIntent.FLAG_IMMUTABLE);
+        ((AlarmManager) getSystemService(ALARM_SERVICE)).setRepeating(AlarmManager.RTC_WAKEUP,
+                System.currentTimeMillis() + KEEP_ALIVE_MS, KEEP_ALIVE_MS, keepAlive);
     }
 
     @Override
@@ -48,6 +55,7 @@ public class LinphoneService extends Service {
     @Override
     public void onDestroy() {
         instance = null;
+        ((AlarmManager) getSystemService(ALARM_SERVICE)).cancel(keepAlive);
         LinphoneManager.destroy();
         ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(NOTIFICATION_ID);
         super.onDestroy();

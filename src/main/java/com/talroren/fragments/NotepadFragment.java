@@ -54,8 +54,11 @@ import com.talroren.extras.ICallback;
 import com.talroren.objects.BrowserLayer;
 import com.talroren.objects.DocumentLayer;
 import com.talroren.objects.DrawLayer;
+import com.talroren.objects.FreeStyleLayer;
 import com.talroren.objects.ImageItem;
 import com.talroren.objects.MapLayer;
+import com.talroren.objects.PictureLayer;
+import com.talroren.objects.ShapeLayer;
 import com.talroren.objects.TextLayer;
 import com.talroren.objects.emotions.EmotionsFactory;
 import com.talroren.socket_api.WhiteboardSocket;
@@ -180,6 +183,8 @@ public class NotepadFragment extends Fragment implements View.OnClickListener, O
     /** Whether each tool bar menu is open, by button id. */
     final Map<Integer, Boolean> menuStateMap = new HashMap<Integer, Boolean>();
     Runnable lastMenuClickRunnable;
+    /** Layers that other members of the meeting undid, for their redo. */
+    final ArrayList<DrawLayer> remoteUndone = new ArrayList<DrawLayer>();
     final Handler mHandler = new Handler();
     int _xDelta, _yDelta;
     boolean isClick;
@@ -216,6 +221,7 @@ public class NotepadFragment extends Fragment implements View.OnClickListener, O
         for (int id : new int[]{R.id.np_pen_btn, R.id.np_sticker_btn, R.id.np_photo_btn, R.id.np_menu_more_btn}) {
             menuStateMap.put(id, false);
         }
+        listenTo(socket);
     }
 
     public static NotepadFragment getInstance() {
@@ -832,6 +838,123 @@ public class NotepadFragment extends Fragment implements View.OnClickListener, O
             for (DrawLayer layer : notePadView.getListDrawingLayers()) {
                 layer.setSocket(socket);
             }
+        }
+        listenTo(socket);
+    }
+
+    /**
+     * What the other members of the meeting draw, undo, redo and clear, their browser, document
+     * and map windows, and their video, arriving on the socket's handler (the main thread).
+     */
+    void listenTo(WhiteboardSocket socket) {
+        if (socket == null) {
+            return;
+        }
+        socket.setSendFreeStyleDrawingListener(data -> addRemoteLayer(FreeStyleLayer.createFromRequest(data)));
+        socket.setSendShapeStyleDrawingListener(data -> addRemoteLayer(ShapeLayer.createFromRequest(data)));
+        socket.setSendPictureStyleDrawingListener(data -> addRemoteLayer(PictureLayer.fromDrawingRequest(data)));
+        socket.setUndoListener(this::onRemoteUndo);
+        socket.setRedoListener(this::onRemoteRedo);
+        socket.setRequestNewBoardListener((meetingId, password) -> onNewBoardOfMeeting("OK"));
+        // The own new board is cleared once the server took it
+        socket.setRequestNewBoardStatusListener(this::onNewBoardOfMeeting);
+        socket.setOpenOrCloseVideoListener(this::onRemoteVideo);
+        socket.setCreateBrowserDataListener(data -> {
+            if (notePadView != null && Utils.findLayerById(3, notePadView.getListDrawingLayers()) == null) {
+                BrowserLayer browser = BrowserLayer.fromDrawing(data, getActivity(), notePadView);
+                browser.setSocket(whiteboardSocket);
+                browser.setOnCloseBrowserListener(new NotepadFragment$32(this));
+                notePadView.getListDrawingLayers().add(browser);
+                browser.commitFrame();
+            }
+        });
+        socket.setCreateDocumentDataListener(data -> {
+            if (notePadView != null && Utils.findLayerById(5, notePadView.getListDrawingLayers()) == null) {
+                DocumentLayer document = DocumentLayer.fromDrawingRequest(data, getActivity(), notePadView);
+                document.setSocket(whiteboardSocket);
+                document.setOnCloseDocumentListener(new NotepadFragment$33(this));
+                notePadView.getListDrawingLayers().add(document);
+                document.show();
+            }
+        });
+        socket.setCreateMapDataListener(data -> {
+            if (notePadView != null && Utils.findLayerById(4, notePadView.getListDrawingLayers()) == null) {
+                MapLayer map = MapLayer.fromDrawing(data, getActivity(), notePadView);
+                map.setSocket(whiteboardSocket);
+                map.setOnFinishListener(new NotepadFragment$34(this));
+                notePadView.getListDrawingLayers().add(map);
+                map.notifyShow();
+            }
+        });
+        socket.setBrowserCloseDataListener(from -> closeWindow(3));
+        socket.setDocumentCloseDataListener(from -> closeWindow(5));
+        socket.setMapCloseDataListener(from -> closeWindow(4));
+    }
+
+    /** A layer of another member joins the board as it is; it is not sent back. */
+    void addRemoteLayer(DrawLayer layer) {
+        if (notePadView != null) {
+            notePadView.getListDrawingLayers().add(layer);
+            notePadView.invalidate();
+            new NotepadFragment$8(this).doIt();
+        }
+    }
+
+    /** Another member undid one of the board's layers; it is kept for a redo. */
+    void onRemoteUndo(String layerId) {
+        int index = notePadView == null ? -1 : Utils.indexOfLayerByName(layerId, notePadView.getListDrawingLayers());
+        if (index >= 0) {
+            remoteUndone.add(notePadView.getListDrawingLayers().remove(index));
+            notePadView.invalidate();
+            if (notePadView.isEmptyBoard()) {
+                new NotepadFragment$9(this).doIt();
+            }
+        }
+    }
+
+    void onRemoteRedo(String layerId) {
+        int index = Utils.indexOfLayerByName(layerId, remoteUndone);
+        if (index >= 0 && notePadView != null) {
+            addRemoteLayer(remoteUndone.remove(index));
+        }
+    }
+
+    void onNewBoardOfMeeting(String status) {
+        if ("OK".equals(status) && notePadView != null) {
+            clear();
+            remoteUndone.clear();
+        }
+    }
+
+    /** The browser (3), document (5) or map (4) window that another member closed. */
+    void closeWindow(int objectType) {
+        DrawLayer layer = notePadView == null ? null : Utils.findLayerById(objectType, notePadView.getListDrawingLayers());
+        if (layer instanceof BrowserLayer) {
+            notePadView.closeBrowser(layer.getLayerID());
+        } else if (layer instanceof DocumentLayer) {
+            notePadView.closeDocument(layer.getLayerID());
+        } else if (layer instanceof MapLayer) {
+            notePadView.getListDrawingLayers().remove(layer);
+            ((MapLayer) layer).close();
+        }
+    }
+
+    /**
+     * The other side asked to open its video (the host asks whether to accept), or closed it;
+     * "acceptVideo" needs nothing here.
+     */
+    void onRemoteVideo(String meetingId, String command, String userId) {
+        if ("openVideo".equals(command) && onOpenVideoListener != null) {
+            isOpenVideo = true;
+            DisableButtonOpenVideo();
+            onOpenVideoListener.doIt(false);
+        } else if ("closeVideo".equals(command)) {
+            isOpenVideo = false;
+            if (onCloseVideoListener != null) {
+                onCloseVideoListener.doIt();
+            }
+            EnableButtonOpenVideo();
+            HideVideoView();
         }
     }
 

@@ -456,8 +456,8 @@ public class WhiteboardSocket {
         GetResponse dataResponse = new GetResponse();
         // The parsed list holds the message class name at index 0 and the decoded object at index
         // 1. For ResponseStatus, index 2 holds the command code as a String. Class names matched
-        // by no branch below are ignored.
-        List<Object> lObj = dataResponse.GetDataResponse(receive);
+        // by no branch below are ignored. The <command> and </command> tags are stripped first.
+        List<Object> lObj = dataResponse.GetDataResponse(receive.substring(9, receive.length() - 10));
 
         if (lObj != null && lObj.size() > 0) {
             if (lObj.get(0).toString().compareTo(RequestOpenWhiteboard.className) == 0) {
