@@ -963,7 +963,7 @@ public class ChatFragment extends FragmentWrapper implements View.OnClickListene
         } else if (v == attachIcon) {
             handler2.post(new ChatFragment$26(this));
         } else if (v == voiceIcon) {
-            LinphoneActivity.getInstance().openNotepad();
+            LinphoneActivity.getInstance().openNotepad(true);
         } else if (v == keyboardIcon) {
             new ChatFragment$27(this).doIt();
             inputEdit.requestFocus();

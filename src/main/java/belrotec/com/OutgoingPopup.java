@@ -919,12 +919,12 @@ public class OutgoingPopup implements View.OnClickListener {
                         NotepadFragment.targetHeight = targetHeight;
                     }
 
-                    // showDisableZone runs 500 ms later on the handler, and assumes
-                    // notepadFragment is still set by then.
+                    // showDisableZone runs 500 ms later on the handler, unless the call ended
+                    // (and took the notepad) by then.
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            notepadFragment.showDisableZone();
+                            if (notepadFragment != null) notepadFragment.showDisableZone();
                         }
                     }, 500);
 

@@ -19,14 +19,19 @@ class NotepadFragment$12 implements ICallback {
         String str = (String) objects[0];
         // objects[1] must be the sticker name as a String, and fewer than two arguments throws.
         String stickerName = (String) objects[1];
-        Bitmap bitmap = EmotionsFactory.getInstance().getEmotionBitmap(stickerName);
-        // Does nothing while already in STICKER mode, so a second pick there is not applied. The
-        // static name is set before the mode change.
-        if (this.fragment.notePadView.currentDrawMode != BlackBoardView.DrawMode.STICKER) {
-            StickerLayer.stickerName = stickerName;
-            this.fragment.notePadView.changeDrawMode(BlackBoardView.DrawMode.STICKER);
-            this.fragment.notePadView.setImageToCurrentLayer(bitmap);
-        }
+        // Picasso loads only off the main thread; the sticker is placed back on it
+        new Thread(() -> {
+            Bitmap bitmap = EmotionsFactory.getInstance().getEmotionBitmap(stickerName);
+            this.fragment.mHandler.post(() -> {
+                // Does nothing while already in STICKER mode, so a second pick there is not applied. The
+                // static name is set before the mode change.
+                if (this.fragment.notePadView.currentDrawMode != BlackBoardView.DrawMode.STICKER) {
+                    StickerLayer.stickerName = stickerName;
+                    this.fragment.notePadView.changeDrawMode(BlackBoardView.DrawMode.STICKER);
+                    this.fragment.notePadView.setImageToCurrentLayer(bitmap);
+                }
+            });
+        }).start();
         return null;
     }
 }
