@@ -559,9 +559,18 @@ public class ChatFragment extends FragmentWrapper implements View.OnClickListene
             LinphoneChatMessage.State state, LinearLayout container, boolean notification, MessageUtils.MESSAGE_TYPE type, boolean showSender) {
         Bitmap sticker = null;
         if (type == MessageUtils.MESSAGE_TYPE.STICKER && EmotionsFactory.getInstance() != null) {
-            sticker = Utils.getEmotionBitmap(text);
+            sticker = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
         }
         BubbleChat bubble = new BubbleChat(f.getActivity(), from, id, text, sticker, time, incoming, state, null, f.bubbles.size(), notification);
+        if (sticker != null) {
+            // Picasso loads only off the main thread: the sticker replaces the blank square when it is there
+            new Thread(() -> {
+                Bitmap loaded = Utils.getEmotionBitmap(text);
+                if (loaded != null) {
+                    f.handler2.post(() -> bubble.setContentBitmap(loaded));
+                }
+            }).start();
+        }
         return f.addToLayout(bubble, container, showSender);
     }
 
@@ -645,7 +654,9 @@ public class ChatFragment extends FragmentWrapper implements View.OnClickListene
             bubble = addBubbleInLayout(this, from, id, MessageUtils.getContent(type, content), time, incoming, state, messageContainer, false, type, group && incoming);
         }
         bubble.setDisplayName(from);
-        bubble.setMessageText(m.getMessageId());
+        if (!bubble.isNotification) { // a notice has no message key and no moods
+            bubble.setMessageText(m.getMessageId());
+        }
         messageContainer.removeView(bubble.getRootLayout());
         messageContainer.addView(bubble.getRootLayout(), Math.min(index, messageContainer.getChildCount()));
         return bubble;
@@ -1211,8 +1222,11 @@ public class ChatFragment extends FragmentWrapper implements View.OnClickListene
     void addInfo(String text) {
         String content = MessageUtils.buildContent(MessageUtils.MESSAGE_TYPE.INFO, text);
         int id = App.getChatDatabaseManager().updateGroupChat("", ChatRoomInfoHolder.roomId, ChatRoomInfoHolder.roomId, -1, content, System.currentTimeMillis());
-        handler2.post(new ChatFragment$56(this, content, "", id));
-        scrollToBottom();
+        // off screen (a settings screen shows) the notice appears when the room loads again
+        if (isAdded()) {
+            handler2.post(new ChatFragment$56(this, content, "", id));
+            scrollToBottom();
+        }
     }
 
     static String nameOf(String sender) {

@@ -8,6 +8,9 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
+import com.squareup.picasso.Picasso;
+import com.talroren.objects.emotions.EmotionsFactory;
+
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -147,6 +150,10 @@ public class MessageServices extends Service implements PacketListener, Connecti
             return;
         }
         started = true;
+        // The chat's stickers, at start after the sign-in; Picasso loads only off the main thread
+        if (EmotionsFactory.getInstance() == null) {
+            EmotionsFactory.init(Picasso.with(getApplicationContext()));
+        }
         try {
             XMPPTCPConnection c = new XMPPTCPConnection(new ConnectionConfiguration(Constants.domain));
             // listeners first: the stored messages follow the login at once

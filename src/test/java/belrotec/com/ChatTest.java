@@ -1,10 +1,22 @@
 package belrotec.com;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
+
+import com.talroren.network.NetworkManager;
+import com.talroren.utils.Utils;
 
 import localservers.LocalServers;
 import localservers.Prosody;
@@ -14,6 +26,7 @@ import org.jivesoftware.smack.XMPPTCPConnection;
 import org.jivesoftware.smack.filter.PacketTypeFilter;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.Packet;
+import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -24,18 +37,27 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import belrotec.com.app.App;
 import belrotec.com.databases.common.UserInformation;
 import belrotec.com.databases.message.GroupInfo;
+import belrotec.com.dialog.fragment.MessageBgChangingFragment;
 import belrotec.com.utils.Constants;
 import belrotec.com.utils.MessageUtils;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -51,6 +73,7 @@ public class ChatTest {
     private static String me;
     private static String peer;
     private static String third;
+    private static String fourth;
 
     private ServiceController<LinphoneService> linphone;
     private ServiceController<MessageServices> xmpp;
@@ -66,13 +89,16 @@ public class ChatTest {
         me = "61" + run;
         peer = "62" + run;
         third = "63" + run;
-        for (String user : new String[] { me, peer, third }) {
+        fourth = "64" + run;
+        for (String user : new String[] { me, peer, third, fourth }) {
             Prosody.register(user, "pw" + user);
         }
     }
 
     @Before
     public void setUp() throws Exception {
+        // Robolectric's graphics look up their JNI classes at the first file decode: here, not in the chat's background decoders
+        BitmapFactory.decodeFile(new File("pom.xml").getAbsolutePath());
         // as LinphoneLauncherActivity sets them on a start
         Constants.domain = DOMAIN;
         Constants.conferenceDomain = "conference." + DOMAIN;
@@ -117,14 +143,24 @@ public class ChatTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The next message the other account receives of the type, skipping presence-like noise. */
-    private Message next(Message.Type type) throws InterruptedException {
-        for (Message m; (m = received.poll(10, TimeUnit.SECONDS)) != null; ) {
-            if (m.getType() == type) {
+    /** The next message the other account receives that passes the test, skipping the others; the app runs meanwhile. */
+    private Message next(Predicate<Message> test) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Message m = received.poll(50, TimeUnit.MILLISECONDS);
+            if (m != null && test.test(m)) {
                 return m;
             }
         }
-        throw new AssertionError("nothing of type " + type);
+        throw new AssertionError("not received");
+    }
+
+    private Message next(Message.Type type) throws InterruptedException {
+        return next(m -> m.getType() == type);
+    }
+
+    private Message next(String notiName) throws InterruptedException {
+        return next(m -> notiName.equals(m.getField("notiName")));
     }
 
     private ChatFragment openChatWithPeer() throws InterruptedException {
@@ -186,22 +222,27 @@ public class ChatTest {
         waitFor(() -> App.getChatDatabaseManager().getMessage(id).getState() == LinphoneChatMessage.State.Read);
     }
 
-    @Test
-    public void twoRecipientsMakeAGroupRoomAndInviteThem() throws Exception {
+    /** A group of me, peer and third, made by sending its first message; returns the invitation. */
+    private Message newGroup(ChatFragment chat, String text) throws InterruptedException {
         main.get().openChat("");
-        ChatFragment chat = main.get().getChatFragment();
         waitFor(() -> chat.isVisible() && ChatFragment.ChatRoomInfoHolder.isType(ChatFragment.ChatRoomInfoHolder.TYPE.NEW));
         chat.addRecipient(ChatFragment.contactFor(peer));
         chat.addRecipient(ChatFragment.contactFor(third));
-        chat.inputEdit.setText("Welcome both");
+        chat.inputEdit.setText(text);
         chat.sendIcon.performClick();
-
         Message invite = next(Message.Type.invite);
+        waitFor(() -> ChatFragment.ChatRoomInfoHolder.isType(ChatFragment.ChatRoomInfoHolder.TYPE.GROUP));
+        return invite;
+    }
+
+    @Test
+    public void twoRecipientsMakeAGroupRoomAndInviteThem() throws Exception {
+        ChatFragment chat = main.get().getChatFragment();
+        Message invite = newGroup(chat, "Welcome both");
         String room = MessageServices.bare(invite.getFrom());
         assertTrue(room.startsWith(me + "_") && room.endsWith("@conference." + DOMAIN));
         assertTrue(invite.getField("reason").contains("\"owner\":\"" + me + "\""));
         String groupId = room.substring(0, room.indexOf('@'));
-        waitFor(() -> ChatFragment.ChatRoomInfoHolder.isType(ChatFragment.ChatRoomInfoHolder.TYPE.GROUP));
         GroupInfo group = App.getChatDatabaseManager().getGroupInfo(groupId);
         assertNotNull(group);
         assertEquals(peer + "," + third, group.getMembers());
@@ -219,5 +260,134 @@ public class ChatTest {
         assertTrue(ChatFragment.ChatRoomInfoHolder.isType(ChatFragment.ChatRoomInfoHolder.TYPE.NEW));
         assertEquals("To nobody", chat.inputEdit.getText().toString());
         assertTrue(received.isEmpty());
+    }
+
+    /** The bytes the REST replacement serves at url, fetched as the app fetches media. */
+    private static byte[] download(String url) throws Exception {
+        return Files.readAllBytes(Paths.get(NetworkManager.downloadFile(url, "got_" + System.nanoTime(), false)));
+    }
+
+    @Test
+    public void stickerImageAndVoiceClipArrive() throws Exception {
+        ChatFragment chat = openChatWithPeer();
+        chat.emoticonButton.performClick();
+        waitFor(() -> chat.emotionsMenu != null);
+        chat.emotionsMenu.menuStickerImage.performClick();
+        chat.emotionsMenu.emotionsLayout.getChildAt(0).performClick();
+        assertEquals("hi_hi", MessageUtils.getContent(MessageUtils.MESSAGE_TYPE.STICKER, next(Message.Type.chat).getBody()));
+
+        // a photo from the camera: the thumbnail's address goes out, then the full picture's
+        chat.emotionsMenu.menuCamImage.performClick();
+        Intent camera = shadowOf(main.get()).getNextStartedActivityForResult().intent;
+        Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(main.get()).receiveResult(camera, Activity.RESULT_OK, null);
+        String image = MessageUtils.getContent(MessageUtils.MESSAGE_TYPE.IMAGE, next(Message.Type.chat).getBody());
+        assertTrue(download(MessageUtils.getThumbnailPath(image)).length > 0);
+        Message uploaded = next("MessageImageOriginUploadDone");
+        assertEquals(image, uploaded.getField("imgLink"));
+        assertArrayEquals(Files.readAllBytes(Paths.get(uploaded.getField("remoteAddress"))), download(image));
+
+        // a voice clip: hold the recorder, the microphone fills the file, release
+        chat.attachIcon.performClick();
+        waitFor(() -> chat.voiceRecorderMenu != null);
+        View recorder = chat.voiceRecorderMenu.recorderView.findViewById(R.id.imgvRecorder);
+        recorder.performLongClick();
+        byte[] clip = "not really aac".getBytes();
+        Files.write(Paths.get(chat.recordPath), clip);
+        recorder.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 0, 0));
+        recorder.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        String audio = MessageUtils.getContent(MessageUtils.MESSAGE_TYPE.AUDIO, next(Message.Type.chat).getBody());
+        assertArrayEquals(clip, download(audio));
+
+        // the other way: the peer's picture shows, its thumbnail fetched from the replacement
+        File thumb = new File(Utils.getAppFilePath("peer_" + System.nanoTime() + "_thumb.jpg"));
+        try (FileOutputStream out = new FileOutputStream(thumb)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        String url = NetworkManager.uploadImage("2", peer, "", thumb.getPath(), "", "jpeg").replace("_thumb", "");
+        MessageUtils.sendChatMessage(other, "sip:" + me + "@" + DOMAIN, Message.BodyType.body, "9", "k9",
+                MessageUtils.buildContent(MessageUtils.MESSAGE_TYPE.IMAGE, url, "k9"));
+        waitFor(() -> new File(Utils.getAppFilePath("thumb_" + chat.bubbles.get(chat.bubbles.size() - 1).getPosition() + ".jpg")).exists());
+    }
+
+    /** Picks a mood (1 broken heart, 2 love, 3 dislike, 4 like, 5 sad, 6 happy) on the bubble that shows text. */
+    private void mood(ChatFragment chat, String text, int mood) throws InterruptedException {
+        waitFor(() -> chat.isVisible() && shows(chat.messageContainer, text));
+        chat.bubbles.stream().filter(b -> shows(b.getRootLayout(), text)).findFirst().get().getRootLayout().findViewById(R.id.moodButton).performClick();
+        main.get().moodPopup.menu.getChildAt(mood).performClick();
+    }
+
+    @Test
+    public void moodOnABubbleReachesThePeer() throws Exception {
+        ChatFragment chat = openChatWithPeer();
+        String key = "k-" + System.nanoTime();
+        MessageUtils.sendChatMessage(other, "sip:" + me + "@" + DOMAIN, Message.BodyType.body, "8", key,
+                MessageUtils.buildContent(MessageUtils.MESSAGE_TYPE.TEXT, "Smile", key));
+        mood(chat, "Smile", 4);
+        Message mood = next("Emotion");
+        assertEquals("like", mood.getField("push"));
+        assertEquals(key, mood.getField("msgId"));
+    }
+
+    private ChatSettingsFragmentForPhone openSettings() throws InterruptedException {
+        shadowOf(main.get()).clickMenuItem(R.id.menu_remove);
+        ChatSettingsFragmentForPhone settings = main.get().getChatSettingsFragment();
+        waitFor(settings::isVisible);
+        return settings;
+    }
+
+    @Test
+    public void groupGainsAndLosesAMemberAndIsRenamed() throws Exception {
+        ChatFragment chat = main.get().getChatFragment();
+        String room = MessageServices.bare(newGroup(chat, "Hello group").getFrom());
+        String groupId = room.substring(0, room.indexOf('@'));
+        new MultiUserChat(other, room).join(peer + "@" + DOMAIN);
+
+        ChatSettingsFragmentForPhone settings = openSettings();
+        settings.groupListView.performItemClick(null, settings.adapter.getCount() - 1, 0);
+        waitFor(() -> main.get().addMembersFragment.isVisible());
+        main.get().addMembersFragment.selectContact(ChatFragment.contactFor(fourth));
+        shadowOf(main.get()).clickMenuItem(R.id.menu_add);
+        assertEquals(fourth, next("NewGroupMember").getField("sips"));
+        waitFor(() -> App.getChatDatabaseManager().getGroupInfo(groupId).getMemberList().contains(fourth));
+
+        shadowOf(main.get()).clickMenuItem(android.R.id.home);
+        waitFor(settings::isVisible);
+        settings.groupListView.performItemClick(null, 1, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDelete).performClick();
+        assertEquals(third, next("DeleteGroupMember").getField("sip"));
+        waitFor(() -> !App.getChatDatabaseManager().getGroupInfo(groupId).getMemberList().contains(third));
+
+        settings.nameChangeView.performClick();
+        waitFor(() -> main.get().getGroupNameFragment().isVisible());
+        main.get().getGroupNameFragment().getGroupNameView().setText("Team");
+        shadowOf(main.get()).clickMenuItem(android.R.id.home);
+        assertEquals("Team", next(m -> m.getField("groupName") != null).getField("groupName"));
+        assertEquals("Team", App.getChatDatabaseManager().getGroupInfo(groupId).getGroupName());
+
+        // a mood on the group's first message
+        waitFor(settings::isVisible);
+        shadowOf(main.get()).clickMenuItem(android.R.id.home);
+        mood(chat, "Hello group", 6);
+        assertEquals("happy", next("Emotion").getField("push"));
+    }
+
+    @Test
+    public void chatBackgroundChangesFromTheLibrary() throws Exception {
+        ChatFragment chat = openChatWithPeer();
+        openSettings().backgroundSettingView.performClick();
+        MessageBgChangingFragment library = main.get().getBgChangingFragment();
+        waitFor(() -> library.isVisible());
+        GridView grid = (GridView) library.getView().findViewById(R.id.gallery_grid);
+        waitFor(() -> grid.getAdapter() != null);
+        ((ViewGroup) grid.getAdapter().getView(1, null, grid)).getChildAt(0).performClick();
+        File saved = new File(Utils.getAppFilePath("bg_msg_" + LinphoneUtils.sanitizeRoomId(ChatFragment.ChatRoomInfoHolder.roomId) + ".jpeg"));
+        waitFor(saved::exists);
+        assertEquals(256, ((BitmapDrawable) chat.avatarView.getDrawable()).getBitmap().getWidth());
     }
 }

@@ -1151,7 +1151,7 @@ public class MessageUtils {
 			String remoteUri = LinphoneActivity.currentUser.getUsername() + "@"
 					+ Constants.domain;
 			sendImageOriginUploadSuccess(MessageServices.connection, remoteUri,
-					uploadedPath, remoteUri, "MessageImageOriginUploadDone",
+					remoteUri, uploadedPath, "MessageImageOriginUploadDone",
 					result);
 			super.onPostExecute(result);
 		}

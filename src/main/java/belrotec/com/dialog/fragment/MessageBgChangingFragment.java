@@ -275,9 +275,12 @@ public class MessageBgChangingFragment extends FragmentWrapper {
 					
 					@Override
 					public void onImageItemSelected(ImageItem item) {
+						// Picasso loads only off the main thread; setCoverBitmap posts back to it
+						new Thread(() -> {
 						Bitmap backgroundBitmap = ImageLoaderUtils.fetchBitmap(backgroundUrls[(int) item.itemId]);
 						if (backgroundBitmap != null)
 							LinphoneActivity.getInstance().setCoverBitmap(backgroundBitmap);
+						}).start();
 						
 						invokeHideCallback();
 					}
