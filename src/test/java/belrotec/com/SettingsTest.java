@@ -309,6 +309,8 @@ public class SettingsTest {
         assertEquals("Zoe Ray", activity.nameView.getText().toString());
         waitFor("the names on the server and on the device", () -> account.firstname.equals("Zoe") && account.lastname.equals("Ray")
                 && "Zoe".equals(App.getBelrotecDatabaseManager().getUserInformation().getFirstName()));
+        // the answer's thread posts the name to the header just after storing it
+        Thread.sleep(500);
         idle();
     }
 

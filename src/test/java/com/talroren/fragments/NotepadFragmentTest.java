@@ -291,6 +291,8 @@ public class NotepadFragmentTest {
         LinphoneActivity.currentUser.setUserId(me);
         LinphoneActivity.currentUser.setSipUsername(me);
         LinphoneActivity.currentUser.setSipPassword("pw");
+        // the notepad's sticker load first: the sign-in would start a second one at once
+        waitFor(() -> EmotionsFactory.getInstance() != null);
         xmpp = Robolectric.buildService(MessageServices.class).create().startCommand(0, 1);
         waitFor(() -> MessageServices.loggedIn);
         other = new XMPPTCPConnection(new ConnectionConfiguration("127.0.0.1", Prosody.PORT, "main.example"));
