@@ -3,6 +3,7 @@ package belrotec.com;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +58,12 @@ public class BackgroundTest {
     @BeforeClass
     public static void startServers() throws Exception {
         LocalServers.start();
+    }
+
+    @Before
+    public void setUp() {
+        // Robolectric's graphics look up their JNI classes at the first file decode: here, not in a background loader
+        BitmapFactory.decodeFile("pom.xml");
     }
 
     @After

@@ -1,6 +1,7 @@
 package belrotec.com;
 
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -61,6 +62,8 @@ public class ContactsTest {
 
     @Before
     public void setUp() {
+        // Robolectric's graphics look up their JNI classes at the first file decode: here, not in a background loader
+        BitmapFactory.decodeFile("pom.xml");
         LinphoneActivity.currentUser = null;
         App.contacts = null;
         App.contactList = null;

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
@@ -51,6 +52,8 @@ public class LinphoneServiceTest {
 
     @Before
     public void setUp() {
+        // Robolectric's graphics look up their JNI classes at the first file decode: here, not in a background loader
+        BitmapFactory.decodeFile("pom.xml");
         service = startService();
         LinphoneManager.addListener(listener);
     }

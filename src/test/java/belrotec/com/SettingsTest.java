@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
@@ -93,6 +94,8 @@ public class SettingsTest {
 
     @Before
     public void setUp() {
+        // Robolectric's graphics look up their JNI classes at the first file decode: here, not in a background loader
+        BitmapFactory.decodeFile("pom.xml");
         LinphoneActivity.currentUser = null;
         SettingsDialogPopup.settingInfo = null;
         AccountRoles.functionTypes.clear();
@@ -101,6 +104,8 @@ public class SettingsTest {
 
     @After
     public void tearDown() {
+        // answers still on their way are dropped, as they would be with the screen gone
+        App.getInstance().getRequestQueue().cancelAll(request -> true);
         try {
             if (main != null)
                 main.pause().stop().destroy();
@@ -309,8 +314,6 @@ public class SettingsTest {
         assertEquals("Zoe Ray", activity.nameView.getText().toString());
         waitFor("the names on the server and on the device", () -> account.firstname.equals("Zoe") && account.lastname.equals("Ray")
                 && "Zoe".equals(App.getBelrotecDatabaseManager().getUserInformation().getFirstName()));
-        // the answer's thread posts the name to the header just after storing it
-        Thread.sleep(500);
         idle();
     }
 

@@ -1,5 +1,6 @@
 package belrotec.com;
 
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
@@ -78,6 +79,8 @@ public class WhiteboardTest {
 
     @Before
     public void setUp() throws Exception {
+        // Robolectric's graphics look up their JNI classes at the first file decode: here, not in a background loader
+        BitmapFactory.decodeFile("pom.xml");
         LinphoneActivity.currentUser = null;
         OutgoingPopup.call = null;
         OutgoingPopup.notepadFragment = null;

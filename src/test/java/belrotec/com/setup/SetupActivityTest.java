@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,6 +64,8 @@ public class SetupActivityTest {
 
     @Before
     public void setUp() {
+        // Robolectric's graphics look up their JNI classes at the first file decode: here, not in a background loader
+        BitmapFactory.decodeFile("pom.xml");
         LinphoneActivity.currentUser = null;
         service = Robolectric.buildService(LinphoneService.class).create();
         main = Robolectric.buildActivity(LinphoneActivity.class).setup();

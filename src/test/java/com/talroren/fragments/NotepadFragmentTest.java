@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
@@ -89,6 +90,8 @@ public class NotepadFragmentTest {
 
     @Before
     public void openNotepadTab() {
+        // Robolectric's graphics look up their JNI classes at the first file decode: here, not in a background loader
+        BitmapFactory.decodeFile("pom.xml");
         LinphoneActivity.currentUser = null;
         service = Robolectric.buildService(LinphoneService.class).create();
         UserInformation user = new UserInformation();
