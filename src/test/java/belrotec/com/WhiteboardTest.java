@@ -11,6 +11,8 @@ import android.widget.PopupWindow;
 import com.talroren.custom_views.BlackBoardView;
 import com.talroren.fragments.NotepadFragment;
 import com.talroren.objects.FreeStyleLayer;
+import com.talroren.objects.StickerLayer;
+import com.talroren.objects.emotions.EmotionsFactory;
 import com.talroren.socket_api.WhiteboardSocket;
 import com.talroren.utils.MeetingConstant;
 
@@ -42,6 +44,7 @@ import belrotec.com.utils.Utils;
 import localservers.LocalServers;
 import localservers.RestServer;
 import whiteboard.message.model.FreeStyle;
+import whiteboard.message.model.StickerStyle;
 import whiteboard.message.process.ProcessSendDrawing;
 import whiteboard.message.request.RequestSendDrawing;
 
@@ -266,6 +269,14 @@ public class WhiteboardTest {
         FreeStyleLayer layer = (FreeStyleLayer) board.getListDrawingLayers().get(1);
         assertEquals(2, layer.getListPoint2().size());
         assertEquals(1, peerStrokes.size());
+
+        // and one of his stickers
+        waitFor("the stickers", () -> EmotionsFactory.getInstance() != null);
+        peer.sendStickerDrawing(peerMeeting, "bob-s", "14", "" + System.currentTimeMillis(), "main",
+                new StickerStyle(10, 10, 150, 150, "hi_hi", 0f, 1f));
+        waitFor("Bob's sticker on Ann's board", () -> hasLayer(board, "bob-s"));
+        assertTrue(board.getListDrawingLayers().get(2) instanceof StickerLayer);
+        assertEquals("hi_hi", StickerLayer.stickerName);
     }
 
     @Test

@@ -59,6 +59,7 @@ import com.talroren.objects.ImageItem;
 import com.talroren.objects.MapLayer;
 import com.talroren.objects.PictureLayer;
 import com.talroren.objects.ShapeLayer;
+import com.talroren.objects.StickerLayer;
 import com.talroren.objects.TextLayer;
 import com.talroren.objects.emotions.EmotionsFactory;
 import com.talroren.socket_api.WhiteboardSocket;
@@ -853,6 +854,11 @@ public class NotepadFragment extends Fragment implements View.OnClickListener, O
         socket.setSendFreeStyleDrawingListener(data -> addRemoteLayer(FreeStyleLayer.createFromRequest(data)));
         socket.setSendShapeStyleDrawingListener(data -> addRemoteLayer(ShapeLayer.createFromRequest(data)));
         socket.setSendPictureStyleDrawingListener(data -> addRemoteLayer(PictureLayer.fromDrawingRequest(data)));
+        // a sticker's picture may have to be loaded first, which Picasso does only off the main thread
+        socket.setSendStickerStyleDrawingListener(data -> new Thread(() -> {
+            StickerLayer sticker = StickerLayer.fromRequestDrawing(data);
+            mHandler.post(() -> addRemoteLayer(sticker));
+        }).start());
         socket.setUndoListener(this::onRemoteUndo);
         socket.setRedoListener(this::onRemoteRedo);
         socket.setRequestNewBoardListener((meetingId, password) -> onNewBoardOfMeeting("OK"));
