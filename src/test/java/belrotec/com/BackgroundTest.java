@@ -3,9 +3,7 @@ package belrotec.com;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
@@ -26,11 +24,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import belrotec.com.common.CustomSharedPreferences;
 import belrotec.com.setup.SetupActivity;
@@ -39,10 +35,11 @@ import belrotec.com.utils.Utils;
 import localservers.LocalServers;
 import localservers.RestServer;
 
+import static belrotec.com.MainLooper.idle;
+import static belrotec.com.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -62,8 +59,7 @@ public class BackgroundTest {
 
     @Before
     public void setUp() {
-        // Robolectric's graphics look up their JNI classes at the first file decode: here, not in a background loader
-        BitmapFactory.decodeFile("pom.xml");
+        MainLooper.firstDecode();
     }
 
     @After
@@ -73,19 +69,6 @@ public class BackgroundTest {
         if (main != null)
             main.pause().stop().destroy();
         service.destroy();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(50)) {
-            idle();
-            if (done.getAsBoolean())
-                return;
-        }
-        fail("timed out waiting for " + what);
     }
 
     private static void broadcast(Intent intent) {

@@ -2,7 +2,6 @@ package belrotec.com;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,8 +56,7 @@ public class CallsTest {
 
     @Before
     public void setUp() throws Exception {
-        // Robolectric's graphics look up their JNI classes at the first file decode: here, not in a background loader
-        BitmapFactory.decodeFile("pom.xml");
+        MainLooper.firstDecode();
         LinphoneActivity.currentUser = null;
         LinphoneActivity.settingInfo = null;
         AccountRoles.functionTypes.clear();

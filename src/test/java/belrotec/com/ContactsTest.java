@@ -1,7 +1,6 @@
 package belrotec.com;
 
 import android.content.Context;
-import android.graphics.BitmapFactory;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -23,7 +22,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import belrotec.com.app.App;
 import belrotec.com.databases.common.UserInformation;
@@ -34,12 +32,13 @@ import belrotec.com.utils.Utils;
 import localservers.LocalServers;
 import localservers.RestServer;
 
+import static belrotec.com.MainLooper.idle;
+import static belrotec.com.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -62,8 +61,7 @@ public class ContactsTest {
 
     @Before
     public void setUp() {
-        // Robolectric's graphics look up their JNI classes at the first file decode: here, not in a background loader
-        BitmapFactory.decodeFile("pom.xml");
+        MainLooper.firstDecode();
         LinphoneActivity.currentUser = null;
         App.contacts = null;
         App.contactList = null;
@@ -81,20 +79,6 @@ public class ContactsTest {
         } finally {
             service.destroy();
         }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    /** Runs the main looper while the server answers, until done holds. */
-    private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(50)) {
-            idle();
-            if (done.getAsBoolean())
-                return;
-        }
-        fail("timed out waiting for " + what);
     }
 
     private static RestServer.Account account(String firstname, String lastname) throws Exception {

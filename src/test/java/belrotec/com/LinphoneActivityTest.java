@@ -1,7 +1,6 @@
 package belrotec.com;
 
 import android.content.Intent;
-import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -44,8 +43,7 @@ public class LinphoneActivityTest {
 
     @Before
     public void setUp() {
-        // Robolectric's graphics look up their JNI classes at the first file decode: here, not in a background loader
-        BitmapFactory.decodeFile("pom.xml");
+        MainLooper.firstDecode();
         LinphoneActivity.currentUser = null;
         service = Robolectric.buildService(LinphoneService.class).create();
     }

@@ -5,7 +5,6 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
@@ -52,8 +51,7 @@ public class LinphoneServiceTest {
 
     @Before
     public void setUp() {
-        // Robolectric's graphics look up their JNI classes at the first file decode: here, not in a background loader
-        BitmapFactory.decodeFile("pom.xml");
+        MainLooper.firstDecode();
         service = startService();
         LinphoneManager.addListener(listener);
     }

@@ -4,11 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -39,9 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import belrotec.com.app.App;
 import belrotec.com.common.CustomSharedPreferences;
@@ -67,11 +63,12 @@ import belrotec.com.utils.Utils;
 import localservers.LocalServers;
 import localservers.RestServer;
 
+import static belrotec.com.MainLooper.idle;
+import static belrotec.com.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -94,8 +91,7 @@ public class SettingsTest {
 
     @Before
     public void setUp() {
-        // Robolectric's graphics look up their JNI classes at the first file decode: here, not in a background loader
-        BitmapFactory.decodeFile("pom.xml");
+        MainLooper.firstDecode();
         LinphoneActivity.currentUser = null;
         SettingsDialogPopup.settingInfo = null;
         AccountRoles.functionTypes.clear();
@@ -112,20 +108,6 @@ public class SettingsTest {
         } finally {
             service.destroy();
         }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    /** Runs the main looper while the servers answer, until done holds. */
-    private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(50)) {
-            idle();
-            if (done.getAsBoolean())
-                return;
-        }
-        fail("timed out waiting for " + what);
     }
 
     /** A free account on the replacement, signed in on this device as the email sign-in leaves it. */

@@ -38,8 +38,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         LocalServers.start();
-        // Robolectric's graphics look up their JNI classes at the first file decode: here, not in a background loader
-        android.graphics.BitmapFactory.decodeFile("pom.xml");
+        MainLooper.firstDecode();
         ShadowApplication host = shadowOf(RuntimeEnvironment.getApplication());
         Activity screen = Robolectric.buildActivity(LinphoneLauncherActivity.class).setup().get();
         for (int quiet = 0; quiet < 30; quiet++) {

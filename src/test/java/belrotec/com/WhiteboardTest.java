@@ -1,6 +1,5 @@
 package belrotec.com;
 
-import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
@@ -82,8 +81,7 @@ public class WhiteboardTest {
 
     @Before
     public void setUp() throws Exception {
-        // Robolectric's graphics look up their JNI classes at the first file decode: here, not in a background loader
-        BitmapFactory.decodeFile("pom.xml");
+        MainLooper.firstDecode();
         LinphoneActivity.currentUser = null;
         OutgoingPopup.call = null;
         OutgoingPopup.notepadFragment = null;

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.BitmapFactory;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -23,25 +21,24 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 import belrotec.com.LinphoneActivity;
 import belrotec.com.LinphoneLauncherActivity;
 import belrotec.com.LinphoneManager;
 import belrotec.com.LinphoneService;
+import belrotec.com.MainLooper;
 import belrotec.com.R;
 import belrotec.com.utils.SessionChecking;
 import belrotec.com.utils.Utils;
 import localservers.LocalServers;
 import localservers.RestServer;
 
+import static belrotec.com.MainLooper.idle;
+import static belrotec.com.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -64,8 +61,7 @@ public class SetupActivityTest {
 
     @Before
     public void setUp() {
-        // Robolectric's graphics look up their JNI classes at the first file decode: here, not in a background loader
-        BitmapFactory.decodeFile("pom.xml");
+        MainLooper.firstDecode();
         LinphoneActivity.currentUser = null;
         service = Robolectric.buildService(LinphoneService.class).create();
         main = Robolectric.buildActivity(LinphoneActivity.class).setup();
@@ -81,20 +77,6 @@ public class SetupActivityTest {
         SessionChecking.dailyCheckTimer.cancel();
         main.pause().stop().destroy();
         service.destroy();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    /** Runs the main looper while the servers answer, until done holds. */
-    private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(50)) {
-            idle();
-            if (done.getAsBoolean())
-                return;
-        }
-        fail("timed out waiting for " + what);
     }
 
     private static RestServer server() {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
@@ -56,6 +55,7 @@ import java.util.function.BooleanSupplier;
 import belrotec.com.ChatFragment;
 import belrotec.com.LinphoneActivity;
 import belrotec.com.LinphoneService;
+import belrotec.com.MainLooper;
 import belrotec.com.MessageServices;
 import belrotec.com.app.App;
 import belrotec.com.databases.common.UserInformation;
@@ -90,8 +90,7 @@ public class NotepadFragmentTest {
 
     @Before
     public void openNotepadTab() {
-        // Robolectric's graphics look up their JNI classes at the first file decode: here, not in a background loader
-        BitmapFactory.decodeFile("pom.xml");
+        MainLooper.firstDecode();
         LinphoneActivity.currentUser = null;
         service = Robolectric.buildService(LinphoneService.class).create();
         UserInformation user = new UserInformation();
