@@ -319,6 +319,8 @@ public class SetupActivity extends FragmentActivity implements View.OnClickListe
         secondButton.setOnClickListener(this);
         thirdButton.setOnClickListener(this);
         fourthButton.setOnClickListener(this);
+        findViewById(R.id.login_with_facebook_button).setOnClickListener(this);
+        findViewById(R.id.guest_user_login_button).setOnClickListener(this);
 
         // INVISIBLE keeps the first button's space, so the views laid out below it do not move up.
         // GONE removes the second button from the layout entirely.

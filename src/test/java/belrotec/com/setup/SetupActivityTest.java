@@ -42,9 +42,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Sign-up, sign-in, forgot password, resend mail (J3, J4, J7), SIP registration (J8) and the
- * forced logout (J9), through the setup screen that the main shell opens, against the local REST
- * replacement.
+ * Sign-up, sign-in, forgot password, resend mail (J3, J4, J7), the Facebook sign-in (J5), SIP
+ * registration (J8) and the forced logout (J9), through the setup screen that the main shell
+ * opens, against the local REST replacement.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SetupActivityTest {
@@ -105,6 +105,18 @@ public class SetupActivityTest {
     private static void click(PopupWindow popup, int id) {
         in(popup, id).performClick();
         idle();
+    }
+
+    /** Clicks the button after checking that it shows its word. */
+    private static void click(View root, int id, String word) {
+        TextView button = root.findViewById(id);
+        assertEquals(word, button.getText().toString());
+        button.performClick();
+        idle();
+    }
+
+    private static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     private static boolean contains(View view, String text) {
@@ -219,6 +231,22 @@ public class SetupActivityTest {
 
         click(setup.gotItPopup, R.id.resendBtn);
         waitFor("the activation mail", () -> mails("activation", "ed@mail.example") == sent + 1);
+    }
+
+    @Test
+    public void facebookSignInCreatesTheAccountAndReachesTheMainShell() throws Exception {
+        setup.getSharedPreferences("facebook.account", Context.MODE_PRIVATE).edit().putString("id", "fb-7")
+                .putString("name", "Gil Fox").putString("email", "gil@mail.example").commit();
+        View screen = setup.getWindow().getDecorView();
+        click(screen, R.id.login_with_facebook_button, "Facebook");
+        click(dialog(), R.id.txv_btn_cancel, "Cancel");
+        assertNull(server().find("gil@mail.example"));
+        assertFalse(setup.isFinishing());
+
+        click(screen, R.id.login_with_facebook_button, "Facebook");
+        click(dialog(), R.id.txv_btn_ok, "OK");
+        waitFor("the account", () -> server().find("gil@mail.example") != null);
+        reachMainShell(server().find("gil@mail.example").sipNumber);
     }
 
     @Test
