@@ -1,6 +1,7 @@
 package belrotec.com;
 
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -228,6 +229,12 @@ public class ContactsTest {
 
         ContactFragment detail = openContact(activity, "Bea Byname");
         assertEquals("Bea Byname", detail.contactName.getText().toString());
+        TextView delete = detail.callButton, call = detail.deleteButton;
+        waitFor("the delete and call words", () -> delete.getWidth() > 0 && call.getWidth() > 0);
+        assertFalse(detail.firstNameEdit.isShown());
+        detail.controls.findViewById(R.id.iEmail).performClick();
+        Intent mail = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().contains("invite you to join"));
         rename(activity, detail, "Beatrix", "Byname");
         assertEquals("Beatrix Byname", detail.contactName.getText().toString());
         assertEquals(View.GONE, detail.nameEditLayout.getVisibility());

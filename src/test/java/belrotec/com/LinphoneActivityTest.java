@@ -149,6 +149,7 @@ public class LinphoneActivityTest {
         assertTrue(about instanceof AboutFragment);
         TextView version = (TextView) about.getView().findViewById(R.id.aboutText);
         assertEquals("Version 1.0", version.getText().toString());
+        assertEquals("Quit", ((TextView) about.getView().findViewById(R.id.issue)).getText().toString());
         assertTrue(activity.extraTab.isSelected());
     }
 }
