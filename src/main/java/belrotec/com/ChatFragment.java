@@ -737,11 +737,12 @@ public class ChatFragment extends FragmentWrapper implements View.OnClickListene
 
     List<ChatMessage> getImageMessages() {
         List<ChatMessage> images = new ArrayList<ChatMessage>();
-        if (chatMessages != null) {
-            for (ChatMessage m : chatMessages) {
-                if (MessageUtils.getMessageType(m.getContent()) == MessageUtils.MESSAGE_TYPE.IMAGE) {
-                    images.add(m);
-                }
+        List<ChatMessage> messages = ChatRoomInfoHolder.isType(ChatRoomInfoHolder.TYPE.GROUP)
+                ? App.getChatDatabaseManager().getGroupChatMessages(ChatRoomInfoHolder.roomId)
+                : App.getChatDatabaseManager().getChatMessages(ChatRoomInfoHolder.roomId);
+        for (ChatMessage m : messages) {
+            if (MessageUtils.getMessageType(m.getContent()) == MessageUtils.MESSAGE_TYPE.IMAGE) {
+                images.add(m);
             }
         }
         return images;

@@ -57,7 +57,7 @@ public class ControlView extends RelativeLayout {
     
     /**
      * The click handlers read their target address from these tags. Dial uses the first entry
-     * built with false, and chat uses the same entry built with true. With no contact or an empty
+     * built with false, and chat uses the same entry on the chat domain. With no contact or an empty
      * list, both tags are "".
      */
     public void setTagListener() {
@@ -66,7 +66,7 @@ public class ControlView extends RelativeLayout {
 				
 		dialButton.setTag(saddr);
 		saddr =		(contact != null && contact.getNumerosOrAddresses().size()>0 )
-				? BelrotecUtils.buildSipAddress(contact.getNumerosOrAddresses().get(0), true) : saddr;
+				? "sip:" + contact.getNumerosOrAddresses().get(0) + "@" + Constants.domain : saddr;
 				
 		chatButton.setTag(saddr);
 					
@@ -121,7 +121,7 @@ public class ControlView extends RelativeLayout {
         		
         		dialButton.setTag(saddr);
         		
-        		saddr =		(contact != null)? BelrotecUtils.buildSipAddress(contact.getNumerosOrAddresses().get(0), true) : saddr;
+        		saddr =		(contact != null)? "sip:" + contact.getNumerosOrAddresses().get(0) + "@" + Constants.domain : saddr;
         		
         		chatButton.setTag(saddr);
         	}

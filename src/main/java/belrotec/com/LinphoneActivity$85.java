@@ -347,6 +347,7 @@ import belrotec.com.utils.Utils;
                                         if(activity.chatListWrapper != null && activity.chatListWrapper.isVisible()) {
                                             ((ChatListFragment)activity.chatListWrapper).refresh("belrotec.com.LinphoneActivity --- messageReceiver 2");
                                         }
+                                        activity.refreshUnreadCount();
 
                                         // One-to-one senders get a delivery receipt even when the
                                         // message is not on screen.

@@ -18,7 +18,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import belrotec.com.app.App;
-import belrotec.com.utils.BelrotecUtils;
 import belrotec.com.utils.Constants;
 
 /**
@@ -56,7 +55,7 @@ public final class LinphoneUtils {
     }
 
     public static String getUsernameFromAddress(String address) {
-        return BelrotecUtils.extractUsername(address);
+        return getUsernameFromUri(address);
     }
 
     /** The user part: "sip:1001@service.example;transport=tcp" gives "1001". */

@@ -1,6 +1,7 @@
 package belrotec.com;
 
 import android.app.Activity;
+import android.app.Notification;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -54,6 +55,7 @@ import belrotec.com.app.App;
 import belrotec.com.databases.common.UserInformation;
 import belrotec.com.databases.message.GroupInfo;
 import belrotec.com.dialog.fragment.MessageBgChangingFragment;
+import belrotec.com.models.ExtendedContact;
 import belrotec.com.utils.Constants;
 import belrotec.com.utils.MessageUtils;
 
@@ -133,6 +135,7 @@ public class ChatTest {
             main.pause().stop().destroy();
         }
         linphone.destroy();
+        App.contacts = null;
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -313,6 +316,36 @@ public class ChatTest {
         MessageUtils.sendChatMessage(other, "sip:" + me + "@" + DOMAIN, Message.BodyType.body, "9", "k9",
                 MessageUtils.buildContent(MessageUtils.MESSAGE_TYPE.IMAGE, url, "k9"));
         waitFor(() -> new File(Utils.getAppFilePath("thumb_" + chat.bubbles.get(chat.bubbles.size() - 1).getPosition() + ".jpg")).exists());
+        // the image viewer lists the pictures that came after the room opened
+        assertTrue(chat.getImageMessages().stream().anyMatch(m -> m.getContent().contains(url)));
+    }
+
+    @Test
+    public void messageToAnotherTabIsNamedNotifiedAndCounted() throws Exception {
+        ExtendedContact bob = new ExtendedContact("", "Bob");
+        bob.getNumerosOrAddresses().add(peer);
+        App.getContacts().add(bob);
+        main.get().onClick(main.get().chatTab);
+        String key = "k-" + System.nanoTime();
+        MessageUtils.sendChatMessage(other, "sip:" + me + "@" + DOMAIN, Message.BodyType.body, "6", key,
+                MessageUtils.buildContent(MessageUtils.MESSAGE_TYPE.TEXT, "Ping", key));
+        waitFor(() -> shadowOf(MessageServices.notificationManager).getNotification(3) != null);
+        assertEquals("Unread message from Bob", shadowOf(MessageServices.notificationManager).getNotification(3).extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("1", main.get().chatBadge.getText().toString());
+        ChatListFragment list = main.get().getChatListFragment();
+        assertTrue(shows(list.adapter.getView(0, null, list.listView), "Bob (1)"));
+    }
+
+    @Test
+    public void chatFromAContactPageReachesThePeer() throws Exception {
+        ExtendedContact bob = new ExtendedContact("", "Bob", "Bob", "", "", true, true);
+        bob.getNumerosOrAddresses().add(peer);
+        new ControlView(main.get(), ControlView.FRAGMENT.CONTACT_DETAIL, bob, "").chatButton.performClick();
+        ChatFragment chat = main.get().getChatFragment();
+        waitFor(() -> chat.isVisible() && chat.isCurrentRoom(peer));
+        chat.inputEdit.setText("From your page");
+        chat.sendIcon.performClick();
+        assertEquals("From your page", MessageUtils.getContent(MessageUtils.MESSAGE_TYPE.TEXT, next(Message.Type.chat).getBody()));
     }
 
     /** Picks a mood (1 broken heart, 2 love, 3 dislike, 4 like, 5 sad, 6 happy) on the bubble that shows text. */
