@@ -12,6 +12,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.XMPPTCPConnection;
+import org.jivesoftware.smack.filter.PacketTypeFilter;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.packet.Packet;
 import org.linphone.core.LinphoneCall;
 import org.linphone.core.LinphoneCore;
 import org.linphone.core.LinphoneCoreImpl;
@@ -24,14 +29,23 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import belrotec.com.app.App;
 import belrotec.com.databases.common.CallLog;
 import belrotec.com.databases.common.UserInformation;
 import belrotec.com.models.ExtendedContact;
-import belrotec.com.models.SettingInfo;
 import belrotec.com.utils.AccountRoles;
 import belrotec.com.utils.CallingConstants;
+import belrotec.com.utils.Constants;
+import belrotec.com.utils.MessageUtils;
+import belrotec.com.utils.SessionChecking;
+import com.google.gson.JsonObject;
+import localservers.LocalServers;
+import localservers.Prosody;
+import localservers.RestServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,8 +61,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CallsTest {
-    private static final String GROUP = "*999*1001_5*1002*1003";
-
     private ServiceController<LinphoneService> service;
     private ActivityController<LinphoneActivity> main;
     private LinphoneActivity activity;
@@ -271,34 +283,107 @@ public class CallsTest {
         assertEquals(0, LinphoneManager.getLc().getCallsNb());
     }
 
+    /** An XMPP client of the account, whose messages go to the inbox. */
+    private static XMPPTCPConnection client(RestServer.Account account, BlockingQueue<Message> inbox) throws Exception {
+        XMPPTCPConnection c = new XMPPTCPConnection(new ConnectionConfiguration("127.0.0.1", Prosody.PORT, Prosody.DOMAIN));
+        c.addPacketListener((Packet p) -> inbox.add((Message) p), new PacketTypeFilter(Message.class));
+        c.connect();
+        c.login(account.sipNumber, account.sipPassword, "test");
+        return c;
+    }
+
+    private static Message groupCallIn(BlockingQueue<Message> inbox) throws InterruptedException {
+        for (Message m; (m = inbox.poll(10, TimeUnit.SECONDS)) != null; ) {
+            if ("groupcall".equals(m.getField("notiName"))) {
+                return m;
+            }
+        }
+        throw new AssertionError("no groupcall notification");
+    }
+
+    /** Ann, from the launcher, with her friends Fay and Gus on their own XMPP clients: Fay's group call rings in through the gateway. */
     @Test
-    public void onlyAPremiumAccountStartsAGroupCall() {
-        App.getBelrotecDatabaseManager().insertCallLog("sip:1001@service.example", "sip:" + GROUP + "@service.example", "Team",
-                CallLog.Direction.outgoing, CallLog.CallStatus.success, "2024-01-01 10:00:00", 1000L, 30);
-        HistoryFragment history = openHistory();
-        assertEquals("Team", name(history, 2));
+    public void onlyAPremiumAccountStartsAGroupCall() throws Exception {
+        main.pause().stop().destroy();
+        LocalServers.start();
+        long run = System.nanoTime();
+        RestServer.Account ann = LocalServers.rest.createAccount("Ann", "Lee", "ann" + run + "@calls.example", "pw");
+        RestServer.Account fay = LocalServers.rest.createAccount("Fay", "Ox", "fay" + run + "@calls.example", "pw");
+        RestServer.Account gus = LocalServers.rest.createAccount("Gus", "Ox", "gus" + run + "@calls.example", "pw");
+        synchronized (LocalServers.rest) {
+            for (RestServer.Account friend : new RestServer.Account[] {fay, gus}) {
+                JsonObject f = new JsonObject();
+                f.addProperty("phoneNumber", friend.sipNumber);
+                ann.friends.add(f);
+            }
+        }
+        UserInformation user = new UserInformation();
+        user.setUserId(ann.accountID);
+        user.setEmail(ann.email);
+        user.setFirstName("Ann");
+        user.setLastName("Lee");
+        user.setSipUsername(ann.sipNumber);
+        user.setSipPassword(ann.sipPassword);
+        user.setPassword(ann.password);
+        user.setPictureUrl(ann.avatarPath);
+        user.setLoginType(2);
+        App.getBelrotecDatabaseManager().saveUserInformation(user);
+        LinphoneActivity.currentUser = null;
+        App.contacts = null;
+        App.contactList = null;
+        LinphoneLauncherActivity launcher = Robolectric.buildActivity(LinphoneLauncherActivity.class).setup().get();
+        idle(1100);
+        main = Robolectric.buildActivity(LinphoneActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
+        activity = main.get();
+        ServiceController<MessageServices> xmpp = Robolectric.buildService(MessageServices.class).create().startCommand(0, 1);
+        BlockingQueue<Message> fayInbox = new LinkedBlockingQueue<Message>(), gusInbox = new LinkedBlockingQueue<Message>();
+        XMPPTCPConnection fayClient = client(fay, fayInbox), gusClient = client(gus, gusInbox);
+        try {
+            MainLooper.waitFor("the friends and the chat login", () -> MessageServices.loggedIn && App.findContact(gus.sipNumber) != null);
+            String group = "*999*" + fay.sipNumber + "_5*" + ann.sipNumber + "*" + gus.sipNumber;
+            MessageUtils.sendGroupCall(fayClient, ann.sipNumber + "@" + Prosody.DOMAIN, fay.sipNumber, "", "Fay Ox, Ann Lee, Gus Ox", group, "groupcall");
+            MainLooper.waitFor("the groupcall notification", () -> group.equals(CallingConstants.groupPicture));
+            farEnd().injectIncomingCall(Constants.gatewaySipUri, false);
+            MainLooper.waitFor("the incoming popup", () -> activity.incomingPopup != null && activity.incomingPopup.isVisible());
+            activity.incomingPopup.answerButton.performClick();
+            idle(50);
+            activity.outgoingPopup.imgBtnEnd.performClick();
+            idle(100);
+            // one row, under the group's address, updated when the call ended
+            assertEquals(1, logs().size());
+            assertEquals("sip:" + group + "@service.example", logs().get(0).getFromAddress());
+            assertEquals(CallLog.CallStatus.success.getValue(), logs().get(0).getStatus().intValue());
+            HistoryFragment history = openHistory();
+            assertEquals("Fay Ox, Ann Lee, Gus Ox", name(history, 2));
 
-        history.historyList.performItemClick(row(history, 2), 2, 2);
-        idle(50);
-        assertEquals(0, LinphoneManager.getLc().getCallsNb());
-        Dialog refused = ShadowDialog.getLatestDialog();
-        assertTrue(refused.isShowing());
-        assertTrue(showsText(refused.getWindow().getDecorView(), activity.getString(R.string.feature_unavailable)));
-        refused.dismiss();
+            history.historyList.performItemClick(row(history, 2), 2, 2);
+            idle(50);
+            assertEquals(0, LinphoneManager.getLc().getCallsNb());
+            Dialog refused = ShadowDialog.getLatestDialog();
+            assertTrue(refused.isShowing());
+            assertTrue(showsText(refused.getWindow().getDecorView(), activity.getString(R.string.feature_unavailable)));
+            refused.dismiss();
 
-        // Test code only: the account's settings grant group calls, as a premium account's do.
-        SettingInfo premium = new SettingInfo();
-        premium.setGroupCallPermission(1);
-        LinphoneActivity.settingInfo = premium;
-        AccountRoles.initFunctionTypes();
-        history.historyList.performItemClick(row(history, 2), 2, 2);
-        idle(50);
-        LinphoneCall call = LinphoneManager.getLc().getCurrentCall();
-        assertNotNull(call);
-        assertEquals(GROUP, call.getRemoteAddress().getUserName());
-        assertTrue(CallingConstants.isGroup);
-        assertEquals(GROUP, CallingConstants.groupMembers);
-        assertEquals("Bob Ray, Carol Day", CallingConstants.groupDisplayName);
-        assertTrue(activity.outgoingPopup.isPopupShown());
+            // Test code only: the account becomes premium on the server; the app reads it again.
+            LocalServers.rest.setPremium(ann.sipNumber, System.currentTimeMillis() + 86400000L);
+            activity.setupSettingsDialog();
+            MainLooper.waitFor("the premium settings", () -> AccountRoles.isFunctionAllowed(AccountRoles.FunctionType.CALL_GROUP));
+            history.historyList.performItemClick(row(history, 2), 2, 2);
+            idle(50);
+            LinphoneCall call = LinphoneManager.getLc().getCurrentCall();
+            assertNotNull(call);
+            assertEquals(group, call.getRemoteAddress().getUserName());
+            assertTrue(CallingConstants.isGroup);
+            assertEquals("Fay Ox, Gus Ox", CallingConstants.groupDisplayName);
+            assertTrue(activity.outgoingPopup.isPopupShown());
+            assertEquals(group, groupCallIn(fayInbox).getField("address"));
+            assertEquals(group, groupCallIn(gusInbox).getField("address"));
+        } finally {
+            fayClient.disconnect();
+            gusClient.disconnect();
+            xmpp.destroy();
+            SessionChecking.tokenCheckTimer.cancel();
+            SessionChecking.dailyCheckTimer.cancel();
+        }
     }
 }
