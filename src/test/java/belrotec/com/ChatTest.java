@@ -21,6 +21,7 @@ import com.talroren.utils.Utils;
 
 import localservers.LocalServers;
 import localservers.Prosody;
+import localservers.RestServer;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.XMPPTCPConnection;
@@ -334,6 +335,28 @@ public class ChatTest {
         assertEquals("1", main.get().chatBadge.getText().toString());
         ChatListFragment list = main.get().getChatListFragment();
         assertTrue(shows(list.adapter.getView(0, null, list.listView), "Bob (1)"));
+    }
+
+    /** A stranger's message: the app looks the sender up on the server, adds the contact and names the notification. */
+    @Test
+    public void messageFromAStrangerIsNamedFromTheServer() throws Exception {
+        long run = System.nanoTime();
+        RestServer.Account cy = LocalServers.rest.createAccount("Cy", "Ro", "cy" + run + "@chat.example", "pw");
+        synchronized (LocalServers.rest) {
+            LocalServers.rest.createAccount("Ann", "Lee", "ann" + run + "@chat.example", "pw").sipNumber = me;
+        }
+        LinphoneActivity.currentUser.setPassword("pw");
+        App.getContacts();
+        main.get().onClick(main.get().chatTab);
+        XMPPTCPConnection stranger = new XMPPTCPConnection(new ConnectionConfiguration("127.0.0.1", Prosody.PORT, DOMAIN));
+        stranger.connect();
+        stranger.login(cy.sipNumber, cy.sipPassword, "test");
+        String key = "k-" + System.nanoTime();
+        MessageUtils.sendChatMessage(stranger, "sip:" + me + "@" + DOMAIN, Message.BodyType.body, "7", key,
+                MessageUtils.buildContent(MessageUtils.MESSAGE_TYPE.TEXT, "Hi", key));
+        waitFor(() -> shadowOf(MessageServices.notificationManager).getNotification(3) != null);
+        stranger.disconnect();
+        assertEquals("Unread message from Cy Ro", shadowOf(MessageServices.notificationManager).getNotification(3).extras.getString(Notification.EXTRA_TITLE));
     }
 
     @Test

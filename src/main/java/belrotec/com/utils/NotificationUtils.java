@@ -51,7 +51,7 @@ public class NotificationUtils {
 		final Bitmap myBitmap = com.talroren.utils.Utils.decodeResourceSampled(App.getAppResources(), 2130838102, 1);
 
 		if (!isRoom) {
-			String sipAddress = LinphoneUtils.getSipAddress(sipUri);
+			String sipAddress = LinphoneUtils.getUsernameFromAddress(sipUri);
 			// This per-chat id from the database only goes to the builder; the tray id stays 3.
 			notificationId = App.getChatDatabaseManager().getChatCountFor(sipUri);
 			if (LinphoneUtils.isTeamAddress(sipUri)) {
