@@ -74,43 +74,49 @@ public class CoverChangingDialogPopup extends DialogFragmentWrapper
 				}
 				else
 				{
-					Bitmap bitmap = ImageLoaderUtils.fetchBitmap(obj.imageUrl);
-					// An already selected item is saved and posted without cropping. Any other
-					// item goes through the crop menu first.
-					if(obj.isSelected)
-					{
-						Utils.saveBitmapToAppData(bitmap, "belrotec_temp_img.jpeg", Bitmap.CompressFormat.JPEG);
-						LinphoneActivity.getInstance().postCoverBitmap(bitmap);
-					}
-					else
-					{
-						// The dialog is concealed here, before rotating. Only the crop-complete
-						// listener below reveals it again.
-						onCropStarted();
-						bitmap = Utils.rotateBitmap(obj.imagePath, bitmap);
-						if(bitmap!=null)
-						{
-							LinphoneActivity.getInstance().cropMenu = new CropPhotoDialogMenu(LinphoneActivity.getInstance());
-							LinphoneActivity.getInstance().cropMenu.setOnCropImageCompleteListener(new OnCropImageCompleteListener(){
-								@Override
-								public void onCropImageComplete(Bitmap bitmap)
+					// Picasso fetches only off the main thread; the rest goes on on the main thread
+					new Thread(() -> {
+						Bitmap fetched = ImageLoaderUtils.fetchBitmap(obj.imageUrl);
+						LinphoneActivity.getInstance().runOnUiThread(() -> {
+							Bitmap bitmap = fetched;
+							// An already selected item is saved and posted without cropping. Any other
+							// item goes through the crop menu first.
+							if(obj.isSelected)
+							{
+								Utils.saveBitmapToAppData(bitmap, "belrotec_temp_img.jpeg", Bitmap.CompressFormat.JPEG);
+								LinphoneActivity.getInstance().postCoverBitmap(bitmap);
+							}
+							else
+							{
+								// The dialog is concealed here, before rotating. Only the crop-complete
+								// listener below reveals it again.
+								onCropStarted();
+								bitmap = Utils.rotateBitmap(obj.imagePath, bitmap);
+								if(bitmap!=null)
 								{
-									Utils.saveBitmapToAppData(bitmap, "belrotec_temp_img.jpeg", Bitmap.CompressFormat.JPEG);
-									LinphoneActivity.getInstance().postCoverBitmap(bitmap);
-									LinphoneActivity.getInstance().cropMenu.dismiss();
-									// The listener is cleared after dismissing, so the shared
-									// cropMenu keeps no reference to this callback.
-									LinphoneActivity.getInstance().cropMenu.setOnCropImageCompleteListener(null);
-									onCropFinished();
+									LinphoneActivity.getInstance().cropMenu = new CropPhotoDialogMenu(LinphoneActivity.getInstance());
+									LinphoneActivity.getInstance().cropMenu.setOnCropImageCompleteListener(new OnCropImageCompleteListener(){
+										@Override
+										public void onCropImageComplete(Bitmap bitmap)
+										{
+											Utils.saveBitmapToAppData(bitmap, "belrotec_temp_img.jpeg", Bitmap.CompressFormat.JPEG);
+											LinphoneActivity.getInstance().postCoverBitmap(bitmap);
+											LinphoneActivity.getInstance().cropMenu.dismiss();
+											// The listener is cleared after dismissing, so the shared
+											// cropMenu keeps no reference to this callback.
+											LinphoneActivity.getInstance().cropMenu.setOnCropImageCompleteListener(null);
+											onCropFinished();
+										}
+									});
+									LinphoneActivity.getInstance().cropMenu.setBitmap(bitmap);
+									LinphoneActivity.getInstance().cropMenu.setButtonTitle(belrotec.com.utils.Utils.getStringResource(R.string.crop_menu_cover_title), belrotec.com.utils.Utils.getStringResource(R.string.choose_cover_title), belrotec.com.utils.Utils.getStringResource(R.string.crop_button_title));
+									// The crop frame uses a 1200:450 ratio, which is 8:3.
+									LinphoneActivity.getInstance().cropMenu.setAspectRatio(1200, 450);
+									LinphoneActivity.getInstance().cropMenu.show(LinphoneActivity.getInstance().getWindow().getDecorView().getRootView());
 								}
-							});
-							LinphoneActivity.getInstance().cropMenu.setBitmap(bitmap);
-							LinphoneActivity.getInstance().cropMenu.setButtonTitle(belrotec.com.utils.Utils.getStringResource(R.string.crop_menu_cover_title), belrotec.com.utils.Utils.getStringResource(R.string.choose_cover_title), belrotec.com.utils.Utils.getStringResource(R.string.crop_button_title));
-							// The crop frame uses a 1200:450 ratio, which is 8:3.
-							LinphoneActivity.getInstance().cropMenu.setAspectRatio(1200, 450);
-							LinphoneActivity.getInstance().cropMenu.show(LinphoneActivity.getInstance().getWindow().getDecorView().getRootView());
-						}
-					}
+							}
+						});
+					}).start();
 				}
 				
 			}

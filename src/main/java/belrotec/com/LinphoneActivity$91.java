@@ -1,5 +1,7 @@
 package belrotec.com;
 
+import android.widget.TextView;
+
 import belrotec.com.utils.Constants;
 import belrotec.com.utils.Utils;
 
@@ -27,5 +29,7 @@ class LinphoneActivity$91 implements Runnable
 		// Japanese order puts the last name first
 		String name = !Utils.getStringResource(com.talroren.whiteboard_view_library.R.string.language).equals("ja") && !Constants.videoEnabled.booleanValue() ? this.firstName + " " + this.lastName : this.lastName + " " + this.firstName;
 		this.activity.nameView.setText(name);
+		// the header row of main.xml shows it too; nameView is the cover row's on phones
+		((TextView) this.activity.findViewById(R.id.nameView)).setText(name);
 	}
 }

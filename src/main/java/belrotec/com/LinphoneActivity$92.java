@@ -1,5 +1,7 @@
 package belrotec.com;
 
+import android.widget.TextView;
+
 class LinphoneActivity$92 implements Runnable
 {
 	final LinphoneActivity activity;
@@ -15,5 +17,6 @@ class LinphoneActivity$92 implements Runnable
 	public void run()
 	{
 		this.activity.nameView.setText(LinphoneActivity.currentUser.getDisplayName());
+		((TextView) this.activity.findViewById(R.id.nameView)).setText(LinphoneActivity.currentUser.getDisplayName());
 	}
 }

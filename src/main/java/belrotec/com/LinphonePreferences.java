@@ -84,8 +84,28 @@ public class LinphonePreferences {
         return prefs(PREFS).getString("push_notification_registration_id", null);
     }
 
+    /**
+     * Keeps the push id. With push on, it also goes into the contact parameters of the stored
+     * accounts and of the core's proxy configs, which the sign-in saved before the id came.
+     */
     public void setPushNotificationRegistrationId(String regId) {
-        prefs(PREFS).edit().putString("push_notification_registration_id", regId).commit();
+        SharedPreferences p = prefs(PREFS);
+        SharedPreferences.Editor editor = p.edit().putString("push_notification_registration_id", regId);
+        if (isPushNotificationEnabled() && context.getResources().getBoolean(R.bool.enable_push_id)) {
+            String contactParameters = "app-id=" + context.getString(R.string.push_sender_id) + ";pn-type=google;pn-tok=" + regId;
+            for (int i = 0; i < p.getInt("account_count", 0); i++) {
+                try {
+                    editor.putString("account_" + i, new JSONObject(p.getString("account_" + i, "{}"))
+                            .put("contact_parameters", contactParameters).toString());
+                } catch (JSONException e) {
+                    Log.e(e, "Cannot update account ", i);
+                }
+            }
+            for (LinphoneProxyConfig cfg : LinphoneManager.getLc().getProxyConfigList()) {
+                cfg.setContactUriParameters(contactParameters);
+            }
+        }
+        editor.commit();
     }
 
     /** Adds every stored account to the core, which then registers them. */

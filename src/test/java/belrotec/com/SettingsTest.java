@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -263,7 +264,7 @@ public class SettingsTest {
         assertTrue(account.avatarPath.startsWith("https://s1.media.example:8443/data/upload/"));
         assertNotNull(activity.avatarView.getDrawable());
 
-        // cover: a tap on the cover opens its popup; a photo from the camera, cropped, then done
+        // covers: a tap on the cover opens its popup; one of the server's, a photo from the camera, cropped, then done
         long now = SystemClock.uptimeMillis();
         activity.coverFlipper.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
         activity.coverFlipper.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
@@ -271,6 +272,11 @@ public class SettingsTest {
         assertTrue(CoverChangingDialogPopup.isShowing());
         View covers = page(CoverChangingDialogPopup.getInstance(), CoverChangingFragment.class);
         waitFor("the default covers", () -> covers.findViewById(R.id.loadingCoverProgressBar).getVisibility() == View.GONE);
+        ((ListView) covers.findViewById(R.id.lstPhotoAlbumsView)).performItemClick(null, 0, 0);
+        GridView album = (GridView) covers.findViewById(R.id.l_library);
+        click(((ViewGroup) album.getAdapter().getView(0, null, album)).getChildAt(0));
+        waitFor("the server's cover", () -> CoverChangingDialogPopup.getInstance().coverFragment.getSelectedBitmaps().size() == 1);
+        click(covers.findViewById(R.id.btnBack));
         click(covers.findViewById(R.id.btnCam));
         ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
         picture(activity.getCameraFile(), Color.BLUE);
@@ -280,7 +286,7 @@ public class SettingsTest {
         click(covers.findViewById(R.id.rlDoneButton));
         waitFor("the new cover on the server", () -> account.coverPhoto.length() > 0);
         assertEquals(account.coverPhoto, LinphoneActivity.currentUser.getThumbnailUrl());
-        assertEquals(1, activity.coverFlipper.getChildCount());
+        assertEquals(2, activity.coverFlipper.getChildCount());
         assertEquals(account.avatarPath, LinphoneActivity.currentUser.getPictureUrl());
     }
 
@@ -294,6 +300,7 @@ public class SettingsTest {
         click(names.getView().findViewById(R.id.btnDone));
 
         assertEquals("Zoe Ray", activity.nameView.getText().toString());
+        assertEquals("Zoe Ray", ((TextView) activity.findViewById(R.id.nameView)).getText().toString());
         waitFor("the names on the server and on the device", () -> account.firstname.equals("Zoe") && account.lastname.equals("Ray")
                 && "Zoe".equals(App.getBelrotecDatabaseManager().getUserInformation().getFirstName()));
         idle();

@@ -11,6 +11,7 @@ import com.talroren.custom_views.BlackBoardView;
 import com.talroren.fragments.NotepadFragment;
 import com.talroren.objects.FreeStyleLayer;
 import com.talroren.objects.StickerLayer;
+import com.talroren.objects.TextLayer;
 import com.talroren.objects.emotions.EmotionsFactory;
 import com.talroren.socket_api.WhiteboardSocket;
 import com.talroren.utils.MeetingConstant;
@@ -44,6 +45,7 @@ import localservers.LocalServers;
 import localservers.RestServer;
 import whiteboard.message.model.FreeStyle;
 import whiteboard.message.model.StickerStyle;
+import whiteboard.message.model.TextStyle;
 import whiteboard.message.process.ProcessSendDrawing;
 import whiteboard.message.request.RequestSendDrawing;
 
@@ -275,6 +277,12 @@ public class WhiteboardTest {
         waitFor("Bob's sticker on Ann's board", () -> hasLayer(board, "bob-s"));
         assertTrue(board.getListDrawingLayers().get(2) instanceof StickerLayer);
         assertEquals("hi_hi", StickerLayer.stickerName);
+
+        // and a text
+        peer.sendTextDrawing(peerMeeting, "bob-t", "13", "" + System.currentTimeMillis(), "main",
+                new TextStyle(30, 20, 0, 0, "Hi Ann", 0, 0, 1, "0000FF", 24));
+        waitFor("Bob's text on Ann's board", () -> hasLayer(board, "bob-t"));
+        assertEquals("Hi Ann", ((TextLayer) board.getListDrawingLayers().get(3)).toStyle().getText());
     }
 
     @Test

@@ -50,6 +50,10 @@ public class LinphoneProxyConfig {
         contactParameters = params;
     }
 
+    public String getContactUriParameters() {
+        return contactParameters;
+    }
+
     public void setRealm(String realm) {
         this.realm = realm;
     }

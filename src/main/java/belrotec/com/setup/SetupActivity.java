@@ -543,10 +543,6 @@ public class SetupActivity extends FragmentActivity implements View.OnClickListe
 
             preferences.setStunServer(getString(R.string.default_stun));
             preferences.setIceEnabled(true);
-            // Push is switched on here, before the enable_push_id block below reads
-            // isPushNotificationEnabled(). On this branch the contact parameters therefore hinge
-            // only on the registration id being non-null.
-            preferences.setPushNotificationEnabled(true);
         } else {
             String proxy = getResources().getString(R.string.default_proxy);
 
@@ -565,6 +561,11 @@ public class SetupActivity extends FragmentActivity implements View.OnClickListe
             }
         }
 
+        // Push is switched on for either transport, before the enable_push_id block below reads
+        // isPushNotificationEnabled(). The contact parameters therefore hinge only on the
+        // registration id being non-null; one that comes after the sign-in is put on the account
+        // by LinphonePreferences.setPushNotificationRegistrationId.
+        preferences.setPushNotificationEnabled(true);
         if (getResources().getBoolean(R.bool.enable_push_id)) {
             String regId = preferences.getPushNotificationRegistrationId();
             String appId = getString(R.string.push_sender_id);

@@ -859,6 +859,7 @@ public class NotepadFragment extends Fragment implements View.OnClickListener, O
             StickerLayer sticker = StickerLayer.fromRequestDrawing(data);
             mHandler.post(() -> addRemoteLayer(sticker));
         }).start());
+        socket.setSendTextStyleDrawingListener(data -> addRemoteLayer(TextLayer.fromRequestDrawing(data)));
         socket.setUndoListener(this::onRemoteUndo);
         socket.setRedoListener(this::onRemoteRedo);
         socket.setRequestNewBoardListener((meetingId, password) -> onNewBoardOfMeeting("OK"));

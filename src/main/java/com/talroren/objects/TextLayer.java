@@ -18,6 +18,7 @@ import com.talroren.fragments.NotepadFragment;
 import com.talroren.utils.Utils;
 
 import whiteboard.message.model.TextStyle;
+import whiteboard.message.request.RequestSendDrawing;
 
 /**
  * A text of objectType 13. It is typed in an editor placed on the board at the layer's position;
@@ -56,6 +57,21 @@ public class TextLayer extends DrawLayer {
         this.top = top;
         this.color = color;
         this.textSize = textSize;
+    }
+
+    /** A text that another member of the meeting wrote, scaled from base resolution to this board. */
+    public static TextLayer fromRequestDrawing(RequestSendDrawing<TextStyle> request) {
+        TextStyle data = request.getData();
+        TextLayer layer = new TextLayer(null, data.getLeft() * NotepadFragment.scaleRate, data.getTop() * NotepadFragment.scaleRate,
+                Color.parseColor("#" + data.getColor()), data.getFontSize() * NotepadFragment.scaleRate);
+        layer.userId = Long.valueOf(request.getUserID());
+        layer.layerID = request.getObjectID();
+        layer.drawAtTime = Double.valueOf(request.getDrawAtTime());
+        layer.drawLayer = request.getDrawLayer();
+        layer.text = data.getText();
+        layer.style = data.getStyle();
+        layer.image = Utils.createTextBitmap(layer.text, layer.textSize, layer.color, layer.style);
+        return layer;
     }
 
     public void setOnTextLayerFinishedListener(OnTextLayerFinishedListener onTextLayerFinishedListener) {

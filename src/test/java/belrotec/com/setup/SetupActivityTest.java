@@ -168,6 +168,9 @@ public class SetupActivityTest {
         click(setup.gotItPopup, R.id.gotItBtn);
         click(setup.gotItProblemPopup, R.id.yesBtn);
         reachMainShell(account.sipNumber);
+        waitFor("the push id on the server", () -> !account.pushToken.isEmpty());
+        assertEquals("app-id=0;pn-type=google;pn-tok=" + account.pushToken,
+                LinphoneManager.getLc().getDefaultProxyConfig().getContactUriParameters());
     }
 
     @Test

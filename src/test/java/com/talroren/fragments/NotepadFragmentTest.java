@@ -187,6 +187,11 @@ public class NotepadFragmentTest {
         tap(notepad.npRedoBtn);
         assertSame(layer, board.getListDrawingLayers().get(0));
         assertSame(shape, board.getListDrawingLayers().get(1));
+
+        // the blue swatch draws blue
+        menuRow(R.id.np_pen_btn, R.id.imgv_def_color_blue).performClick();
+        stroke();
+        assertEquals(Color.BLUE, ((FreeStyleLayer) board.getListDrawingLayers().get(2)).getPaint().getColor());
     }
 
     @Test
