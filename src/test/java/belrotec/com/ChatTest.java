@@ -443,7 +443,8 @@ public class ChatTest {
         waitFor(() -> grid.getAdapter() != null);
         ((ViewGroup) grid.getAdapter().getView(1, null, grid)).getChildAt(0).performClick();
         File saved = new File(Utils.getAppFilePath("bg_msg_" + LinphoneUtils.sanitizeRoomId(ChatFragment.ChatRoomInfoHolder.roomId) + ".jpeg"));
-        waitFor(saved::exists);
-        assertEquals(256, ((BitmapDrawable) chat.avatarView.getDrawable()).getBitmap().getWidth());
+        // the file is written before the background is decoded and shown
+        waitFor(() -> saved.exists() && chat.avatarView.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) chat.avatarView.getDrawable()).getBitmap().getWidth() == 256);
     }
 }
