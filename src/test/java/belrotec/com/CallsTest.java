@@ -317,16 +317,8 @@ public class CallsTest {
                 ann.friends.add(f);
             }
         }
-        UserInformation user = new UserInformation();
-        user.setUserId(ann.accountID);
-        user.setEmail(ann.email);
-        user.setFirstName("Ann");
-        user.setLastName("Lee");
-        user.setSipUsername(ann.sipNumber);
-        user.setSipPassword(ann.sipPassword);
-        user.setPassword(ann.password);
+        UserInformation user = SignedInUser.of(ann);
         user.setPictureUrl(ann.avatarPath);
-        user.setLoginType(2);
         App.getBelrotecDatabaseManager().saveUserInformation(user);
         LinphoneActivity.currentUser = null;
         App.contacts = null;

@@ -96,16 +96,8 @@ public class ContactsTest {
     /** The app started by its launcher, with this account signed in (stored by an earlier sign-in). */
     private LinphoneActivity start(RestServer.Account account) {
         if (App.getBelrotecDatabaseManager().getUserInformation() == null) {
-            UserInformation user = new UserInformation();
-            user.setUserId(account.accountID);
-            user.setEmail(account.email);
-            user.setFirstName(account.firstname);
-            user.setLastName(account.lastname);
-            user.setSipUsername(account.sipNumber);
-            user.setSipPassword(account.sipPassword);
-            user.setPassword(account.password);
+            UserInformation user = SignedInUser.of(account);
             user.setDeviceId("contacts-test-device");
-            user.setLoginType(2);
             App.getBelrotecDatabaseManager().saveUserInformation(user);
         }
         LinphoneLauncherActivity launcher = Robolectric.buildActivity(LinphoneLauncherActivity.class).setup().get();

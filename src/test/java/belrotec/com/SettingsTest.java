@@ -114,14 +114,7 @@ public class SettingsTest {
     /** A free account on the replacement, signed in on this device as the email sign-in leaves it. */
     private void startSignedIn(int loginType) throws Exception {
         account = LocalServers.rest.createAccount("Ann", "Lee", "ann" + (++accounts) + "@mail.example", Utils.encryptPassword("secret"));
-        UserInformation user = new UserInformation();
-        user.setUserId(account.accountID);
-        user.setEmail(account.email);
-        user.setFirstName("Ann");
-        user.setLastName("Lee");
-        user.setSipUsername(account.sipNumber);
-        user.setSipPassword(account.sipPassword);
-        user.setPassword(account.password);
+        UserInformation user = SignedInUser.of(account);
         user.setDeviceId("device-" + accounts);
         user.setLoginType(loginType);
         user.setRoleId(2);

@@ -95,17 +95,9 @@ public class WhiteboardTest {
         new LinphonePreferences.AccountBuilder(LinphoneManager.getLc()).setUsername(ann.sipNumber).setDomain("service.example")
                 .setPassword(ann.sipPassword).setProxy("service.example").saveNewAccount();
         // Ann as the email sign-in leaves her
-        UserInformation user = new UserInformation();
-        user.setUserId(ann.accountID);
-        user.setEmail(ann.email);
-        user.setFirstName("Ann");
-        user.setLastName("Lee");
-        user.setSipUsername(ann.sipNumber);
-        user.setSipPassword(ann.sipPassword);
-        user.setPassword(ann.password);
+        UserInformation user = SignedInUser.of(ann);
         user.setDeviceId("ann-device");
         user.setSessionToken(ann.webPassword);
-        user.setLoginType(2);
         App.getBelrotecDatabaseManager().saveUserInformation(user);
         main = Robolectric.buildActivity(LinphoneActivity.class).setup();
         activity = main.get();
