@@ -119,6 +119,11 @@ public class SettingsTest {
         user.setLoginType(loginType);
         user.setRoleId(2);
         user.setExpiryTime(0L);
+        if (loginType == 0) {
+            // a Facebook sign-in stores no password, only the one it answered with, as the session token
+            user.setPassword(null);
+            user.setSessionToken(account.password);
+        }
         App.getBelrotecDatabaseManager().saveUserInformation(user);
         main = Robolectric.buildActivity(LinphoneActivity.class).setup();
         activity = main.get();
@@ -317,6 +322,7 @@ public class SettingsTest {
         waitFor("the popup to close", () -> !AccountSecurePopup.isShowing());
         assertEquals(Utils.md5("new-secret"), account.password);
         assertEquals(Utils.md5("new-secret"), LinphoneActivity.currentUser.getPassword());
+        assertEquals(Utils.md5("new-secret"), App.getBelrotecDatabaseManager().getUserInformation().getPassword());
         assertTrue(CustomSharedPreferences.getBoolean("is_set_up_password_success", false));
     }
 

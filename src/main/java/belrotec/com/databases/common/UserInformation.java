@@ -408,7 +408,7 @@ public class UserInformation {
     }
 
     public String getWebPassword() {
-        return password;
+        return getPassword();
     }
 
     public String getDisplayName() {
