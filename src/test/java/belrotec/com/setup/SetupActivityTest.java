@@ -253,6 +253,13 @@ public class SetupActivityTest {
     }
 
     @Test
+    public void googleSignInWithNoAccountShowsTheGoogleError() throws Exception {
+        click(setup.getWindow().getDecorView(), R.id.guest_user_login_button, "Google");
+        waitFor("the error", () -> dialogShows("Google sign-in failed"));
+        assertNull(LinphoneActivity.currentUser);
+    }
+
+    @Test
     public void invalidTokenEndsInTheForcedLogout() throws Exception {
         RestServer.Account account = account("fay@mail.example", "fay-secret");
         signIn("fay@mail.example", "fay-secret");
