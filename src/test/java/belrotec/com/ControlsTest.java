@@ -32,7 +32,26 @@ public class ControlsTest {
     private static final String[][] CONTROLS = {
             // sign-in, setup and the dialogs
             {"setup", "login_with_facebook_button", "guest_user_login_button"},
-            {"alert_dialog_popup", "txv_btn_cancel", "txv_btn_ok", "txv_btn_yes", "txv_btn_no", "txv_btn_save"},
+            {"alert_dialog_popup", "txv_btn_cancel", "txv_btn_close", "txv_btn_ok", "txv_btn_yes", "txv_btn_no", "txv_btn_save"},
+            {"popup_error_dialog", "txv_btn_cancel", "txv_btn_close", "txv_btn_ok", "txv_btn_yes", "txv_btn_no", "txv_btn_save"},
+            {"alert_popup", "txv_btn_cancel", "txv_btn_close", "txv_btn_ok", "txv_btn_yes", "txv_btn_no", "txv_btn_save"},
+            {"alert_dialog_vertical", "txv_btn_cancel", "txv_btn_close", "txv_btn_ok", "txv_btn_yes", "txv_btn_no", "txv_btn_save"},
+            {"alert_parallel_dialog", "txv_btn_cancel", "txv_btn_close", "txv_btn_ok", "txv_btn_yes", "txv_btn_no", "txv_btn_save"},
+            {"dialog_popup_common", "txv_btn_cancel", "txv_btn_close", "txv_btn_ok", "txv_btn_yes", "txv_btn_no", "txv_btn_save"},
+            {"popup_join_us", "joinUsClose", "signUpAvatar", "signUpWithEmail"},
+            {"popup_sign_in", "signInClose", "signIn"},
+            {"popup_forgot_password", "forgotClose", "forgotPasswordBtn"},
+            {"popup_got_it", "gotItBtn", "resendBtn"},
+            {"popup_got_it_problem", "gotItProblemClose", "yesBtn", "notYetBtn", "resendBtn"},
+            {"fragment_account_secure", "btnSignup"},
+            {"dialog_close_button", "close_button"},
+            {"dialog_proceed_button", "imgvProceed"},
+            {"dialog_tick_button", "txvDone"},
+            {"dialog_left_button", "btn_action"},
+            {"button_back_only", "img_back"},
+            {"text_button_save", "nameField", "saveNameField"},
+            {"popup_back_up_settings_layout", "popup_back_button"},
+            {"icon_button_view", "btn_icon"},
 
             // chat
 
