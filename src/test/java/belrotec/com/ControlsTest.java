@@ -37,6 +37,18 @@ public class ControlsTest {
             // chat
 
             // contacts, calls, history, search, settings
+            {"back_stack_handler_fragment", "btnSearchNearby", "btnSearchByName"},
+            {"control_view", "iDial", "iChat", "iAdd", "iInvite", "iEmail"},
+            {"contact", "enable_video_btn"},
+            {"contact_cell", "btnInvite", "btnAdd"},
+            {"search_contact_row", "contactInvite", "contactAdd"},
+            {"actionbar_contact_edit", "cancelButton", "doneButton"},
+            {"popup_defining_caller", "btnCall", "btnMessage", "btnDelete"},
+            {"dialog_outgoing_ex", "btnMute", "btnNotePad", "btnSpeaker", "btnGames"},
+            {"history", "editButton", "txvHistoryDone", "allCalls", "missedCalls"},
+            {"settings_privacy_blocklist_layout", "imgv_unblock"},
+            {"settings_privacy_fragment", "switch_read_status", "rl_block_list_setting_view"},
+            {"activity_camera", "btnCapture"},
 
             // notepad
 
