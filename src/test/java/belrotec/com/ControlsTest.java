@@ -64,7 +64,6 @@ public class ControlsTest {
             {"actionbar_contact_edit", "cancelButton", "doneButton"},
             {"popup_defining_caller", "btnCall", "btnMessage", "btnDelete"},
             {"dialog_outgoing_ex", "btnMute", "btnNotePad", "btnSpeaker", "btnGames"},
-            {"history", "editButton", "txvHistoryDone", "allCalls", "missedCalls"},
             {"settings_privacy_blocklist_layout", "imgv_unblock"},
             {"settings_privacy_fragment", "switch_read_status", "rl_block_list_setting_view"},
             {"activity_camera", "btnCapture"},
@@ -75,6 +74,11 @@ public class ControlsTest {
 
     };
 
+    /** The same for the layouts that only a tablet has. */
+    private static final String[][] TABLET_CONTROLS = {
+            {"history", "editSelected", "doneSelected", "all", "missed"},
+    };
+
     @Before
     public void firstDecode() {
         MainLooper.firstDecode();
@@ -83,21 +87,22 @@ public class ControlsTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void phoneControlsShow() {
-        assertControlsShow();
+        assertControlsShow(CONTROLS);
     }
 
     @Test
     @Config(qualifiers = "sw600dp-w800dp-h1280dp")
     public void tabletControlsShow() {
-        assertControlsShow();
+        assertControlsShow(CONTROLS);
+        assertControlsShow(TABLET_CONTROLS);
     }
 
-    private void assertControlsShow() {
+    private void assertControlsShow(String[][] table) {
         Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), android.R.style.Theme_Holo_Light);
         int width = (int) (context.getResources().getConfiguration().screenWidthDp * context.getResources().getDisplayMetrics().density);
         int height = (int) (context.getResources().getConfiguration().screenHeightDp * context.getResources().getDisplayMetrics().density);
         List<String> faults = new ArrayList<>();
-        for (String[] controls : CONTROLS) {
+        for (String[] controls : table) {
             FrameLayout screen = new FrameLayout(context);
             LayoutInflater.from(context).inflate(id(context, "layout", controls[0]), screen, true);
             screen.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
