@@ -35,6 +35,14 @@ public class ControlsTest {
             {"alert_dialog_popup", "txv_btn_cancel", "txv_btn_ok", "txv_btn_yes", "txv_btn_no", "txv_btn_save"},
 
             // chat
+            {"chat", "addMore", "sendNotepad", "btnSendText", "btnRecord", "btnOpenKeyboard", "img_btn_add"},
+            {"chat_message_dialog_menu_v3", "imgvMenuCam", "imgvMenuPhoto", "imgvMenuSticker", "imgvMenuStore", "imgv_store", "imgvBack"},
+            {"recorder_view", "imgvRecorder"},
+            {"fragment_messageimages_view", "txv_btn_back_IMS", "txv_btn_save_IMS"},
+            {"item_message_cell_incoming_list", "resendBtn", "moodButton"},
+            {"item_message_cell_list", "moodButton"},
+            {"fragment_chat_setting", "changingGroupNameView", "messageBackgroundSettingView"},
+            {"popup_message_mood", "main_container"},
 
             // contacts, calls, history, search, settings
 
