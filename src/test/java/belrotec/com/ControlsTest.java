@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The controls that start a job can be seen and tapped: on a phone and on a tablet, each one
- * measures more than 0 both ways and shows a word or a drawable.
+ * measures more than 0 both ways, lies on the screen and shows a word or a drawable.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ControlsTest {
@@ -123,11 +123,22 @@ public class ControlsTest {
                     faults.add(name + " missing");
                 else if (view.getWidth() == 0 || view.getHeight() == 0)
                     faults.add(name + " measures " + view.getWidth() + "x" + view.getHeight());
+                else if (!onScreen(view, screen))
+                    faults.add(name + " lies off the screen");
                 else if (!showsSomething(view))
                     faults.add(name + " shows nothing");
             }
         }
         assertTrue(faults.toString(), faults.isEmpty());
+    }
+
+    private static boolean onScreen(View view, View screen) {
+        int left = 0, top = 0;
+        for (View v = view; v != screen; v = (View) v.getParent()) {
+            left += v.getLeft() - (v == view ? 0 : v.getScrollX());
+            top += v.getTop() - (v == view ? 0 : v.getScrollY());
+        }
+        return left >= 0 && top >= 0 && left + view.getWidth() <= screen.getWidth() && top + view.getHeight() <= screen.getHeight();
     }
 
     private static boolean showsSomething(View view) {
