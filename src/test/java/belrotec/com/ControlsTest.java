@@ -41,6 +41,16 @@ public class ControlsTest {
             // notepad
 
             // main, profile, store
+            {"main", "avatar", "coverFlipper", "contacts", "history", "chat", "notepad", "settings"},
+            {"header_fragment", "avatar", "coversView"},
+            {"fragment_user_name_changing", "btnCancel", "btnDone"},
+            {"fragment_avatar_changing", "btnTakePhoto", "btnOpenGallery", "btnChooseFromFacebook"},
+            {"fragment_cover_changing", "btnAddCover", "btnDeleteCovers", "btnCam", "btnBack", "rlDoneButton",
+                    "btnDeleteCover1", "btnDeleteCover2", "btnDeleteCover3", "btnDeleteCover4", "btnDeleteCover5"},
+            {"settings_profile_fragment", "upgradeAccountSettingView"},
+            {"item_list_store_fragment", "rlSticker", "rlNtpBackground"},
+            {"background_detail_store_fragment", "btnDownload"},
+            {"sticker_detail_store_fragment", "btnDownload"},
 
     };
 
