@@ -83,7 +83,7 @@ public class ControlsTest {
             {"header_fragment", "avatar", "coversView"},
             {"fragment_user_name_changing", "btnCancel", "btnDone"},
             {"fragment_avatar_changing", "btnTakePhoto", "btnOpenGallery", "btnChooseFromFacebook"},
-            {"fragment_cover_changing", "btnAddCover", "btnDeleteCovers", "btnCam", "btnBack", "rlDoneButton",
+            {"fragment_cover_changing", "btnAddCover", "btnDeleteCovers", "btnCam", "rlDoneButton",
                     "btnDeleteCover1", "btnDeleteCover2", "btnDeleteCover3", "btnDeleteCover4", "btnDeleteCover5"},
             {"settings_profile_fragment", "upgradeAccountSettingView"},
             {"item_list_store_fragment", "rlSticker", "rlNtpBackground"},

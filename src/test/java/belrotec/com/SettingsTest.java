@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
@@ -260,7 +261,9 @@ public class SettingsTest {
         waitFor("the new avatar on the server", () -> account.avatarPath.length() > 0
                 && account.avatarPath.equals(LinphoneActivity.currentUser.getPictureUrl()));
         assertTrue(account.avatarPath.startsWith("https://s1.media.example:8443/data/upload/"));
-        assertNotNull(activity.avatarView.getDrawable());
+        Drawable.ConstantState placeholder = activity.getDrawable(R.drawable.default_avatar).getConstantState();
+        waitFor("the new avatar in the header", () -> activity.avatarView.getDrawable() != null
+                && activity.avatarView.getDrawable().getConstantState() != placeholder);
 
         // covers: a tap on the cover opens its popup; one of the server's, a photo from the camera, cropped, then done
         long now = SystemClock.uptimeMillis();
