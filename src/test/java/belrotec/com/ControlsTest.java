@@ -39,6 +39,14 @@ public class ControlsTest {
             // contacts, calls, history, search, settings
 
             // notepad
+            {"white_board_layout", "notepad_video_switch_camera", "txv_btn_recall", "img_undrawable_horizoltal", "img_undrawable_vertical"},
+            {"pen_dialog_menu_layout", "close_pen_btn", "imgv_def_color_black", "imgv_def_color_yellow", "imgv_def_color_blue",
+                    "imgv_def_color_red", "imgv_def_color_green", "imgv_btn_clearall"},
+            {"more_dialog_layout", "videoLayout", "videoOffLayout", "shareLayout", "emailLayout", "backgroundLayout", "newLayout",
+                    "clearLayout", "saveLayout", "closeLayout"},
+            {"image_layout", "cancel_img", "finish_img"},
+            {"document_layout", "dropbox_btn", "dropbox_back_btn", "scale_btn", "save_btn", "drawing_btn", "refresh_img", "exit_img"},
+            {"browser_layout", "scale_btn", "back_img", "next_img", "save_btn", "drawing_btn", "refresh_img", "exit_img"},
 
             // main, profile, store
 
