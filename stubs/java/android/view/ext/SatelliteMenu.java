@@ -44,6 +44,8 @@ public class SatelliteMenu extends FrameLayout {
     public SatelliteMenu(Context context, AttributeSet attrs) {
         super(context, attrs);
         mainButton = new View(context);
+        // a plain solid square stands in for the library's main-button picture
+        mainButton.setBackgroundColor(0xFF1E88E5);
         addView(mainButton, new LayoutParams(defaultMainButtonSize, defaultMainButtonSize, Gravity.CENTER));
         mainButton.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
