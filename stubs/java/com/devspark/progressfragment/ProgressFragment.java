@@ -22,6 +22,7 @@ public class ProgressFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FrameLayout root = new FrameLayout(inflater.getContext());
+        root.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         progressContainer = new ProgressBar(inflater.getContext());
         contentContainer = new FrameLayout(inflater.getContext());
         contentContainer.setVisibility(View.GONE);
