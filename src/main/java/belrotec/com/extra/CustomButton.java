@@ -85,8 +85,8 @@ public class CustomButton extends LinearLayout {
 
 		// Params change after super has measured, so the new icon size is used on the next measure
 		// pass.
-		icon.getLayoutParams().width = (int) aspectRatio * heightMeasureSpec + 4;
-		icon.getLayoutParams().height = heightMeasureSpec;
+		icon.getLayoutParams().width = (int) aspectRatio * MeasureSpec.getSize(heightMeasureSpec) + 4;
+		icon.getLayoutParams().height = MeasureSpec.getSize(heightMeasureSpec);
 	}
 
 	public void setTextSize(float size) {
