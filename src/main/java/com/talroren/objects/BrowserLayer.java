@@ -216,8 +216,8 @@ public class BrowserLayer extends DrawLayer implements Serializable
         {
             newContainViewWidth = NotepadFragment.newContainViewWidth;
         }
-        // The window opens at 95% of the area's width and 80% of its height. The fallback is used
-        // only when a computed area dimension is not positive.
+        // The window opens at 95% of the area's width and 80% of its height. When a computed area
+        // dimension is not positive (no call has sized the board), the area is the container.
         if (newContainViewWidth > 0 && newContainViewHeight > 0)
         {
             width = (int) (newContainViewWidth * 0.95f);
@@ -225,6 +225,8 @@ public class BrowserLayer extends DrawLayer implements Serializable
         }
         else
         {
+            newContainViewWidth = containView.getWidth();
+            newContainViewHeight = containView.getHeight();
             width = (int) (containView.getWidth() * 0.95f);
             height = (int) (containView.getHeight() * 0.8f);
         }

@@ -248,6 +248,8 @@ public class DocumentLayer extends DrawLayer implements OnItemClickListener,Seri
 		}
 		else
 		{
+			newContainViewWidth = containView.getWidth();
+			newContainViewHeight = containView.getHeight();
 			width = (int)(containView.getWidth() * 0.95f);
 			height = (int)(containView.getHeight() * 0.8f);
 		}
