@@ -66,7 +66,7 @@ public class ControlView extends RelativeLayout {
 				
 		dialButton.setTag(saddr);
 		saddr =		(contact != null && contact.getNumerosOrAddresses().size()>0 )
-				? "sip:" + contact.getNumerosOrAddresses().get(0) + "@" + Constants.domain : saddr;
+				? ChatFragment.sipAddressOf(contact) : saddr;
 				
 		chatButton.setTag(saddr);
 					
@@ -121,7 +121,7 @@ public class ControlView extends RelativeLayout {
         		
         		dialButton.setTag(saddr);
         		
-        		saddr =		(contact != null)? "sip:" + contact.getNumerosOrAddresses().get(0) + "@" + Constants.domain : saddr;
+        		saddr =		(contact != null)? ChatFragment.sipAddressOf(contact) : saddr;
         		
         		chatButton.setTag(saddr);
         	}
