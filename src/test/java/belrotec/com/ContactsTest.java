@@ -221,7 +221,7 @@ public class ContactsTest {
 
         ContactFragment detail = openContact(activity, "Bea Byname");
         assertEquals("Bea Byname", detail.contactName.getText().toString());
-        TextView delete = detail.callButton, call = detail.deleteButton;
+        TextView call = detail.callButton, delete = detail.deleteButton;
         waitFor("the delete and call words", () -> delete.getWidth() > 0 && call.getWidth() > 0);
         assertFalse(detail.firstNameEdit.isShown());
         detail.controls.findViewById(R.id.iEmail).performClick();
