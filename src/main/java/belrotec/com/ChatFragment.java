@@ -620,6 +620,7 @@ public class ChatFragment extends FragmentWrapper implements View.OnClickListene
         bubble.setMoodClickCallback(new ChatFragment$31(this, bubble));
         bubble.setMoodsCallback(new ChatFragment$32(this, bubble));
         bubble.setTextChangeCallback(new ChatFragment$33(this, bubble));
+        registerForContextMenu(bubble.getMessageContainer());
         container.addView(bubble.getRootLayout());
         bubbles.add(bubble);
         bubblesById.put(bubble.getPosition(), bubble);
@@ -778,14 +779,20 @@ public class ChatFragment extends FragmentWrapper implements View.OnClickListene
     }
 
     /** Fetches the thumbnail of a received image; the bubble of msgId shows it when it is on screen. */
-    void downloadThumbnail(final int msgId, final String thumbUrl, boolean isGroup, boolean showNow) {
+    void downloadThumbnail(final int msgId, final String thumbUrl, final boolean isGroup, boolean showNow) {
         new Thread(new Runnable() {
             public void run() {
                 final Bitmap thumb = NetworkManager.downloadBitmap(thumbUrl);
                 if (thumb == null) {
                     return;
                 }
-                Utils.saveBitmapToAppData(thumb, "thumb_" + msgId + ".jpg", Bitmap.CompressFormat.JPEG);
+                String path = Utils.saveBitmapToAppData(thumb, "thumb_" + msgId + ".jpg", Bitmap.CompressFormat.JPEG);
+                // the viewer shows a received picture from the file its row names, as a sent one's
+                if (isGroup) {
+                    App.getChatDatabaseManager().setGroupChatFlag(msgId, path);
+                } else {
+                    App.getChatDatabaseManager().setChatValue(msgId, path);
+                }
                 handler2.post(new Runnable() {
                     public void run() {
                         BubbleChat bubble = bubblesById.get(msgId);
@@ -994,6 +1001,15 @@ public class ChatFragment extends FragmentWrapper implements View.OnClickListene
         if (v == emoticonButton && !contextMenuDisabled) {
             menu.add(0, CONTEXT_CAMERA, 0, R.string.photo);
             menu.add(0, CONTEXT_GALLERY, 0, R.string.gallery);
+        }
+        // only one's own sent text can be edited; a bubble's "outgoing" flag is the incoming one that it is built with
+        for (final BubbleChat bubble : bubbles) {
+            if (v == bubble.getMessageContainer() && !bubble.isOutgoing() && bubble.getContentType() == BubbleChat.TYPE.TEXT) {
+                menu.add(R.string.edit).setOnMenuItemClickListener(item -> {
+                    bubble.setEditMode(true);
+                    return true;
+                });
+            }
         }
     }
 

@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -39,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -57,12 +59,14 @@ import belrotec.com.databases.common.UserInformation;
 import belrotec.com.databases.message.GroupInfo;
 import belrotec.com.dialog.fragment.MessageBgChangingFragment;
 import belrotec.com.models.ExtendedContact;
+import belrotec.com.ui.BubbleChat;
 import belrotec.com.utils.Constants;
 import belrotec.com.utils.MessageUtils;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -309,16 +313,59 @@ public class ChatTest {
         assertArrayEquals(clip, download(audio));
 
         // the other way: the peer's picture shows, its thumbnail fetched from the replacement
+        String url = peerPicture();
+        MessageUtils.sendChatMessage(other, "sip:" + me + "@" + DOMAIN, Message.BodyType.body, "9", "k9",
+                MessageUtils.buildContent(MessageUtils.MESSAGE_TYPE.IMAGE, url, "k9"));
+        waitForViewerPicture(chat, url);
+    }
+
+    /** The address of a picture the peer uploaded to the replacement, with its thumbnail. */
+    private String peerPicture() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
         File thumb = new File(Utils.getAppFilePath("peer_" + System.nanoTime() + "_thumb.jpg"));
         try (FileOutputStream out = new FileOutputStream(thumb)) {
             photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        String url = NetworkManager.uploadImage("2", peer, "", thumb.getPath(), "", "jpeg").replace("_thumb", "");
-        MessageUtils.sendChatMessage(other, "sip:" + me + "@" + DOMAIN, Message.BodyType.body, "9", "k9",
-                MessageUtils.buildContent(MessageUtils.MESSAGE_TYPE.IMAGE, url, "k9"));
-        waitFor(() -> new File(Utils.getAppFilePath("thumb_" + chat.bubbles.get(chat.bubbles.size() - 1).getPosition() + ".jpg")).exists());
-        // the image viewer lists the pictures that came after the room opened
-        assertTrue(chat.getImageMessages().stream().anyMatch(m -> m.getContent().contains(url)));
+        return NetworkManager.uploadImage("2", peer, "", thumb.getPath(), "", "jpeg").replace("_thumb", "");
+    }
+
+    /** The image viewer lists the picture at url and decodes it from the file that its message names. */
+    private void waitForViewerPicture(ChatFragment chat, String url) throws InterruptedException {
+        waitFor(() -> chat.getImageMessages().stream().anyMatch(m -> m.getContent().contains(url)
+                && Utils.decodeFileScaledToScreen(m.getDisplayName()) != null));
+    }
+
+    @Test
+    public void ownTextIsEditedOnBothSides() throws Exception {
+        ChatFragment chat = send("Helo");
+        Message out = next(Message.Type.chat);
+        int id = Integer.parseInt(out.getField("chatId"));
+        BubbleChat bubble = chat.bubbles.get(chat.bubbles.size() - 1);
+        EditText edit = (EditText) bubble.getRootLayout().findViewById(R.id.editText);
+        // a long press offers Edit; Save with the text unchanged sends nothing
+        bubble.getMessageContainer().performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals("Helo", edit.getText().toString());
+        bubble.getRootLayout().findViewById(R.id.saveButton).performClick();
+        bubble.getMessageContainer().performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        edit.setText("Hello");
+        bubble.getRootLayout().findViewById(R.id.saveButton).performClick();
+        Message update = next("Update");
+        assertEquals(out.getField("msgId"), update.getField("msgId"));
+        assertEquals("Hello", update.getField("updated"));
+        assertEquals("Hello", MessageUtils.getContent(MessageUtils.MESSAGE_TYPE.TEXT, App.getChatDatabaseManager().getMessage(id).getContent()));
+
+        // the peer's message offers no Edit, and its edit arrives
+        String key = "k-" + System.nanoTime();
+        MessageUtils.sendChatMessage(other, "sip:" + me + "@" + DOMAIN, Message.BodyType.body, "7", key,
+                MessageUtils.buildContent(MessageUtils.MESSAGE_TYPE.TEXT, "Hi Ann", key));
+        waitFor(() -> shows(chat.messageContainer, "Hi Ann"));
+        ShadowAlertDialog.reset();
+        chat.bubbles.get(chat.bubbles.size() - 1).getMessageContainer().performLongClick();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        MessageUtils.sendUpdateMessage(other, "sip:" + me + "@" + DOMAIN, key, "Text", "Hi Anna", "Update");
+        waitFor(() -> shows(chat.messageContainer, "Hi Anna"));
     }
 
     @Test
@@ -431,6 +478,11 @@ public class ChatTest {
         shadowOf(main.get()).clickMenuItem(android.R.id.home);
         mood(chat, "Hello group", 6);
         assertEquals("happy", next("Emotion").getField("push"));
+
+        String url = peerPicture();
+        MessageUtils.sendGroupChatMessage(other, room, Message.BodyType.body, "10", "k10",
+                MessageUtils.buildContent(MessageUtils.MESSAGE_TYPE.IMAGE, url, "k10"));
+        waitForViewerPicture(chat, url);
     }
 
     @Test

@@ -898,6 +898,10 @@ public class BubbleChat {
         return outgoing;
     }
 
+    public TYPE getContentType(){
+        return contentType;
+    }
+
     public void setContentBitmap(Bitmap bitmap){
         contentImageView.setImageBitmap(bitmap);
         // Replaces the bitmap set on the line above. The one shown is the corner-rounded copy.
