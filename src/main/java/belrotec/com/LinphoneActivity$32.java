@@ -21,6 +21,10 @@ import com.talroren.utils.Utils;
 	 */
 	public Object doIt(Object[] args) {
 		Utils.hideSoftInputFromActivity(hostActivity);
+		if (LinphoneActivity.isTablet()) {
+			ChatSettingsDialogPopupForTablet.getInstance(true).showWithContacts(activity.getSupportFragmentManager(), fragment.isPhoneRoom(), fragment.getRoomContacts(), fragment.getRoomName(), fragment.initHandler());
+			return null;
+		}
 		ChatSettingsFragmentForPhone chatSettingsFragmentForPhone = activity.getChatSettingsFragment();
 		chatSettingsFragmentForPhone.updateGroup(fragment.isPhoneRoom(), fragment.getRoomContacts(), fragment.initHandler());
 		activity.showFragment(chatSettingsFragmentForPhone, null);

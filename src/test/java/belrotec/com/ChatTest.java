@@ -37,8 +37,10 @@ import org.junit.runner.RunWith;
 import org.linphone.core.LinphoneChatMessage;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -59,6 +61,7 @@ import belrotec.com.dialog.fragment.MessageBgChangingFragment;
 import belrotec.com.models.ExtendedContact;
 import belrotec.com.utils.Constants;
 import belrotec.com.utils.MessageUtils;
+import belrotec.com.utils.ScreenUtils;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -106,6 +109,7 @@ public class ChatTest {
         Constants.domain = DOMAIN;
         Constants.conferenceDomain = "conference." + DOMAIN;
         Constants.adminAddress = "admin@" + DOMAIN;
+        ScreenUtils.isTablet = RuntimeEnvironment.getApplication().getResources().getBoolean(R.bool.isTablet);
         UserInformation user = new UserInformation();
         user.setUserId(me);
         user.setFirstName("Ann");
@@ -193,6 +197,22 @@ public class ChatTest {
             }
         }
         return false;
+    }
+
+    /** The view under view that shows exactly text, or null. */
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
@@ -444,6 +464,39 @@ public class ChatTest {
         ((ViewGroup) grid.getAdapter().getView(1, null, grid)).getChildAt(0).performClick();
         File saved = new File(Utils.getAppFilePath("bg_msg_" + LinphoneUtils.sanitizeRoomId(ChatFragment.ChatRoomInfoHolder.roomId) + ".jpeg"));
         // the file is written before the background is decoded and shown
+        waitFor(() -> saved.exists() && chat.avatarView.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) chat.avatarView.getDrawable()).getBitmap().getWidth() == 256);
+    }
+
+    /** On a tablet the settings action opens the settings popup: its name page renames the group, its library sets the background. */
+    @Test
+    @Config(qualifiers = "sw600dp-w800dp-h1280dp")
+    public void tabletSettingsPopupRenamesTheGroupAndChangesItsBackground() throws Exception {
+        ChatFragment chat = main.get().getChatFragment();
+        String room = MessageServices.bare(newGroup(chat, "Hello tablet").getFrom());
+        String groupId = room.substring(0, room.indexOf('@'));
+        new MultiUserChat(other, room).join(peer + "@" + DOMAIN);
+
+        shadowOf(main.get()).clickMenuItem(R.id.menu_remove);
+        waitFor(ChatSettingsDialogPopupForTablet::isPopupShowing);
+        ChatSettingsDialogPopupForTablet popup = ChatSettingsDialogPopupForTablet.getInstance(false);
+        waitFor(() -> popup.phoneSettingsFragment.isVisible());
+        popup.phoneSettingsFragment.nameChangeView.performClick();
+        waitFor(() -> popup.groupNameFragment.getGroupNameView() != null);
+        popup.groupNameFragment.getGroupNameView().setText("Desk");
+        popup.saveButton.performClick();
+        assertEquals("Desk", next(m -> m.getField("groupName") != null).getField("groupName"));
+        assertEquals("Desk", App.getChatDatabaseManager().getGroupInfo(groupId).getGroupName());
+
+        popup.phoneSettingsFragment.backgroundSettingView.performClick();
+        waitFor(() -> popup.bgActionsFragment.getView() != null
+                && withText(popup.bgActionsFragment.getView(), main.get().getString(R.string.background)) != null);
+        withText(popup.bgActionsFragment.getView(), main.get().getString(R.string.background)).performClick();
+        waitFor(() -> popup.bgChangingFragment.getView() != null);
+        GridView grid = (GridView) popup.bgChangingFragment.getView().findViewById(R.id.gallery_grid);
+        waitFor(() -> grid.getAdapter() != null);
+        ((ViewGroup) grid.getAdapter().getView(1, null, grid)).getChildAt(0).performClick();
+        File saved = new File(Utils.getAppFilePath("bg_msg_" + LinphoneUtils.sanitizeRoomId(ChatFragment.ChatRoomInfoHolder.roomId) + ".jpeg"));
         waitFor(() -> saved.exists() && chat.avatarView.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) chat.avatarView.getDrawable()).getBitmap().getWidth() == 256);
     }
