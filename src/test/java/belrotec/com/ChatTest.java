@@ -511,7 +511,12 @@ public class ChatTest {
         openSettings().backgroundSettingView.performClick();
         MessageBgChangingFragment library = main.get().getBgChangingFragment();
         waitFor(() -> library.isVisible());
-        GridView grid = (GridView) library.getView().findViewById(R.id.gallery_grid);
+        pickBackground(chat, library.getView());
+    }
+
+    /** Picks the second background of the library page; the room saves it and shows it. */
+    private void pickBackground(ChatFragment chat, View library) throws InterruptedException {
+        GridView grid = (GridView) library.findViewById(R.id.gallery_grid);
         waitFor(() -> grid.getAdapter() != null);
         ((ViewGroup) grid.getAdapter().getView(1, null, grid)).getChildAt(0).performClick();
         File saved = new File(Utils.getAppFilePath("bg_msg_" + LinphoneUtils.sanitizeRoomId(ChatFragment.ChatRoomInfoHolder.roomId) + ".jpeg"));
@@ -545,11 +550,6 @@ public class ChatTest {
                 && withText(popup.bgActionsFragment.getView(), main.get().getString(R.string.background)) != null);
         withText(popup.bgActionsFragment.getView(), main.get().getString(R.string.background)).performClick();
         waitFor(() -> popup.bgChangingFragment.getView() != null);
-        GridView grid = (GridView) popup.bgChangingFragment.getView().findViewById(R.id.gallery_grid);
-        waitFor(() -> grid.getAdapter() != null);
-        ((ViewGroup) grid.getAdapter().getView(1, null, grid)).getChildAt(0).performClick();
-        File saved = new File(Utils.getAppFilePath("bg_msg_" + LinphoneUtils.sanitizeRoomId(ChatFragment.ChatRoomInfoHolder.roomId) + ".jpeg"));
-        waitFor(() -> saved.exists() && chat.avatarView.getDrawable() instanceof BitmapDrawable
-                && ((BitmapDrawable) chat.avatarView.getDrawable()).getBitmap().getWidth() == 256);
+        pickBackground(chat, popup.bgChangingFragment.getView());
     }
 }
