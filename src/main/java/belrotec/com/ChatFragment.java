@@ -436,8 +436,13 @@ public class ChatFragment extends FragmentWrapper implements View.OnClickListene
             titleView.setText(getTitle());
         }
         if (subtitleView != null) {
-            subtitleView.setText(ChatRoomInfoHolder.isType(ChatRoomInfoHolder.TYPE.GROUP)
-                    ? TextUtils.join(", ", ChatRoomInfoHolder.members) : "");
+            List<String> names = new ArrayList<String>();
+            if (ChatRoomInfoHolder.isType(ChatRoomInfoHolder.TYPE.GROUP)) {
+                for (String member : ChatRoomInfoHolder.members) {
+                    names.add(nameOf(member));
+                }
+            }
+            subtitleView.setText(TextUtils.join(", ", names));
         }
         if (actionBar != null) {
             actionBar.updateTitle(getTitle());
@@ -1141,6 +1146,11 @@ public class ChatFragment extends FragmentWrapper implements View.OnClickListene
     }
 
     void onGroupNameChanged(String groupId, String sender, String name, boolean current) {
+        GroupInfo group = App.getChatDatabaseManager().getGroupInfo(groupId);
+        if (group != null && name.equals(group.getGroupName())) {
+            // the room's echo of one's own rename, already applied
+            return;
+        }
         App.getChatDatabaseManager().updateGroupInfo(groupId, name, "", "");
         if (current) {
             ChatRoomInfoHolder.roomName = name;
@@ -1162,6 +1172,7 @@ public class ChatFragment extends FragmentWrapper implements View.OnClickListene
             App.getChatDatabaseManager().updateGroupInfo(groupId, "", "", TextUtils.join(",", members));
             if (current) {
                 ChatRoomInfoHolder.members = members;
+                refreshOpenRoom();
             }
         }
         if (current) {
@@ -1191,6 +1202,7 @@ public class ChatFragment extends FragmentWrapper implements View.OnClickListene
             App.getChatDatabaseManager().updateGroupInfo(groupId, "", "", TextUtils.join(",", members));
             if (current) {
                 ChatRoomInfoHolder.members = members;
+                refreshOpenRoom();
             }
         }
     }
@@ -1244,9 +1256,14 @@ public class ChatFragment extends FragmentWrapper implements View.OnClickListene
             handler2.post(new ChatFragment$56(this, content, "", id));
             scrollToBottom();
         }
+        LinphoneActivity.getInstance().refreshChatList();
     }
 
     static String nameOf(String sender) {
+        if (sender != null && LinphoneActivity.currentUser != null && sender.split("@")[0].equals(getOwnNumber())) {
+            // oneself is no contact
+            return LinphoneActivity.currentUser.getDisplayName().trim();
+        }
         return sender == null ? "" : contactFor(sender.split("@")[0]).getName();
     }
 

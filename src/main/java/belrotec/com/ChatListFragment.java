@@ -99,7 +99,9 @@ public class ChatListFragment extends FragmentWrapper implements AdapterView.OnI
                 last = db.getLastChatMessage(id);
                 row.unread = db.getChatCountFor(id);
             }
-            row.lastMessage = last != null ? MessageUtils.normalizeContent(last.getContent()) : "";
+            String content = last != null ? last.getContent() : "";
+            row.lastMessage = MessageUtils.getMessageType(content) == MessageUtils.MESSAGE_TYPE.INFO
+                    ? MessageUtils.getContent(MessageUtils.MESSAGE_TYPE.INFO, content) : MessageUtils.normalizeContent(content);
             if (query.length() == 0 || String.valueOf(row.name).toLowerCase().contains(query)) {
                 rows.add(row);
             }

@@ -324,6 +324,9 @@ import belrotec.com.utils.Utils;
                                     }
 
                                     chatFragment.onMessageReceived(messageId, isGroup?sender:fromAddress, message);
+                                    if(isGroup) {
+                                        App.getChatDatabaseManager().archiveGroupChatById(messageId);
+                                    }
                                     // Groups and the admin address never get a receipt from here.
                                     if(!isGroup && !from2.equals("sip:admin@" + Constants.domain)) {
                                         App.getInstance().markMessageAsRead(messageId);
@@ -341,6 +344,7 @@ import belrotec.com.utils.Utils;
                                     // the shown notification are cleared.
                                     NotificationUtils.resetNotificationId();
                                     NotificationUtils.cancelNotification();
+                                    activity.refreshChatList();
                                 } else {
                                     if(LinphoneService.isReady()) {
                                         activity.setCovers(App.getInstance().getRecentChats());

@@ -370,6 +370,8 @@ public class ChatTest {
         bubble.getMessageContainer().performLongClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         edit.setText("Hello");
+        // the room lays out with the bubble in edit mode
+        MainLooper.idle();
         bubble.getRootLayout().findViewById(R.id.saveButton).performClick();
         Message update = next("Update");
         assertEquals(out.getField("msgId"), update.getField("msgId"));
@@ -525,31 +527,88 @@ public class ChatTest {
                 && ((BitmapDrawable) chat.avatarView.getDrawable()).getBitmap().getWidth() == 256);
     }
 
-    /** On a tablet the settings action opens the settings popup: its name page renames the group, its library sets the background. */
-    @Test
-    @Config(qualifiers = "sw600dp-w800dp-h1280dp")
-    public void tabletSettingsPopupRenamesTheGroupAndChangesItsBackground() throws Exception {
-        ChatFragment chat = main.get().getChatFragment();
-        String room = MessageServices.bare(newGroup(chat, "Hello tablet").getFrom());
-        String groupId = room.substring(0, room.indexOf('@'));
-        new MultiUserChat(other, room).join(peer + "@" + DOMAIN);
+    /** The chat list's row of the conversation id. */
+    private ChatListFragment.ChatRow row(String id) {
+        return main.get().getChatListFragment().adapter.rows.stream().filter(r -> r.id.equals(id)).findFirst().get();
+    }
 
+    /** The popup shows just the controls given: back, add users and save. */
+    private static void assertControls(ChatSettingsDialogPopupForTablet popup, boolean back, boolean add, boolean save) {
+        assertArrayEquals(new boolean[] { back, add, save }, new boolean[] { popup.backButton.isShown(),
+                popup.addMembersButton.isShown(), popup.saveButton.isShown() });
+    }
+
+    private ChatSettingsDialogPopupForTablet openPopup() throws InterruptedException {
         shadowOf(main.get()).clickMenuItem(R.id.menu_remove);
         waitFor(ChatSettingsDialogPopupForTablet::isPopupShowing);
         ChatSettingsDialogPopupForTablet popup = ChatSettingsDialogPopupForTablet.getInstance(false);
         waitFor(() -> popup.phoneSettingsFragment.isVisible());
+        assertControls(popup, false, false, false);
+        return popup;
+    }
+
+    /**
+     * On a tablet the settings action opens the settings popup: its name page renames the group, its members page and
+     * a member's Delete change the members, its library sets the background; the room and the chat list beside it follow.
+     */
+    @Test
+    @Config(qualifiers = "sw600dp-w800dp-h1280dp")
+    public void tabletSettingsPopupChangesTheGroupAndTheRoomAndListFollow() throws Exception {
+        String[][] names = { { peer, "Bob" }, { third, "Cy" }, { fourth, "Dee" } };
+        for (String[] name : names) {
+            ExtendedContact contact = new ExtendedContact("", name[1]);
+            contact.getNumerosOrAddresses().add(name[0]);
+            App.getContacts().add(contact);
+        }
+        ChatFragment chat = main.get().getChatFragment();
+        String room = MessageServices.bare(newGroup(chat, "Hello tablet").getFrom());
+        String groupId = room.substring(0, room.indexOf('@'));
+        new MultiUserChat(other, room).join(peer + "@" + DOMAIN);
+        assertEquals("Bob, Cy", chat.subtitleView.getText().toString());
+        // a message shown in the open room is read, and the list beside it follows
+        MessageUtils.sendGroupChatMessage(other, room, Message.BodyType.body, "11", "k11",
+                MessageUtils.buildContent(MessageUtils.MESSAGE_TYPE.TEXT, "Seen", "k11"));
+        waitFor(() -> "Seen".equals(row(groupId).lastMessage));
+        assertEquals(0, row(groupId).unread);
+
+        ChatSettingsDialogPopupForTablet popup = openPopup();
         popup.phoneSettingsFragment.nameChangeView.performClick();
         waitFor(() -> popup.groupNameFragment.getGroupNameView() != null);
+        assertControls(popup, true, false, true);
         popup.groupNameFragment.getGroupNameView().setText("Desk");
         popup.saveButton.performClick();
         assertEquals("Desk", next(m -> m.getField("groupName") != null).getField("groupName"));
         assertEquals("Desk", App.getChatDatabaseManager().getGroupInfo(groupId).getGroupName());
+        waitFor(() -> "Ann named the group Desk".equals(row(groupId).lastMessage));
 
-        popup.phoneSettingsFragment.backgroundSettingView.performClick();
-        waitFor(() -> popup.bgActionsFragment.getView() != null
-                && withText(popup.bgActionsFragment.getView(), main.get().getString(R.string.background)) != null);
-        withText(popup.bgActionsFragment.getView(), main.get().getString(R.string.background)).performClick();
-        waitFor(() -> popup.bgChangingFragment.getView() != null);
-        pickBackground(chat, popup.bgChangingFragment.getView());
+        for (int i = 0; i < popup.phoneSettingsFragment.adapter.getCount(); i++) {
+            ExtendedContact member = popup.phoneSettingsFragment.adapter.getContact(i);
+            if (member != null && member.getName().equals("Cy")) {
+                popup.phoneSettingsFragment.groupListView.performItemClick(null, i, i);
+            }
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDelete).performClick();
+        assertEquals(third, next("DeleteGroupMember").getField("sip"));
+        waitFor(() -> chat.subtitleView.getText().toString().equals("Bob")
+                && "Ann removed Cy".equals(row(groupId).lastMessage));
+        // the room's echo of the rename, which came before, added no second notice
+        assertEquals(1, chat.bubbles.stream().filter(b -> shows(b.getRootLayout(), "named the group")).count());
+
+        popup.phoneSettingsFragment.groupListView.performItemClick(null, popup.phoneSettingsFragment.adapter.getCount() - 1, 0);
+        waitFor(() -> popup.addMembersFragment.isVisible());
+        assertControls(popup, true, true, false);
+        popup.addMembersFragment.selectContact(ChatFragment.contactFor(fourth));
+        popup.addMembersButton.performClick();
+        assertEquals(fourth, next("NewGroupMember").getField("sips"));
+        waitFor(() -> chat.subtitleView.getText().toString().equals("Bob, Dee")
+                && "Ann added Dee".equals(row(groupId).lastMessage));
+
+        ChatSettingsDialogPopupForTablet background = openPopup();
+        background.phoneSettingsFragment.backgroundSettingView.performClick();
+        waitFor(() -> background.bgActionsFragment.getView() != null
+                && withText(background.bgActionsFragment.getView(), main.get().getString(R.string.background)) != null);
+        withText(background.bgActionsFragment.getView(), main.get().getString(R.string.background)).performClick();
+        waitFor(() -> background.bgChangingFragment.getView() != null);
+        pickBackground(chat, background.bgChangingFragment.getView());
     }
 }

@@ -48,8 +48,7 @@ public class ControlsTest {
             {"dialog_proceed_button", "imgvProceed"},
             {"dialog_tick_button", "txvDone"},
             {"dialog_left_button", "btn_action"},
-            {"button_back_only", "img_back"},
-            {"text_button_save", "nameField", "saveNameField"},
+            // button_back_only and text_button_save start hidden: ChatTest checks each popup page's
             {"popup_back_up_settings_layout", "popup_back_button"},
             {"icon_button_view", "btn_icon"},
 
