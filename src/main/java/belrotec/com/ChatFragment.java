@@ -1156,8 +1156,10 @@ public class ChatFragment extends FragmentWrapper implements View.OnClickListene
             ChatRoomInfoHolder.roomName = name;
             refreshOpenRoom();
             addInfo(nameOf(sender) + " named the group " + name);
+        } else {
+            // addInfo refreshes the list of the open room
+            LinphoneActivity.getInstance().refreshChatList();
         }
-        LinphoneActivity.getInstance().refreshChatList();
     }
 
     void onMemberAdded(String groupId, String sender, String sips, String names, boolean current) {
@@ -1212,8 +1214,10 @@ public class ChatFragment extends FragmentWrapper implements View.OnClickListene
         App.getChatDatabaseManager().setGroupInfoFlag(groupId, "GroupDelete", false);
         if (current) {
             addInfo("The group was deleted");
+        } else {
+            // addInfo refreshes the list of the open room
+            LinphoneActivity.getInstance().refreshChatList();
         }
-        LinphoneActivity.getInstance().refreshChatList();
     }
 
     /** The full picture of an image message is on the server now. */
