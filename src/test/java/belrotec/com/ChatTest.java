@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -52,6 +53,7 @@ import java.nio.file.Paths;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -602,6 +604,13 @@ public class ChatTest {
         assertEquals(fourth, next("NewGroupMember").getField("sips"));
         waitFor(() -> chat.subtitleView.getText().toString().equals("Bob, Dee")
                 && "Ann added Dee".equals(row(groupId).lastMessage));
+        // the reply to Add users keeps the group's name: in the store, the list and the room
+        waitFor(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
+        MainLooper.idle();
+        main.get().refreshChatList();
+        assertEquals("Desk", App.getChatDatabaseManager().getGroupInfo(groupId).getGroupName());
+        assertEquals("Desk", row(groupId).name);
+        assertEquals("Desk", chat.titleView.getText().toString());
 
         ChatSettingsDialogPopupForTablet background = openPopup();
         background.phoneSettingsFragment.backgroundSettingView.performClick();
