@@ -112,7 +112,7 @@ public class ChatEmotionsMessageDialogMenu extends DialogMenu implements View.On
         // Makes the window receive touches outside its bounds as ACTION_OUTSIDE, which the
         // interceptor above depends on.
         menuWindow.setOutsideTouchable(true);
-        menuWindow.setBackgroundDrawable(new ColorDrawable(R.color.transparentWhite));
+        menuWindow.setBackgroundDrawable(new ColorDrawable(App.getAppContext().getResources().getColor(R.color.transparentWhite)));
         inflater = (LayoutInflater) App.getAppContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         rootView = inflater.inflate(R.layout.chat_message_dialog_menu_v3, null);
 
