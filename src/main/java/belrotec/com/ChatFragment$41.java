@@ -37,7 +37,14 @@ class ChatFragment$41
       App.getChatDatabaseManager().insertGroupInfo(this.roomId, this.sender, this.recipient, this.content, "", System.currentTimeMillis());
       ChatFragment.ChatRoomInfoHolder.markJoined(this.roomId);
     }
-    // The callback always receives true, tag and roomId, even when creation failed.
+    else
+    {
+      // A room that was not created is not opened: the picker keeps the recipients and the text.
+      this.fragment.sendLocked = false;
+      this.fragment.showError("No connection to the chat server.", false);
+      return null;
+    }
+    // The callback receives true, tag and roomId.
     this.callback.doIt(new Object[] { Boolean.valueOf(true), this.tag, this.roomId });
     return null;
   }
