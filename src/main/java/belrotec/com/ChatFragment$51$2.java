@@ -34,6 +34,7 @@ class ChatFragment$51$2
     // json and filePath. Nothing is sent.
     if (url == null)
     {
+      this.chat.setState(LinphoneChatMessage.State.NotSent);
       if (ChatFragment.ChatRoomInfoHolder.isType(ChatFragment.ChatRoomInfoHolder.TYPE.SINGLE))
       {
         App.getChatDatabaseManager().updateMessageState(ChatFragment.ChatRoomInfoHolder.roomId, this.parent.chatId, LinphoneChatMessage.State.NotSent.toInt());
