@@ -139,7 +139,7 @@ public class ContactActionsPopup implements View.OnClickListener
 
     public void dismiss()
     {
-        dialog.hide();
+        dialog.dismiss();
     }
     public void setupViews()
     {
