@@ -244,7 +244,7 @@ public class ControlView extends RelativeLayout {
 
 					@Override
 					public void onException(Throwable throwable) {
-						Log.e(ControlView.class.getName(), throwable.getMessage());
+						Log.e(ControlView.class.getName(), String.valueOf(throwable.getMessage()));
 					}
 
 					@Override
