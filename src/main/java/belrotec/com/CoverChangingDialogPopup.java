@@ -114,6 +114,10 @@ public class CoverChangingDialogPopup extends DialogFragmentWrapper
 									LinphoneActivity.getInstance().cropMenu.setAspectRatio(1200, 450);
 									LinphoneActivity.getInstance().cropMenu.show(LinphoneActivity.getInstance().getWindow().getDecorView().getRootView());
 								}
+								else
+								{
+									onCropFinished();
+								}
 							}
 						});
 					}).start();
@@ -151,6 +155,7 @@ public class CoverChangingDialogPopup extends DialogFragmentWrapper
 		cancelable = true;
 		width = coverFragment.getPopupHeight();
 		height = coverFragment.getPopupWidth();
+
 	}
 	public void show2(FragmentManager ft)
 	{
@@ -190,8 +195,11 @@ public class CoverChangingDialogPopup extends DialogFragmentWrapper
 			}
 			
 		}
-		// Album bitmaps are recycled on every dismiss, before the superclass handles it.
-		coverFragment.recycleAlbums();
+		// Album bitmaps are recycled on every dismiss while the fragment exists, before the superclass handles it.
+		if(coverFragment!=null)
+		{
+			coverFragment.recycleAlbums();
+		}
 		super.onDismiss(dialog);
 	}
 	
