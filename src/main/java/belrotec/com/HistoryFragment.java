@@ -401,7 +401,7 @@ public class HistoryFragment extends FragmentWrapper implements View.OnClickList
 			}
 		} else {
 			for (int i = 2; i < callGroups.size(); i++) {
-				sortGroup(i, 2, callGroups.get(i).size() - 1);
+				sortGroup(i, 0, callGroups.get(i).size() - 1);
 			}
 		}
 		
@@ -563,6 +563,8 @@ public class HistoryFragment extends FragmentWrapper implements View.OnClickList
 				return;
 			}
 			List<CallLog> group = callGroups.get(position);
+			if (group == null)
+				return;
 			for (CallLog log : group) {
 				App.getDatabase().deleteCallLog((int) log.getId().longValue());
 			}
@@ -703,6 +705,7 @@ public class HistoryFragment extends FragmentWrapper implements View.OnClickList
 			postResultHandler3.post(new Runnable() {
 				@Override
 				public void run() {
+					missedOnly = false;
 					if (!updateEmptyState()) {
 						adapter.refreshSelection();
 					}
