@@ -297,7 +297,8 @@ import belrotec.com.utils.Utils;
                                         }
 
                                         notificationText = "Image message";
-                                        chatFragment.downloadThumbnail(messageId, thumbUrl, isGroup, chatFragment != null && chatFragment.isVisible() && chatFragment.isCurrentRoom(contact) && !MessageServices.started);
+                                        activity.getChatFragment().downloadThumbnail(messageId, thumbUrl, isGroup, chatFragment != null && chatFragment.isVisible() && chatFragment.isCurrentRoom(contact) && !MessageServices.started);
+
                                     } else {
                                         if(MessageUtils.getMessageType(message) == MessageUtils.MESSAGE_TYPE.STICKER) {
                                             notificationText = "Sticker";
