@@ -233,6 +233,15 @@ public class LinphonePreferences {
             }
             p.edit().putString("account_" + index, account.toString()).putInt("account_count", Math.max(count, index + 1)).commit();
             if (lc != null) {
+                if (index < count) {
+                    for (LinphoneProxyConfig cfg : lc.getProxyConfigList()) {
+                        LinphoneAddress identity = LinphoneCoreFactory.instance().createLinphoneAddress(cfg.getIdentity());
+                        if (account.optString("username").equals(identity.getUserName())
+                                && account.optString("domain").equals(identity.getDomain())) {
+                            lc.removeProxyConfig(cfg);
+                        }
+                    }
+                }
                 addToCore(lc, account);
             }
         }

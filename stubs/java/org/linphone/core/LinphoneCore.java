@@ -16,6 +16,7 @@ public interface LinphoneCore {
     void setDefaultProxyConfig(LinphoneProxyConfig proxyCfg);
     LinphoneProxyConfig getDefaultProxyConfig();
     LinphoneProxyConfig[] getProxyConfigList();
+    void removeProxyConfig(LinphoneProxyConfig proxyCfg);
     void clearProxyConfigs();
     void addAuthInfo(LinphoneAuthInfo info);
     void clearAuthInfos();

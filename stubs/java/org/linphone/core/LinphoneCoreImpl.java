@@ -281,6 +281,15 @@ public class LinphoneCoreImpl implements LinphoneCore {
         return proxies.toArray(new LinphoneProxyConfig[0]);
     }
 
+    public synchronized void removeProxyConfig(LinphoneProxyConfig proxyCfg) {
+        if (proxies.remove(proxyCfg) && proxyCfg.isRegistered()) {
+            setRegistration(proxyCfg, RegistrationState.RegistrationCleared, "Unregistration done");
+        }
+        if (defaultProxy == proxyCfg) {
+            defaultProxy = null;
+        }
+    }
+
     public synchronized void clearProxyConfigs() {
         for (LinphoneProxyConfig cfg : proxies) {
             if (cfg.isRegistered()) {
