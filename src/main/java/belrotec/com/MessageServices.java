@@ -154,8 +154,9 @@ public class MessageServices extends Service implements PacketListener, Connecti
         if (EmotionsFactory.getInstance() == null) {
             EmotionsFactory.init(Picasso.with(getApplicationContext()));
         }
+        XMPPTCPConnection c = null;
         try {
-            XMPPTCPConnection c = new XMPPTCPConnection(new ConnectionConfiguration(Constants.domain));
+            c = new XMPPTCPConnection(new ConnectionConfiguration(Constants.domain));
             // listeners first: the stored messages follow the login at once
             c.addPacketListener(this, new PacketTypeFilter(Message.class));
             c.addPacketListener(new PingPacketListener(c), new PingPacketFilter());
@@ -172,6 +173,10 @@ public class MessageServices extends Service implements PacketListener, Connecti
             MessageUtils.startAutoResend();
         } catch (Exception e) {
             Logger.d(TAG, "XMPP login failed: " + e);
+            if (c != null && c != connection) {
+                c.removeConnectionListener(this);
+                c.disconnect();
+            }
             connected = false;
             loggedIn = false;
             scheduleReconnect();
