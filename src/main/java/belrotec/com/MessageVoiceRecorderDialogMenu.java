@@ -66,7 +66,7 @@ public class MessageVoiceRecorderDialogMenu extends DialogMenu implements androi
         // Needed for the interceptor to receive ACTION_OUTSIDE events.
         menuWindow.setOutsideTouchable(true);
         menuWindow.setBackgroundDrawable(new ColorDrawable(
-                2131427369));
+                App.getAppContext().getResources().getColor(2131427369)));
 
         inflater = (LayoutInflater) App.getAppContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
