@@ -510,6 +510,8 @@ public class OutgoingPopup implements View.OnClickListener {
                                     }
                                 }, 3000);
                             }
+                        } else {
+                            requestRetries = 0;
                         }
                     }
                 }, 2000);
@@ -986,6 +988,8 @@ public class OutgoingPopup implements View.OnClickListener {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            if (countdownTimer != null)
+                countdownTimer.cancel();
             if (notepadFragment != null) {
                 notepadFragment.ResetTimer();
                 notepadFragment.exitNotepad();
@@ -1834,6 +1838,7 @@ public class OutgoingPopup implements View.OnClickListener {
         String serverHost;
         final String uuid;
         int serverPort;
+        WhiteboardSocket newSocket;
 
 
         /**
@@ -1883,6 +1888,16 @@ public class OutgoingPopup implements View.OnClickListener {
                     serverHost = "s1.notepad.app.example";
             }
 
+            newSocket = new WhiteboardSocket(userName, userId, uuid, serverHost, serverPort);
+            newSocket.context = context;
+            return null;
+        }
+
+        /**
+         * Runs on the main thread. Frames are looked up only on first setup; after a drop the
+         * existing ones are reused.
+         */
+        protected void onPostExecute(Void result) {
             // The old raw socket is closed before the reference is replaced. If close throws, the
             // old reference stays until the assignment below.
             if (LinphoneDrawer.socket != null) {
@@ -1896,16 +1911,7 @@ public class OutgoingPopup implements View.OnClickListener {
                 }
             }
 
-            LinphoneDrawer.socket = new WhiteboardSocket(userName, userId, uuid, serverHost, serverPort);
-            LinphoneDrawer.socket.context = context;
-            return null;
-        }
-
-        /**
-         * Runs on the main thread. Frames are looked up only on first setup; after a drop the
-         * existing ones are reused.
-         */
-        protected void onPostExecute(Void result) {
+            LinphoneDrawer.socket = newSocket;
             if (!socketDropped) {
                 notepadFrame = (FrameLayout)
                         ButterKnife.findById(LinphoneActivity.getInstance(), R.id.notepadLayout);
