@@ -297,6 +297,15 @@ public class CallHistoryAdapter extends BaseAdapter
 				itemViewParams.topMargin = (int) (ScreenUtils.screenHeight * 0.008f);
 				itemView.setLayoutParams(itemViewParams);
 			}
+			else
+			{
+				RelativeLayout itemView = (RelativeLayout) ButterKnife.findById(view,
+						R.id.callHistoryItem);
+				LinearLayout.LayoutParams itemViewParams = new LinearLayout.LayoutParams(
+						itemView.getLayoutParams());
+				itemViewParams.topMargin = 0;
+				itemView.setLayoutParams(itemViewParams);
+			}
 
 			// Applying to the time
 			holder.timeView.setTextSize(30.0f / ScreenUtils.scale);
@@ -354,6 +363,15 @@ public class CallHistoryAdapter extends BaseAdapter
 				LinearLayout.LayoutParams itemViewParams = new LinearLayout.LayoutParams(
 						itemView.getLayoutParams());
 				itemViewParams.topMargin = (int) (ScreenUtils.screenHeight * 0.008f);
+				itemView.setLayoutParams(itemViewParams);
+			}
+			else
+			{
+				RelativeLayout itemView = (RelativeLayout) ButterKnife.findById(view,
+						R.id.callHistoryItem);
+				LinearLayout.LayoutParams itemViewParams = new LinearLayout.LayoutParams(
+						itemView.getLayoutParams());
+				itemViewParams.topMargin = 0;
 				itemView.setLayoutParams(itemViewParams);
 			}
 
