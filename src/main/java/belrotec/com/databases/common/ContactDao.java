@@ -227,14 +227,15 @@ public class ContactDao extends AbstractDao<Contact, String> {
     }
 
     /**
-     * Keeps only contacts whose getIsBlocked() equals 1.
+     * Keeps only contacts whose getIsBlocked() equals 1 when blocked is true, and the others when
+     * it is false.
      */
     public List<ExtendedContact> loadFlaggedContacts(boolean blocked) {
         List<ExtendedContact> contacts = loadContacts();
 
         List<ExtendedContact> blockedContacts = new ArrayList<ExtendedContact>();
         for (int i = 0; i < contacts.size(); i++) {
-            if (contacts.get(i).getIsBlocked() == 1) {
+            if ((contacts.get(i).getIsBlocked() == 1) == blocked) {
                 blockedContacts.add(contacts.get(i));
             }
         }
