@@ -182,7 +182,7 @@ public class StoreDao extends AbstractDao<Store, Void> {
     	boolean result = false;
     	// These match on the same two columns as the primary key, so the count can only be 0 or 1.
     	WhereCondition ca1 = Properties.type.eq(item.getType());
-    	WhereCondition ca2 = Properties.name.like(item.getName());
+    	WhereCondition ca2 = Properties.name.eq(item.getName());
     	int count = (int) queryBuilder().where(ca1, ca2).count();
     	if (count > 0) {
     		result = true;
