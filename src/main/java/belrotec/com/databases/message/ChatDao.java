@@ -309,7 +309,7 @@ public class ChatDao extends AbstractDao<Chat, Long> {
         int dbId = -1;
         if(chatType == ChatFragment.ChatRoomInfoHolder.TYPE.GROUP) {
             WhereCondition cond = GroupChatDao.Properties.Message.like("%" + remoteContact + "%");
-            GroupChat lastChat = (GroupChat) App.getDatabaseManager().getGroupChatDao().queryBuilder().where(cond).unique();
+            GroupChat lastChat = (GroupChat) App.getDatabaseManager().getGroupChatDao().queryBuilder().where(cond).limit(1).unique();
             if(lastChat != null) {
                 dbId = (int)lastChat.getId().longValue();
                 String curContent = MessageUtils.setTextContent(MessageUtils.MESSAGE_TYPE.TEXT, lastChat.getMessage(), message);
@@ -318,7 +318,7 @@ public class ChatDao extends AbstractDao<Chat, Long> {
             }
         } else if(chatType == ChatFragment.ChatRoomInfoHolder.TYPE.SINGLE) {
             WhereCondition cond = Properties.messageProperty.like("%" + remoteContact + "%");
-            Chat lastChat = (Chat) queryBuilder().where(cond).unique();
+            Chat lastChat = (Chat) queryBuilder().where(cond).limit(1).unique();
             if(lastChat != null) {
                 dbId = (int)lastChat.getId().longValue();
                 String curContent = MessageUtils.setTextContent(MessageUtils.MESSAGE_TYPE.TEXT, lastChat.getMessage(), message);
@@ -421,6 +421,7 @@ public class ChatDao extends AbstractDao<Chat, Long> {
         if(Utils.isNotEmpty(content)) {
             WhereCondition cond = Properties.messageProperty.like("%" + content + "%");
             Chat _chat = (Chat) queryBuilder().where(cond).unique();
+
             if(_chat != null) {
                 int dbId = (int) _chat.getId().longValue();
                 int callId = _chat.getChatId();
