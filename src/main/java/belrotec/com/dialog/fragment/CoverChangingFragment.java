@@ -114,6 +114,7 @@ public class CoverChangingFragment extends FragmentWrapper implements View.OnCli
 	 * positions index into it directly.
 	 */
 	private static List<PhotoAlbum> albums = null;
+	private List<PhotoAlbum> loadedAlbums;
 
 	public void setCameraCallback(ICallback cameraCallback) {
 		this.cameraCallback = cameraCallback;
@@ -297,7 +298,7 @@ public class CoverChangingFragment extends FragmentWrapper implements View.OnCli
 	 */
 	private void buildAlbums() {
 
-		albums = new ArrayList<PhotoAlbum>();
+		loadedAlbums = new ArrayList<PhotoAlbum>();
 
 		String defaultPhotos = "Default Photos";
 		String partnerPhotos = "Partner Photos";
@@ -313,16 +314,16 @@ public class CoverChangingFragment extends FragmentWrapper implements View.OnCli
 		if (Constants.isPartnerBuild) {
 			PhotoAlbum default_partner_covers = new PhotoAlbum(partnerPhotos, null);
 			default_partner_covers.setImages(loadPartnerCovers());
-			albums.add(default_partner_covers);
+			loadedAlbums.add(default_partner_covers);
 		}
 
 		PhotoAlbum default_covers = new PhotoAlbum(defaultPhotos, null);
 		default_covers.setImages(loadDefaultCovers());
-		albums.add(default_covers);
+		loadedAlbums.add(default_covers);
 
 		PhotoAlbum gallery_album = new PhotoAlbum(gallery, null);
 		gallery_album.setImages(DatabaseQueryHelper.loadLocalImages(App.getAppContext()));
-		albums.add(gallery_album);
+		loadedAlbums.add(gallery_album);
 	}
 
 	/**
@@ -588,6 +589,7 @@ public class CoverChangingFragment extends FragmentWrapper implements View.OnCli
 				bitmaps.add(coverBitmap);
 
 				if (bitmaps.size() > 5)
+
 					return bitmaps;
 			}
 		}
@@ -924,6 +926,7 @@ public class CoverChangingFragment extends FragmentWrapper implements View.OnCli
 			loadingCoverProgressBar.setVisibility(View.GONE);
 			// Fills the slots and the album list only after the background work has finished.
 			refreshCovers();
+			albums = loadedAlbums;
 			((PhotoAlbumAdapter) lstPhotoAlbumsView.getAdapter()).notifyDataSetChanged();
 			super.onPostExecute(param);
 		}
