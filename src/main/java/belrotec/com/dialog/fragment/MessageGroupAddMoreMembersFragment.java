@@ -62,10 +62,10 @@ public class MessageGroupAddMoreMembersFragment extends FragmentWrapper {
     boolean viewsReady = false;
 
     /**
-     * These are static, so each new instance replaces the adapter and handler that every live
+     * The handler is static, so each new instance replaces the handler that every live
      * instance uses.
      */
-    static ContactListAdapter adapter = null;
+    ContactListAdapter adapter = null;
 
 
     ContactsCompletionView contactsView;
@@ -198,6 +198,7 @@ public class MessageGroupAddMoreMembersFragment extends FragmentWrapper {
         for (int i = 0; i < selectedContacts.size(); i++) {
             if (selectedContacts.get(i).toString().equals(displayName)) {
                 selectedContacts.remove(i);
+
             }
         }
     }
