@@ -1,5 +1,6 @@
 package belrotec.com.dialog.settings;
 
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -109,6 +110,7 @@ public class SettingsPrivacyBlockListFragment extends FragmentWrapper {
 
         adapter.replaceItems(contacts);
 
+
         loaded = true;
     }
 
@@ -121,8 +123,11 @@ public class SettingsPrivacyBlockListFragment extends FragmentWrapper {
 
             ImageView imgvUnblock;
 
+            Drawable defaultBackground;
+
             public ViewHolder(View view) {
                 ButterKnife.inject(this, view);
+                defaultBackground = view.getBackground();
             }
         }
 
@@ -199,6 +204,8 @@ public class SettingsPrivacyBlockListFragment extends FragmentWrapper {
             // Only on tablets does the last row get the rounded bottom background.
             if (ScreenUtils.isTablet() && position == this.getCount() - 1) {
                 view.setBackgroundResource(R.drawable.round_view_bottom);
+            } else {
+                view.setBackgroundDrawable(viewHolder.defaultBackground);
             }
 
             viewHolder.mainView.getLayoutParams().height = itemSettingHeight;
