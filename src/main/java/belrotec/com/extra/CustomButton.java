@@ -69,9 +69,10 @@ public class CustomButton extends LinearLayout {
 			Drawable iconDrawable = a.getDrawable(indexIcon);
 			icon.setImageDrawable(iconDrawable);
 
-			// Needs the icon attribute, because without it iconDrawable is null here. Both sizes
-			// are ints, so a 48x32 icon gives a ratio of 1.
-			aspectRatio = iconDrawable.getIntrinsicWidth() / iconDrawable.getIntrinsicHeight();
+			// Needs the icon attribute, because without it iconDrawable is null here. The sizes
+			// are divided as floats, so a 48x32 icon gives a ratio of 1.5.
+			aspectRatio = (float) iconDrawable.getIntrinsicWidth() / iconDrawable.getIntrinsicHeight();
+
 		} finally {
 			// Recycled in finally so the TypedArray is returned even when reading throws.
 			a.recycle();
@@ -85,7 +86,7 @@ public class CustomButton extends LinearLayout {
 
 		// Params change after super has measured, so the new icon size is used on the next measure
 		// pass.
-		icon.getLayoutParams().width = (int) aspectRatio * MeasureSpec.getSize(heightMeasureSpec) + 4;
+		icon.getLayoutParams().width = (int) (aspectRatio * MeasureSpec.getSize(heightMeasureSpec)) + 4;
 		icon.getLayoutParams().height = MeasureSpec.getSize(heightMeasureSpec);
 	}
 
