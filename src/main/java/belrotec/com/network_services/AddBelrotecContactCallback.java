@@ -35,7 +35,7 @@ final class AddBelrotecContactCallback implements ICallback {
     @Override
     public Object doIt(Object... params) {
         // params[0] is the success flag and params[1] the MessageResponse. A false flag ends here:
-        // nothing is sent and the callback is never called.
+        // nothing is sent and the failure is passed on to the callback.
         Boolean isSuccess = (Boolean) params[0];
         if (isSuccess) {
             MessageResponse messageResponse = (MessageResponse) params[1];
@@ -89,6 +89,8 @@ final class AddBelrotecContactCallback implements ICallback {
                 // The contact is null here, while the response listener passes it.
                 callback.doIt(false, messageResponse, null);
             }
+        } else {
+            callback.doIt(false, params.length > 1 ? params[1] : null, null);
         }
         return null;
     }
