@@ -31,7 +31,8 @@ final class FacebookLoginResponseListener implements Response.Listener<JSONObjec
         }.getType();
         FacebookLogin getFacebookLogin = GsonUtils.fromJson(response.toString(), accountOpt);
         // An empty SIP number counts as a failed login even if the body parsed.
-        final boolean success = getFacebookLogin != null && !getFacebookLogin.getSipNumber().equals("");
+        final boolean success = getFacebookLogin != null && getFacebookLogin.getSipNumber() != null
+                && !getFacebookLogin.getSipNumber().equals("");
         if (success) {
             callback.doIt(true, getFacebookLogin);
         } else {
