@@ -20,7 +20,7 @@ final class GetAllBelrotecContactsCallback implements ICallback {
 
     @Override
     public Object doIt(Object... params) {
-        // A false flag ends here: no request is sent and the callback is not called.
+        // A false flag ends here: no request is sent and the params are forwarded to the callback.
         Boolean isSuccess = (Boolean) params[0];
         if (isSuccess) {
             MessageResponse messageResponse = (MessageResponse) params[1];
@@ -39,6 +39,8 @@ final class GetAllBelrotecContactsCallback implements ICallback {
                 // A status other than "1" is forwarded with its response.
                 callback.doIt(false, messageResponse);
             }
+        } else {
+            callback.doIt(params);
         }
         return null;
     }
