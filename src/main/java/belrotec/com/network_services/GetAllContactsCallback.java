@@ -20,7 +20,7 @@ final class GetAllContactsCallback implements ICallback {
 
     @Override
     public Object doIt(Object... params) {
-        // A false flag ends here: no request is sent and the callback is not called.
+        // A false flag is passed on to the callback as received and no request is sent.
         Boolean isSuccess = (Boolean) params[0];
         if (isSuccess) {
             MessageResponse messageResponse = (MessageResponse) params[1];
@@ -37,6 +37,8 @@ final class GetAllContactsCallback implements ICallback {
                 // A status other than "1" is forwarded with its response.
                 callback.doIt(false, messageResponse);
             }
+        } else {
+            callback.doIt(params);
         }
         return null;
     }
