@@ -388,6 +388,12 @@ public class SetupActivity extends FragmentActivity implements View.OnClickListe
     }
 
     @Override
+    protected void onDestroy() {
+        LinphoneManager.removeListener(registrationListener);
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
 
         // -1 means the click was not one of the four page buttons. Those buttons map to pages 0 to
@@ -604,6 +610,9 @@ public class SetupActivity extends FragmentActivity implements View.OnClickListe
             signInPopup.dismiss();
 
         if (joinUsPopup != null) joinUsPopup.dismiss();
+        if (forgotPasswordPopup != null) forgotPasswordPopup.dismiss();
+        if (gotItPopup != null) gotItPopup.dismiss();
+        if (gotItProblemPopup != null) gotItProblemPopup.dismiss();
         finish();
 
     }
