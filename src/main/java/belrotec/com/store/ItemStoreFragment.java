@@ -90,7 +90,7 @@ public class ItemStoreFragment extends Fragment {
         });
         listView.setAdapter(adapter);
         // Shows items that were loaded before the view existed.
-        adapter.updateItems(items);
+        if(items!=null)adapter.updateItems(items);
         viewCreated = true;
         return view;
     }
