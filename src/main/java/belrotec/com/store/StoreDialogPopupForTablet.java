@@ -135,8 +135,8 @@ public class StoreDialogPopupForTablet extends DialogFragmentWrapper {
 
 		stickerDetailFragment = new StickerDetailStoreFragment();
 		stickerDetailFragment.setCallback(new ICallback() {
-			// These fields are shared by every call of this callback, so each download overwrites
-			// the previous one's values.
+			// These fields are not written by downloads; each download keeps its own values in
+			// locals so concurrent downloads do not overwrite each other.
 			List<Emotion> emotions;
 			StickerDetailStoreModel detailModel;
 			
@@ -148,8 +148,8 @@ public class StoreDialogPopupForTablet extends DialogFragmentWrapper {
 				task1.setBackgroundCallback(new ICallback() {
 					@Override
 					public Object doIt(Object... params) {
-						detailModel = StickerDetailStoreModel.parse(item.getData());
-						emotions = detailModel.addToEmotionsFactory(item.getName(), item.getLink());
+						StickerDetailStoreModel detailModel = StickerDetailStoreModel.parse(item.getData());
+						List<Emotion> emotions = detailModel.addToEmotionsFactory(item.getName(), item.getLink());
 						App.getBelrotecDatabaseManager().saveStoreItem(item);
 						return null;
 					}
@@ -224,7 +224,7 @@ public class StoreDialogPopupForTablet extends DialogFragmentWrapper {
 											if (result == true) {
 												titleText.setText(downloadSuccessText);
 											} else {
-												titleText.setText(downloadSuccessText);
+												titleText.setText(backgroundTitle);
 											}
 											backgroundDetailFragment.refresh();
 										}
