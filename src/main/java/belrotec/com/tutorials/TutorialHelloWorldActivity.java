@@ -14,5 +14,6 @@ public class TutorialHelloWorldActivity extends Activity{
 	 */
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
+    	super.onCreate(savedInstanceState);
     }
 }
