@@ -138,7 +138,7 @@ public class BubbleChat {
     private String filePath;
 
     /**
-     * Starts as the constructor's filePath. Null means no local audio file is known yet, and the
+     * Starts as the constructor's filePath. Null or a remote address means no local audio file is known yet, and the
      * play click must resolve one before playing.
      */
     String audioPath = null;
@@ -1268,10 +1268,10 @@ public class BubbleChat {
                     audioPlayer.stop();
                 else
                 {
-                    if(audioPath == null){
+                    if(audioPath == null || audioPath.contains("http")){
                         // Sources containing "http" are downloaded first. Any other source is used
                         // as a local path.
-                        if (audioSource.contains("http")) {
+                        if (audioSource != null && audioSource.contains("http")) {
                             LinphoneActivity.RequestToServerAsync asyncTask = new LinphoneActivity.RequestToServerAsync(LinphoneActivity.RequestToServerAsync.lastTag);
                             asyncTask.setBackgroundCallback(new ICallback() {
                                 @Override
@@ -1317,7 +1317,7 @@ public class BubbleChat {
                             });
                             asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                         }
-                        else{
+                        else if(audioSource != null){
                             audioPath = audioSource;
                             play(audioPath);
                         }
