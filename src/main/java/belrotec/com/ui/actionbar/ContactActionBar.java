@@ -329,6 +329,7 @@ public class ContactActionBar extends IActionBar {
             case 2131624852:
                 if (secondaryCallback != null)
                     secondaryCallback.doIt();
+                return true;
             default:
                 return false;
         }
