@@ -36,6 +36,7 @@ public class AlertDialogPopupUtils {
 				// The login flow is started before the popup is hidden. It goes through
 				// LinphoneActivity.getInstance() at click time, not at creation time.
 				if(refreshOnClose)
+
 					LinphoneActivity.getInstance().startLoginFlow(true);
 				popup.hideDialog();
 				return null;
@@ -59,7 +60,7 @@ public class AlertDialogPopupUtils {
         popup.setTitle(title);
         popup.setMessage(message);
 
-        popup.setPositiveButton(BUTTON_TYPE.OK, new ICallback() {
+        popup.setPositiveButton(BUTTON_TYPE.CLOSE, new ICallback() {
             
 			@Override
 			public Object doIt(Object... params) {
