@@ -30,7 +30,13 @@ public class MediaUtils {
 
 				@Override
 				public void run() {
-					if(player != null && player.isPlaying()) {
+					boolean playing;
+					try {
+						playing = player != null && player.isPlaying();
+					} catch (IllegalStateException e) {
+						playing = false;
+					}
+					if(playing) {
 						if (iCallback != null) {
 							try {
 								iCallback.doIt (player.getCurrentPosition());
@@ -86,6 +92,8 @@ public class MediaUtils {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			mp.release();
 		}
 		return (int) TimeUnit.MILLISECONDS.toSeconds(duration);
 	}
@@ -104,6 +112,7 @@ public class MediaUtils {
 			recorder.prepare();
 			recorder.start();
 		} catch (IOException e) {
+			recorder.release();
 			recorder = null;
 		}
 
@@ -111,15 +120,16 @@ public class MediaUtils {
 	}
 
 	/**
-	 * Returns false for null or when stop throws; in that case release is not reached.
+	 * Returns false for null or when stop throws; the recorder is released either way.
 	 */
 	public static boolean stopRecording (MediaRecorder recorder) {
 		if (recorder != null) {
 			try {
 				recorder.stop();
-				recorder.release();
 				return true;
 			} catch (Exception e) {
+			} finally {
+				recorder.release();
 			}
 		}
 		return false;
@@ -182,6 +192,7 @@ public class MediaUtils {
 				if (player != null && player.isPlaying()) {
 					stop();
 				}
+
 			}
 
 			this.timer = timer;
