@@ -587,7 +587,7 @@ public class MessageUtils {
 			case TEXT:
 				// A raw newline is not allowed inside a JSON string, so each one is written as the
 				// two characters backslash and n.
-				content = "{\"text\":\"" + content.replace("\n", "\\n") + "\", \"msgId\":\"" + messageId + "\"}";
+				content = "{\"text\":\"" + content.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n") + "\", \"msgId\":\"" + messageId + "\"}";
 				break;
 			case IMAGE:
 				if (params != null && params.length > 0)
@@ -1150,9 +1150,11 @@ public class MessageUtils {
 			// tells the own account that the original image has been uploaded
 			String remoteUri = LinphoneActivity.currentUser.getUsername() + "@"
 					+ Constants.domain;
-			sendImageOriginUploadSuccess(MessageServices.connection, remoteUri,
-					remoteUri, uploadedPath, "MessageImageOriginUploadDone",
-					result);
+			if (result != null) {
+				sendImageOriginUploadSuccess(MessageServices.connection, remoteUri,
+						remoteUri, uploadedPath, "MessageImageOriginUploadDone",
+						result);
+			}
 			super.onPostExecute(result);
 		}
 
@@ -1337,14 +1339,12 @@ public class MessageUtils {
 			if (LinphoneActivity.getInstance() != null) {
 				LinphoneActivity.getInstance().refreshChatList();
 			}
-			// On success, the table to update is chosen by the type of the chat room currently
-			// open, not by isGroup. If neither type matches, only the bubble and the chat list
-			// change.
-			if (ChatFragment.ChatRoomInfoHolder.isType(ChatFragment.ChatRoomInfoHolder.TYPE.SINGLE)) {
+			// On success, the table to update also follows isGroup.
+			if (!isGroup) {
 				App.getChatDatabaseManager()
 						.updateChatState(remoteContact, chatId,
 								LinphoneChatMessage.State.Sent.toInt());
-			} else if (ChatFragment.ChatRoomInfoHolder.isType(ChatFragment.ChatRoomInfoHolder.TYPE.GROUP)) {
+			} else {
 				App.getChatDatabaseManager().updateGroupChatState(remoteContact, chatId,
 						LinphoneChatMessage.State.Sent.toInt());
 			}
