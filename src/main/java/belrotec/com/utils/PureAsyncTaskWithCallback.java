@@ -34,7 +34,7 @@ public class PureAsyncTaskWithCallback extends AsyncTask<String, Object, Object>
 	}
 	
 	public void setOnStartCallback(ICallback onCallback) {
-		this.onFinishCallback = onCallback;
+		this.onStartCallback = onCallback;
 	}
 	
 	protected Object runInBackground(String... params) {
@@ -59,6 +59,13 @@ public class PureAsyncTaskWithCallback extends AsyncTask<String, Object, Object>
 		// Frees the tag so a later task with the same tag is not cancelled.
 		TagHolder.tags.remove(tag);
 		super.onPostExecute(result);		
+	}
+
+	@Override
+	protected void onCancelled() {
+		// A cancelled task skips onPostExecute, so its tag is freed here.
+		TagHolder.tags.remove(tag);
+		super.onCancelled();
 	}
 
 	@Override
