@@ -168,6 +168,8 @@ public class Utils {
             }
         } catch (IOException e) {
             return null;
+        } finally {
+            buffreader.close();
         }
         return text.toString();
     }
@@ -193,7 +195,7 @@ public class Utils {
         }
 
         return (locale.equals(Locale.JAPAN) || locale.equals(Locale.JAPANESE)) ? "yyyy年MM月dd日 HH時mm分ss秒" : //Japan
-                "MMM dd, yyyy hh:mm:ss"; //default
+                "MMM dd, yyyy hh:mm:ss aa"; //default
     }
 
 
@@ -219,9 +221,8 @@ public class Utils {
             // Using DateFormat format method we can create a string
             // representation of a date with the defined format.
             SimpleDateFormat df;
-            // Days are counted in UTC here, unlike isSameDay. In Japan (UTC+9), 08:00 and 10:00 on
-            // the same local day fall on different UTC days.
-            if (System.currentTimeMillis() / 86400000L == time / 86400000L) {
+            // Days are compared in the device's default time zone, as in isSameDay.
+            if (isSameDay(System.currentTimeMillis(), time)) {
                 df = new SimpleDateFormat("HH時mm分");
             } else {
                 df = new SimpleDateFormat("yyyy年MM月dd日");
@@ -233,6 +234,7 @@ public class Utils {
         } else {
             // Getting the relative time.
             relativeTime = (String) DateUtils.getRelativeTimeSpanString(LinphoneActivity.getInstance().getApplicationContext(), time, false);
+
         }
 
         return relativeTime;
