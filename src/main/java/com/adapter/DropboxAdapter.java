@@ -76,21 +76,21 @@ public class DropboxAdapter extends BaseAdapter {
 		} else {
 			// The first substring in this order that matches picks the icon, so reordering changes
 			// the result for strings that contain several. "jpg" and "jpeg" share one icon.
-			if (element.revision.contains("pdf")) {
+			if (element.name.contains("pdf")) {
 				holder.logoView.setImageResource(R.drawable.notepad_pdf);
-			} else if (element.revision.contains("doc")) {
+			} else if (element.name.contains("doc")) {
 				holder.logoView.setImageResource(R.drawable.notepad_doc);
-			} else if (element.revision.contains("xls")) {
+			} else if (element.name.contains("xls")) {
 				holder.logoView.setImageResource(R.drawable.notepad_xls);
-			} else if (element.revision.contains("ppt")) {
+			} else if (element.name.contains("ppt")) {
 				holder.logoView.setImageResource(R.drawable.notepad_ppt);
-			} else if (element.revision.contains("txt")) {
+			} else if (element.name.contains("txt")) {
 				holder.logoView.setImageResource(R.drawable.notepad_txt);
-			} else if (element.revision.contains("jpg") || element.revision.contains("jpeg")) {
+			} else if (element.name.contains("jpg") || element.name.contains("jpeg")) {
 				holder.logoView.setImageResource(R.drawable.notepad_jpeg);
-			} else if (element.revision.contains("png")) {
+			} else if (element.name.contains("png")) {
 				holder.logoView.setImageResource(R.drawable.notepad_png);
-			} else if (element.revision.contains("rtf")) {
+			} else if (element.name.contains("rtf")) {
 				holder.logoView.setImageResource(R.drawable.notepad_rtf);
 			} else {
 				holder.logoView.setImageResource(R.drawable.notepad_unknown);
