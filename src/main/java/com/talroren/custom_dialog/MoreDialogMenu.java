@@ -626,7 +626,7 @@ public class MoreDialogMenu extends DialogMenu implements View.OnClickListener, 
 			{
 				int y = location[1]-windowHeight;
 				if(isAboveOfParrent) y= location[1] -windowHeight;
-				if (y < 0) y= location[1] + windowHeight;
+				if (y < 0) y= location[1] + anchor.getMeasuredHeight();
 				// On phones the popup always starts at x = 0 because its rows span the full screen
 				// width.
 				menuWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, 0,y);
@@ -640,11 +640,11 @@ public class MoreDialogMenu extends DialogMenu implements View.OnClickListener, 
 	public boolean onTouch(View v, MotionEvent event) {
 		
 		
-		// On release every row goes back to white and every divider back to grey. This also
-		// overwrites the grey that DisableButtonOpenVideo gives the video row.
+		// On release every enabled row goes back to white and every divider back to grey. A
+		// disabled video row keeps the grey that DisableButtonOpenVideo gives it.
 		if(event.getAction()==MotionEvent.ACTION_UP)  
 		{
-			videoLayout.setBackgroundColor(NotepadFragment.getInstance().getResources().getColor(R.color.white_color));
+			if(videoLayout.isEnabled()) videoLayout.setBackgroundColor(NotepadFragment.getInstance().getResources().getColor(R.color.white_color));
 			videoOffLayout.setBackgroundColor(NotepadFragment.getInstance().getResources().getColor(R.color.white_color));
 			shareLayout.setBackgroundColor(NotepadFragment.getInstance().getResources().getColor(R.color.white_color));
 			emailLayout.setBackgroundColor(NotepadFragment.getInstance().getResources().getColor(R.color.white_color));
@@ -665,7 +665,7 @@ public class MoreDialogMenu extends DialogMenu implements View.OnClickListener, 
 		}
 		else if(event.getAction()==MotionEvent.ACTION_DOWN)
 		{
-			videoLayout.setBackgroundColor(NotepadFragment.getInstance().getResources().getColor(R.color.white_color));
+			if(videoLayout.isEnabled()) videoLayout.setBackgroundColor(NotepadFragment.getInstance().getResources().getColor(R.color.white_color));
 			videoOffLayout.setBackgroundColor(NotepadFragment.getInstance().getResources().getColor(R.color.white_color));
 			shareLayout.setBackgroundColor(NotepadFragment.getInstance().getResources().getColor(R.color.white_color));
 			emailLayout.setBackgroundColor(NotepadFragment.getInstance().getResources().getColor(R.color.white_color));
