@@ -567,17 +567,21 @@ public class MoreDialogMenuForPhone extends DialogMenu implements android.view.V
 	 */
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		// On release, every row goes back to white and every separator to light grey. Actions
-		// other than UP and DOWN leave the current colours.
+		// On release, every row goes back to its resting background (white, grey for a disabled
+		// video row, the rounded selector for save in compact mode) and every separator to light
+		// grey. Actions other than UP and DOWN leave the current colours.
 		if( event.getAction() == MotionEvent.ACTION_UP){
-			videoLayout.setBackgroundColor( NotepadFragment.getInstance().getResources().getColor(R.color.white_color));
+			videoLayout.setBackgroundColor( NotepadFragment.getInstance().getResources().getColor(videoLayout.isEnabled() ? R.color.white_color : R.color.grey_color));
             videoOffLayout.setBackgroundColor( NotepadFragment.getInstance().getResources().getColor(R.color.white_color));
 			shareLayout.setBackgroundColor( NotepadFragment.getInstance().getResources().getColor(R.color.white_color ));
 			emailLayout.setBackgroundColor( NotepadFragment.getInstance().getResources().getColor(R.color.white_color));
 			backgroundLayout.setBackgroundColor( NotepadFragment.getInstance().getResources().getColor(R.color.white_color));
 			newLayout.setBackgroundColor( NotepadFragment.getInstance().getResources().getColor(R.color.white_color));
 			clearLayout.setBackgroundColor( NotepadFragment.getInstance().getResources().getColor(R.color.white_color));
-			saveLayout.setBackgroundColor( NotepadFragment.getInstance().getResources().getColor(R.color.white_color));
+			if (closeLayout.getVisibility() == View.GONE)
+				saveLayout.setBackgroundResource(R.drawable.rounded_coners_bot_selector);
+			else
+				saveLayout.setBackgroundColor( NotepadFragment.getInstance().getResources().getColor(R.color.white_color));
 			closeLayout.setBackgroundColor( NotepadFragment.getInstance().getResources().getColor(R.color.white_color));
 			line0.setBackgroundColor( NotepadFragment.getInstance().getResources().getColor(R.color.light_grey_line));
 			line1.setBackgroundColor( NotepadFragment.getInstance().getResources().getColor(R.color.light_grey_line));
@@ -588,14 +592,17 @@ public class MoreDialogMenuForPhone extends DialogMenu implements android.view.V
 			line6.setBackgroundColor( NotepadFragment.getInstance().getResources().getColor(R.color.light_grey_line));
 
         } else if( event.getAction() == MotionEvent.ACTION_DOWN){
-			videoLayout.setBackgroundColor( NotepadFragment.getInstance().getResources().getColor(R.color.white_color));
+			videoLayout.setBackgroundColor( NotepadFragment.getInstance().getResources().getColor(videoLayout.isEnabled() ? R.color.white_color : R.color.grey_color));
             videoOffLayout.setBackgroundColor( NotepadFragment.getInstance().getResources().getColor(R.color.white_color));
 			shareLayout.setBackgroundColor( NotepadFragment.getInstance().getResources().getColor(R.color.white_color ));
 			emailLayout.setBackgroundColor( NotepadFragment.getInstance().getResources().getColor(R.color.white_color));
 			backgroundLayout.setBackgroundColor( NotepadFragment.getInstance().getResources().getColor(R.color.white_color));
 			newLayout.setBackgroundColor( NotepadFragment.getInstance().getResources().getColor(R.color.white_color));
 			clearLayout.setBackgroundColor( NotepadFragment.getInstance().getResources().getColor(R.color.white_color));
-			saveLayout.setBackgroundColor( NotepadFragment.getInstance().getResources().getColor(R.color.white_color));
+			if (closeLayout.getVisibility() == View.GONE)
+				saveLayout.setBackgroundResource(R.drawable.rounded_coners_bot_selector);
+			else
+				saveLayout.setBackgroundColor( NotepadFragment.getInstance().getResources().getColor(R.color.white_color));
 			closeLayout.setBackgroundColor( NotepadFragment.getInstance().getResources().getColor(R.color.white_color));
 			line0.setBackgroundColor( NotepadFragment.getInstance().getResources().getColor(R.color.light_grey_line));
 			line1.setBackgroundColor( NotepadFragment.getInstance().getResources().getColor(R.color.light_grey_line));
