@@ -33,20 +33,25 @@ public class SquareCView extends View
 		
 		TypedArray a = context.getTheme().obtainStyledAttributes(
 			    attrs,
-			    R.styleable.CircleCView,
+			    R.styleable.SquareCView,
+			    0, 0);
+		TypedArray c = context.getTheme().obtainStyledAttributes(
+			    attrs,
+			    R.styleable.CView,
 			    0, 0);
 
-			// Recycling in finally returns the TypedArray even if reading an attribute throws.
+			// Recycling in finally returns the TypedArrays even if reading an attribute throws.
 			try 
 			{
 				// Corner defaults to 10 when the attribute is absent; the Context-only constructor
 				// keeps 0, giving sharp corners.
 				corner = a.getInt(R.styleable.SquareCView_corner, 10);
-				color = a.getColor(R.styleable.CView_color, Color.GRAY);
+				color = c.getColor(R.styleable.CView_color, Color.GRAY);
 			} 
 			finally 
 			{
 			    a.recycle();
+			    c.recycle();
 			}
 	
 	}
