@@ -38,6 +38,7 @@ class NotepadFragment$31 implements Runnable {
                     // 1 means the open succeeded and -1 means it threw. With no front camera,
                     // rememberFlip is left unchanged.
                     this.fragment.rememberFlip = 1;
+                    camera.release();
                 } catch (Exception e) {
                     this.fragment.rememberFlip = -1;
                 }
