@@ -7,8 +7,8 @@ import com.talroren.whiteboard_view_library.R;
 import facebook.Facebook;
 
 /**
- * Publish result when the user was already logged in. It shows the same short toasts as the
- * post-login path and ignores exceptions and progress.
+ * Publish result when the user was already logged in. It shows short toasts for success, failure
+ * and exceptions, and ignores progress.
  */
 class NotepadFragment$41$2 implements Facebook.OnPublishListener {
 
@@ -23,6 +23,7 @@ class NotepadFragment$41$2 implements Facebook.OnPublishListener {
 
     @Override
     public void onException(Throwable throwable) {
+        Toast.makeText(this.shareListener.fragment.getActivity(), R.string.share_on_face_book_fail, 0).show();
     }
 
     @Override
