@@ -546,7 +546,7 @@ public class BrowserLayer extends DrawLayer implements Serializable
                             drawBoard.drawedPaths = Utils.fitPathsToBitmap(drawBoard.drawedPaths, map);
                             drawBoard.invalidate();
                         }
-                        while(webView.canZoomOut() && webView.getScale() > 1.1)
+                        if(webView.canZoomOut() && webView.getScale() > 1.1)
                         {
                             webView.zoomOut();
                         }
@@ -854,7 +854,8 @@ public class BrowserLayer extends DrawLayer implements Serializable
      */
     public Bitmap captureBitmap()
     {
-        return ((drawBoard == null || drawBoard.getVisibility() != View.GONE)? Utils.mergeBitmaps(captureWebView(), drawBoard.getOnlyBoardImage()): captureWebView());
+        return ((drawBoard == null || drawBoard.getVisibility() != View.GONE)? Utils
+.mergeBitmaps(captureWebView(), drawBoard.getOnlyBoardImage()): captureWebView());
     }
 
     // Sends the scroll position once it has stopped changing
@@ -941,9 +942,9 @@ public class BrowserLayer extends DrawLayer implements Serializable
             connection = (HttpURLConnection) urlServer.openConnection();
             responseCode = connection.getResponseCode();
             connection.disconnect();
-            // Only an exact 200 counts as reachable. Redirects, client or server errors and I/O
+            // A 200 or a redirect counts as reachable. Client or server errors and I/O
             // failures all return false.
-            return (responseCode == 200);
+            return (responseCode == 200 || (responseCode >= 300 && responseCode < 400));
         }
         catch (MalformedURLException e)
         {
@@ -1464,9 +1465,9 @@ public class BrowserLayer extends DrawLayer implements Serializable
             }
             if (!isUrlReachable(finalUrl))
             {
-                // The raw typed text is used as the query. The result is https, so it passes
+                // The typed text, encoded, is used as the query. The result is https, so it passes
                 // loadUrl's scheme check.
-                finalUrl = "https://www.google.com/search?q=" + url;
+                finalUrl = "https://www.google.com/search?q=" + Uri.encode(url);
             }
             return finalUrl;
         }
