@@ -1282,8 +1282,9 @@ public class DocumentLayer extends DrawLayer implements OnItemClickListener,Seri
 				dropboxBackBtn.setVisibility(View.GONE);
 			}
 			
-			// Flipped once per run, after the UI has been updated for the previous state.
-			isLoginToDropbox = !isLoginToDropbox;
+			// Flipped after the UI has been updated for the previous state, unless a login failed.
+			if(isLoginToDropbox || isSuccessful)
+				isLoginToDropbox = !isLoginToDropbox;
 			
 			super.onPostExecute(isSuccessful);
 		}
@@ -1354,9 +1355,10 @@ public class DocumentLayer extends DrawLayer implements OnItemClickListener,Seri
 				}
 				else
 				{
-				    // Matching is by substring of revision, not by file name.
-				    if(element.revision.contains("doc") || element.revision.contains("docx") || element.revision.contains("xls") || element.revision.contains("xlsx") 
-				    		|| element.revision.contains("ppt") || element.revision.contains("pptx") || element.revision.contains("pdf")){
+				    // Matching is by the extension at the end of the element path.
+				    String name = element.path.toLowerCase();
+				    if(name.endsWith(".doc") || name.endsWith(".docx") || name.endsWith(".xls") || name.endsWith(".xlsx") 
+				    		|| name.endsWith(".ppt") || name.endsWith(".pptx") || name.endsWith(".pdf")){
 					
 				    	// When online, the file path is also announced to others while it loads
 				    	// here.
