@@ -12,6 +12,7 @@ import com.talroren.utils.Utils;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 
 import whiteboard.message.model.FreeStyle;
 import whiteboard.message.request.RequestSendDrawing;
@@ -35,6 +36,10 @@ public class FreeStyleLayer extends DrawLayer implements Serializable {
      * without a gap.
      */
     private static Point lastStrokePoint = null;
+    /**
+     * Carried point of each remote user's unfinished stroke, keyed by user id.
+     */
+    private static final HashMap<Long, Point> lastStrokePoints = new HashMap<>();
     /**
      * Leaves the lists, paint and path null. Only the Paint constructor yields a layer that can
      * take points or draw.
@@ -198,11 +203,8 @@ public class FreeStyleLayer extends DrawLayer implements Serializable {
 
         layer.isFinish = requestSendDrawing.getData().getIsFinish() == 1;
         layer.period = requestSendDrawing.getData().getPeriod();
-        // A finished chunk clears the carried point before it could be prepended, so neither this
-        // chunk nor the next stroke joins an earlier chunk.
-        if (layer.isFinish) {
-            lastStrokePoint = null;
-        }
+
+        lastStrokePoint = lastStrokePoints.get(userID);
 
 
 
@@ -219,7 +221,17 @@ public class FreeStyleLayer extends DrawLayer implements Serializable {
             // scaling loop.
             points.add(0, lastStrokePoint);
         }
+        // A finished chunk clears the carried point after it is prepended, so the next stroke does
+        // not join this one.
+        if (layer.isFinish) {
+            lastStrokePoint = null;
+        }
         layer.setPoints(points);
+        if (lastStrokePoint != null) {
+            lastStrokePoints.put(userID, lastStrokePoint);
+        } else {
+            lastStrokePoints.remove(userID);
+        }
         layer.userId = userID;
         layer.layerID = layerID;
         layer.objectType = objectType;
