@@ -485,8 +485,10 @@ public class PictureLayer extends DrawLayer {
         }
         
         protected PictureLayer upload(PictureLayer self) {
-            if (MeetingConstant.meetingId == null || MeetingConstant.meetingName == null || MeetingConstant.meetingId.compareTo("") == 0 || MeetingConstant.meetingName.compareTo("") == 0)
+            if (MeetingConstant.meetingId == null || MeetingConstant.meetingName == null || MeetingConstant.meetingId.compareTo("") == 0 || MeetingConstant.meetingName.compareTo("") == 0) {
+            	loadingDialog.HideDialog();
         		return null;
+            }
             
             String thumbPath = self.imagePath[1];
             String[] tmpURL = new String[2];
@@ -563,7 +565,16 @@ public class PictureLayer extends DrawLayer {
     }
     
     public void playBeep() {
-    	new Thread() { public void run() { MediaPlayer.create(NotepadFragment.getInstance().getActivity(), R.raw.beep).start();}}.start();
+    	new Thread() { public void run() {
+    		MediaPlayer mp = MediaPlayer.create(NotepadFragment.getInstance().getActivity(), R.raw.beep);
+    		mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+    			@Override
+    			public void onCompletion(MediaPlayer p) {
+    				p.release();
+    			}
+    		});
+    		mp.start();
+    	}}.start();
     }
     
     /**
@@ -720,6 +731,8 @@ public class PictureLayer extends DrawLayer {
         RectF frame = new RectF(screen);
         matrix.mapRect(frame); 
        
+        if (!RectF.intersects(frame, originalBox))
+        	return;
         /** Get intersection between the crop and image bound */
         frame.intersect(originalBox);    
         RectF realFrame = new RectF(frame);
