@@ -87,7 +87,7 @@ public class StickerLayer extends DrawLayer {
 	}
 	
 	public void applySizePercent(float percent) {
-		Math.max(0.25f, Math.min(percent, 2f));
+		sizePercent = Math.max(0.25f, Math.min(percent, 2f));
 		
 		if (image != null && sizePercent > 0 && sizePercent <= 2) {
 			width = (int)(rawImage.getWidth()*sizePercent);
