@@ -63,6 +63,7 @@ import com.talroren.utils.MeetingConstant;
 import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -70,6 +71,9 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLException;
@@ -113,8 +117,9 @@ import whiteboard.message.response.ResponseStatus;
 
 /**
  * TLS client for the whiteboard protocol. One receive thread frames incoming commands and posts
- * them to a Handler, which dispatches each by type to an optional listener. Every send starts its
- * own thread. Heartbeat ticks and their drop notification run on a separate Timer thread.
+ * them to a Handler, which dispatches each by type to an optional listener. Sends run one at a
+ * time, in call order, on a single executor thread. Heartbeat ticks and their drop notification
+ * run on a separate Timer thread.
  */
 @SuppressLint("HandlerLeak")
 public class WhiteboardSocket {
@@ -124,6 +129,7 @@ public class WhiteboardSocket {
     public boolean joined = false;
     public SSLSocket socket;
     private Thread sendThread;
+    private final ExecutorService sendExecutor = Executors.newSingleThreadExecutor();
     private Thread receiveThread;
     /**
      * Every listener is optional. A notify method whose listener is null drops the event.
@@ -220,9 +226,10 @@ public class WhiteboardSocket {
 
             Log.e("OPEN NOTEPAD", "NEW SOCKET OK");
         } catch (Exception e) {
-            // The exception is only logged and the object is still returned. socket may be null,
-            // in which case sends log instead of writing.
+            // The exception is logged, any created socket is closed, and the object is still
+            // returned. socket is then null, in which case sends log instead of writing.
             Log.e("Exception", "" + e);
+            close();
         }
     }
 
@@ -417,19 +424,19 @@ public class WhiteboardSocket {
     //endregion
 
     public void sendMessage(final String message) {
-        // Each call starts a new thread, so two messages sent in quick succession have no
-        // guaranteed order on the wire. Only the most recent thread is kept for close() to
-        // interrupt.
+        // Each call queues a task on a single executor thread, so messages go out one at a time
+        // in call order. Only the most recent task is kept in sendThread.
         this.sendThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    if (socket != null && !socket.isClosed()) {
+                    SSLSocket current = socket;
+                    if (current != null && !current.isClosed()) {
                         byte[] b;
                         // Encoded with the platform default charset. No delimiter is added, so
                         // message must already carry its own framing.
                         b = message.getBytes();
-                        OutputStream os = socket.getOutputStream();
+                        OutputStream os = current.getOutputStream();
                         os.write(b);
 
                         Log.e("I- " + Calendar.getInstance().getTimeInMillis(), "--> " + message + "\n");
@@ -443,7 +450,11 @@ public class WhiteboardSocket {
             }
         });
 
-        this.sendThread.start();
+        try {
+            sendExecutor.execute(this.sendThread);
+        } catch (RejectedExecutionException ex) {
+            Log.e("I- " + Calendar.getInstance().getTimeInMillis(), "--> Can not send message because socket is null or closed!\n" + message + "\n");
+        }
     }
 
     public void handleMessage(final String receive) {
@@ -822,18 +833,19 @@ public class WhiteboardSocket {
             public void run() {
                 try {
                     final InputStream is = socket.getInputStream();
+                    final InputStreamReader reader = new InputStreamReader(is);
                     String receive = null;
-                    // Chunks are at most 1024 bytes. Each chunk is decoded on its own with the
-                    // platform default charset.
-                    byte[] b = new byte[1024];
+                    // Chunks are at most 1024 characters. The stream is decoded with the platform
+                    // default charset, and a character split across reads is kept whole.
+                    char[] b = new char[1024];
                     int len;
 
                     while (true) {
                         // region Receive all
-                        Arrays.fill(b, (byte) 0);
+                        Arrays.fill(b, (char) 0);
                         // Blocks until data arrives. When close() closes the socket, this read
                         // throws, and that is how the thread ends.
-                        len = is.read(b);
+                        len = reader.read(b);
                         if (len == -1) {
                             // End of stream is turned into an EOFException so it leaves by the
                             // same catch as a read error.
@@ -851,10 +863,9 @@ public class WhiteboardSocket {
                         // never dispatched.
                         start = receive.indexOf("<command>");
                         while (start != -1) {
-                            // end is searched from the beginning of the buffer, not from start. In
-                            // a buffer holding several commands it therefore finds the first
-                            // closing tag, and the next opening tag is searched from end + 10.
-                            end = receive.indexOf("</command>");
+                            // end is searched from start, so it finds the closing tag of this
+                            // command, and the next opening tag is searched from end + 10.
+                            end = receive.indexOf("</command>", start);
                             if (end > start) {
                                 // Each framed command is posted with what = 1 and the command
                                 // string as obj. The handler field is read here, so initHandler
@@ -865,17 +876,17 @@ public class WhiteboardSocket {
                                 handler.sendMessage(msg);
                                 start = receive.indexOf("<command>", end + 10);
                             } else {
-                                // Reads further chunks and appends them until the first closing
-                                // tag in the buffer lies at or after start. End of stream while
+                                // Reads further chunks and appends them until a closing tag
+                                // lies after start. End of stream while
                                 // waiting ends the connection like any other end of stream.
                                 do {
-                                    Arrays.fill(b, (byte) 0);
-                                    len = is.read(b);
+                                    Arrays.fill(b, (char) 0);
+                                    len = reader.read(b);
                                     if (len == -1) {
                                         throw new EOFException();
                                     }
                                     receive += new String(b, 0, len);
-                                    end = receive.indexOf("</command>");
+                                    end = receive.indexOf("</command>", start);
                                 } while (end < start);
                                 Message msg = handler.obtainMessage(1, receive.substring(start, end + 10));
                                 handler.sendMessage(msg);
@@ -1108,6 +1119,7 @@ public class WhiteboardSocket {
         }
         if (status.equals("OK")) {
             heartbeatCount = 0;
+
             heartbeatTimer = new Timer();
             // The first run is after 1 ms, then one every 60000 ms, on the Timer's own thread. In
             // this class only this method resets heartbeatCount. With no reset, checks go out at
@@ -1472,5 +1484,6 @@ public class WhiteboardSocket {
         socket = null;
         sendThread = null;
         receiveThread = null;
+        sendExecutor.shutdown();
     }
 }
