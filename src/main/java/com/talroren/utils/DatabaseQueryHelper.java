@@ -38,6 +38,7 @@ public class DatabaseQueryHelper {
             // newest first
             imgList.add(0, img);
         }
+        cursor.close();
         return  imgList;
     }
 }
