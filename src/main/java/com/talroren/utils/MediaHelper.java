@@ -34,8 +34,11 @@ public class MediaHelper {
 
         try {
             FileOutputStream fileOutputStream =  new FileOutputStream(file);
-            fileOutputStream.write(bytes);
-            fileOutputStream.close();
+            try {
+                fileOutputStream.write(bytes);
+            } finally {
+                fileOutputStream.close();
+            }
         }
         catch(FileNotFoundException ex) {
             result = false;
