@@ -639,9 +639,12 @@ public class Utils{
 				FileOutputStream out = new FileOutputStream(fullFilePath);
 				BufferedOutputStream bos = new BufferedOutputStream(out);
 				// Quality 100 applies to lossy formats; PNG ignores the quality value.
-				bitmap.compress(compressFormat, 100, bos);
-				bos.flush();
-				bos.close();
+				try {
+					bitmap.compress(compressFormat, 100, bos);
+					bos.flush();
+				} finally {
+					bos.close();
+				}
 				scanMediaFile(c, fullFilePath);
 			} catch (FileNotFoundException e) {
 				Log.e("TAGUTILS", "Error saving image file: "+e.getMessage());
@@ -677,9 +680,12 @@ public class Utils{
 				fullFilePath = fileDirectory.toString() + "/" + imageTitle;
 				FileOutputStream out = new FileOutputStream(fullFilePath);
 				BufferedOutputStream bos = new BufferedOutputStream(out);
-				bitmap.compress(compressFormat, 100, bos);
-				bos.flush();
-				bos.close();
+				try {
+					bitmap.compress(compressFormat, 100, bos);
+					bos.flush();
+				} finally {
+					bos.close();
+				}
 			} catch (FileNotFoundException e) {
 				Log.w("TAG", "Error saving image file: "+e.getMessage());
 				fullFilePath = "";
@@ -713,9 +719,12 @@ public class Utils{
 				FileOutputStream out = new FileOutputStream(fullFilePath);
 				BufferedOutputStream bos = new BufferedOutputStream(out);
 				// Quality 20 shrinks JPEG and WEBP output; PNG ignores it.
-				bitmap.compress(compressFormat, 20, bos);
-				bos.flush();
-				bos.close();
+				try {
+					bitmap.compress(compressFormat, 20, bos);
+					bos.flush();
+				} finally {
+					bos.close();
+				}
 			} catch (FileNotFoundException e) {
 				Log.w("TAG", "Error saving image file: "+e.getMessage());
 				fullFilePath = "";
@@ -746,6 +755,7 @@ public class Utils{
 		try {
 			file1.delete();
 			file2.delete();
+
 		}
 		catch (Exception e) {
 			success= false;
@@ -1208,7 +1218,7 @@ public class Utils{
 		if(l.equals(Locale.JAPAN) || l.equals(Locale.JAPANESE)){
 			return "yyyy年MM月dd日 HH時mm分ss秒";//11時34分28秒
 		} else {
-			return "MMM dd, yyyy hh:mm:ss";
+			return "MMM dd, yyyy HH:mm:ss";
 		}
 	}
 	
