@@ -131,7 +131,7 @@ public class MoreDialogMenu extends DialogMenu implements View.OnClickListener, 
 		});
 		menuWindow.setOutsideTouchable(true);
 		menuWindow.setBackgroundDrawable(new ColorDrawable(
-				R.color.color_3_4));
+				NotepadFragment.getInstance().getResources().getColor(R.color.color_3_4)));
 
 		// init
 		inflater = (LayoutInflater) NotepadFragment.getInstance().getApplicationContext()

@@ -129,7 +129,7 @@ public class MoreDialogMenuForPhone extends DialogMenu implements android.view.V
  		
  		// Needed for the interceptor above to receive ACTION_OUTSIDE at all.
  		menuWindow.setOutsideTouchable(true);
- 		menuWindow.setBackgroundDrawable(new ColorDrawable(R.color.color_3_4));
+ 		menuWindow.setBackgroundDrawable(new ColorDrawable(NotepadFragment.getInstance().getResources().getColor(R.color.color_3_4)));
         
         // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
         inflater = (LayoutInflater) NotepadFragment.getInstance().getApplicationContext().getSystemService("layout_inflater");

@@ -72,7 +72,7 @@ public class PenDialogMenu extends IPenDialogMenu implements View.OnClickListene
 			}});
 		
 		menuWindow.setOutsideTouchable(true);
-		menuWindow.setBackgroundDrawable(new ColorDrawable(R.color.note_pad_blue)); 
+		menuWindow.setBackgroundDrawable(new ColorDrawable(NotepadFragment.getInstance().getResources().getColor(R.color.note_pad_blue))); 
 		
 		
 		
