@@ -651,7 +651,10 @@ public class MoreDialogMenu extends DialogMenu implements View.OnClickListener, 
 			backgroundLayout.setBackgroundColor(NotepadFragment.getInstance().getResources().getColor(R.color.white_color));
 			newLayout.setBackgroundColor(NotepadFragment.getInstance().getResources().getColor(R.color.white_color));
 			clearLayout.setBackgroundColor(NotepadFragment.getInstance().getResources().getColor(R.color.white_color));
-			saveLayout.setBackgroundColor(NotepadFragment.getInstance().getResources().getColor(R.color.white_color));
+			if (closeLayout.getVisibility() == View.GONE)
+				saveLayout.setBackgroundResource(R.drawable.rounded_coners_bot_selector);
+			else
+				saveLayout.setBackgroundColor(NotepadFragment.getInstance().getResources().getColor(R.color.white_color));
 			closeLayout.setBackgroundColor(NotepadFragment.getInstance().getResources().getColor(R.color.white_color));
 			
 			line0.setBackgroundColor(NotepadFragment.getInstance().getResources().getColor(R.color.light_grey_line));
@@ -672,7 +675,10 @@ public class MoreDialogMenu extends DialogMenu implements View.OnClickListener, 
 			backgroundLayout.setBackgroundColor(NotepadFragment.getInstance().getResources().getColor(R.color.white_color));
 			newLayout.setBackgroundColor(NotepadFragment.getInstance().getResources().getColor(R.color.white_color));
 			clearLayout.setBackgroundColor(NotepadFragment.getInstance().getResources().getColor(R.color.white_color));
-			saveLayout.setBackgroundColor(NotepadFragment.getInstance().getResources().getColor(R.color.white_color));
+			if (closeLayout.getVisibility() == View.GONE)
+				saveLayout.setBackgroundResource(R.drawable.rounded_coners_bot_selector);
+			else
+				saveLayout.setBackgroundColor(NotepadFragment.getInstance().getResources().getColor(R.color.white_color));
 			closeLayout.setBackgroundColor(NotepadFragment.getInstance().getResources().getColor(R.color.white_color));
 			
 			line0.setBackgroundColor(NotepadFragment.getInstance().getResources().getColor(R.color.light_grey_line));
