@@ -616,7 +616,8 @@ public class MessageUtils {
 				break;
 			case INFO:
 				// INFO payloads carry no msgId, so getMessageId returns "" for them.
-				content = "{\"info\":\"" + content + "\"}";
+				content = "{\"info\":\"" + content.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n") + "\"}";
+
 				break;
 			default:
 				break;
