@@ -835,7 +835,7 @@ public class BrowserLayer extends DrawLayer implements Serializable
             webviewCapture = Utils.mergeBitmaps(captureWebView(), drawBoard.getOnlyBoardImage());
             if (webviewCapture != null)
             {
-               String time = DateFormat.format("MMM dd, yyyy hh:mm:ss", new Date(System.currentTimeMillis())).toString();
+               String time = DateFormat.format("MMM dd, yyyy HH:mm:ss", new Date(System.currentTimeMillis())).toString();
                 Utils.saveBitmapToPictures(NotepadFragment.getInstance().getApplicationContext(), webviewCapture, "BelroTec_" + time + ".jpeg", Bitmap.CompressFormat.JPEG);
             }
         }
@@ -843,7 +843,7 @@ public class BrowserLayer extends DrawLayer implements Serializable
             webviewCapture = captureWebView();
             if (webviewCapture != null)
             {
-                String time = DateFormat.format("MMM dd, yyyy hh:mm:ss", new Date(System.currentTimeMillis())).toString();
+                String time = DateFormat.format("MMM dd, yyyy HH:mm:ss", new Date(System.currentTimeMillis())).toString();
                 Utils.saveBitmapToPictures(NotepadFragment.getInstance().getApplicationContext(), webviewCapture, "BelroTec_" + time + ".jpeg", Bitmap.CompressFormat.JPEG);
             }
         }
