@@ -7,8 +7,8 @@ import com.talroren.whiteboard_view_library.R;
 import facebook.Facebook;
 
 /**
- * Publish result after a fresh login. It shows short toasts on success or failure and ignores
- * exceptions and progress.
+ * Publish result after a fresh login. It shows short toasts for success, failure and exceptions,
+ * and ignores progress.
  */
 class NotepadFragment$41$1$1 implements Facebook.OnPublishListener {
 
@@ -24,6 +24,7 @@ class NotepadFragment$41$1$1 implements Facebook.OnPublishListener {
 
     @Override
     public void onException(Throwable throwable) {
+        Toast.makeText(this.loginListener.shareListener.fragment.getActivity(), R.string.share_on_face_book_fail, 0).show();
     }
 
     @Override
