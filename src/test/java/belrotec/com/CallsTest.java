@@ -275,6 +275,9 @@ public class CallsTest {
         shadowOf(activity).clickMenuItem(R.id.menu_item_history);
         assertTrue(history.isEditMode());
         assertEquals(View.VISIBLE, row(history, 2).findViewById(R.id.imgvDelete).getVisibility());
+        // the phone's header row holds no calls: a tap on it deletes nothing
+        history.historyList.performItemClick(header, 1, 1);
+        assertEquals(2, logs().size());
         String deleted = name(history, 2);
         history.historyList.performItemClick(row(history, 2), 2, 2);
         assertEquals(1, logs().size());

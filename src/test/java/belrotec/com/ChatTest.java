@@ -228,6 +228,9 @@ public class ChatTest {
         assertEquals("Hello from Ann", MessageUtils.getContent(MessageUtils.MESSAGE_TYPE.TEXT, out.getBody()));
         assertTrue(out.getFrom().startsWith(me + "@" + DOMAIN));
         assertTrue(shows(chat.messageContainer, "Hello from Ann"));
+        send("Say \"hi\" at C:\\");
+        assertEquals("Say \"hi\" at C:\\", MessageUtils.getContent(MessageUtils.MESSAGE_TYPE.TEXT, next(Message.Type.chat).getBody()));
+        assertTrue(shows(chat.messageContainer, "Say \"hi\" at C:\\"));
 
         String key = "k-" + System.nanoTime();
         MessageUtils.sendChatMessage(other, "sip:" + me + "@" + DOMAIN, Message.BodyType.body, "7", key,
@@ -289,7 +292,31 @@ public class ChatTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ChatFragment.ChatRoomInfoHolder.isType(ChatFragment.ChatRoomInfoHolder.TYPE.NEW));
         assertEquals("To nobody", chat.inputEdit.getText().toString());
+
+        // a group room that the server doesn't make: nothing is sent, the picker keeps the text
+        chat.addRecipient(ChatFragment.contactFor(peer));
+        chat.addRecipient(ChatFragment.contactFor(third));
+        XMPPTCPConnection connection = MessageServices.publicConnection;
+        MessageServices.publicConnection = null;
+        try {
+            chat.sendIcon.performClick();
+            waitFor(() -> !chat.sendLocked);
+        } finally {
+            MessageServices.publicConnection = connection;
+        }
+        assertTrue(ChatFragment.ChatRoomInfoHolder.isType(ChatFragment.ChatRoomInfoHolder.TYPE.NEW));
+        assertEquals("To nobody", chat.inputEdit.getText().toString());
         assertTrue(received.isEmpty());
+    }
+
+    @Test
+    public void pictureThatArrivesBeforeTheChatIsOpenedShowsInIt() throws Exception {
+        assertNull(main.get().chatWrapper);
+        String url = peerPicture();
+        MessageUtils.sendChatMessage(other, "sip:" + me + "@" + DOMAIN, Message.BodyType.body, "9", "k9",
+                MessageUtils.buildContent(MessageUtils.MESSAGE_TYPE.IMAGE, url, "k9"));
+        waitFor(() -> main.get().chatWrapper != null);
+        waitForViewerPicture(openChatWithPeer(), url);
     }
 
     /** The bytes the REST replacement serves at url, fetched as the app fetches media. */

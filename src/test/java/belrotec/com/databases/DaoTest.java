@@ -13,6 +13,7 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 import java.util.List;
 
+import belrotec.com.ChatFragment;
 import belrotec.com.ChatMessage;
 import belrotec.com.app.App;
 import belrotec.com.databases.common.BelrotecSettingsDao;
@@ -75,6 +76,18 @@ public class DaoTest {
 
         assertEquals(2, chats.getChatMessages("1001").size());
         assertEquals(2, App.getDatabaseManager().getChatDao().count());
+    }
+
+    @Test
+    public void anEditReachesAMessageStoredTwice() {
+        String hi = "{\"text\":\"hi\", \"msgId\":\"k1\"}";
+        chats.insertChatMessage("", "1001", 1, hi, 1000L);
+        chats.insertChatMessage("", "1001", 2, hi, 1000L);
+        chats.insertGroupChat("", "g1", "g1", 3, hi, 1000L);
+        chats.insertGroupChat("", "g1", "g1", 4, hi, 1000L);
+
+        assertTrue(chats.addChatByType("k1", "hello", ChatFragment.ChatRoomInfoHolder.TYPE.SINGLE) >= 0);
+        assertTrue(chats.addChatByType("k1", "hello", ChatFragment.ChatRoomInfoHolder.TYPE.GROUP) >= 0);
     }
 
     @Test
