@@ -1,4 +1,4 @@
-// Entry point of the local replacements of the app's servers (PLAN.md, Servers and hosts).
+// Entry point of the local replacements of the app's servers.
 package localservers;
 
 import java.io.FileInputStream;
