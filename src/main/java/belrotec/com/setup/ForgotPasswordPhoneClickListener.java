@@ -4,6 +4,7 @@ import android.util.Patterns;
 import android.view.View;
 
 import belrotec.com.LinphoneActivity;
+import belrotec.com.R;
 import belrotec.com.utils.Utils;
 import belrotec.com.utils.BelrotecUtils;
 
@@ -20,16 +21,16 @@ class ForgotPasswordPhoneClickListener implements android.view.View.OnClickListe
     public void onClick(View view) {
         String email = holder.emailInput.getText().toString();
         if (email.equals("")) {
-            String message = Utils.getStringResource(2131165711);
+            String message = Utils.getStringResource(R.string.enter_email);
             activity.showAlert(message);
         } else {
             if (!BelrotecUtils.isNetworkAvailable()) {
-                String message = Utils.getStringResource(2131165799);
+                String message = Utils.getStringResource(R.string.no_network);
                 activity.showAlert(message);
                 return;
             }
             if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-                String message = Utils.getStringResource(2131165710);
+                String message = Utils.getStringResource(R.string.invalid_email);
                 activity.showAlert(message);
                 return;
             }

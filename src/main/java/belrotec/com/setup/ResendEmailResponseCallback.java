@@ -5,6 +5,7 @@ import com.talroren.extras.ICallback;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import belrotec.com.R;
 import belrotec.com.utils.AlertDialogPopupUtils;
 import belrotec.com.utils.Utils;
 
@@ -20,13 +21,13 @@ class ResendEmailResponseCallback implements ICallback {
         String response = (String)args[0];
         if (response.equals("null"))
         {
-            String message = Utils.getStringResource(2131165973);
+            String message = Utils.getStringResource(R.string.resend_mail_failed);
             AlertDialogPopupUtils.showErrorDialog(SetupActivity.getInstance(), message, false);
             owner.holder.secondaryButton.setLoadingState(Boolean.valueOf(false));
         } else
         if (response.equals(""))
         {
-            String message = Utils.getStringResource(2131165678);
+            String message = Utils.getStringResource(R.string.server_error);
             AlertDialogPopupUtils.showErrorDialog(SetupActivity.getInstance(), message, false);
             owner.holder.secondaryButton.setLoadingState(Boolean.valueOf(false));
         } else
@@ -41,9 +42,9 @@ class ResendEmailResponseCallback implements ICallback {
                     jsonobject.getString("status");
                     String message;
                     if(resultMessage.equals("fail"))
-                        message = Utils.getStringResource(2131165973);
+                        message = Utils.getStringResource(R.string.resend_mail_failed);
                     else
-                        message = Utils.getStringResource(2131165630);
+                        message = Utils.getStringResource(R.string.resend_mail_sent);
                     AlertDialogPopupUtils.showMessageDialog(SetupActivity.getInstance(), message);
                 }
                 catch (Exception exception) { }

@@ -2,6 +2,8 @@ package belrotec.com.setup;
 
 import com.talroren.extras.ICallback;
 
+import belrotec.com.R;
+
 class SetupActivity$10$1 implements ICallback {
 	final SetupActivity$10 clickListener;
 
@@ -20,7 +22,7 @@ class SetupActivity$10$1 implements ICallback {
 			this.clickListener.holder.emailInput.setText( "" );
 			this.clickListener.holder.passwordInput.setText( "" );
 			this.clickListener.holder.confirmInput.setText( "" );
-			this.clickListener.activity.closeImage.setBackgroundResource( 2130838391 );
+			this.clickListener.activity.closeImage.setBackgroundResource( R.drawable.ic_close_popup );
 			this.clickListener.activity.joinUsPopup.dismiss();
 		}
 		// This runs on both outcomes, so the join button leaves its loading state either way.

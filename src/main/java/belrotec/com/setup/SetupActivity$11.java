@@ -6,6 +6,7 @@ import android.text.TextWatcher;
 import android.util.Patterns;
 
 import belrotec.com.LinphoneActivity;
+import belrotec.com.R;
 
 /**
  * Shows an icon at the right end of the email field while the user types.
@@ -33,13 +34,13 @@ class SetupActivity$11 implements TextWatcher {
 		} else if ( ( editable.length() > 5 ) && ( Patterns.EMAIL_ADDRESS.matcher( editable.toString() ).matches() ) ) {
 			// The first icon needs more than 5 characters and a Patterns.EMAIL_ADDRESS match. A
 			// 5-character address gets the other icon.
-			Drawable drawable = LinphoneActivity.getInstance().getResources().getDrawable( 2130837912 );
+			Drawable drawable = LinphoneActivity.getInstance().getResources().getDrawable( R.drawable.input_valid );
 			// setCompoundDrawables draws with the drawable's own bounds. Left unset, they are zero
 			// and the icon does not show.
 			drawable.setBounds( 0, 0, 32, 23 );
 			this.holder.emailInput.setCompoundDrawables( null, null, drawable, null );
 		} else {
-			Drawable drawable = LinphoneActivity.getInstance().getResources().getDrawable( 2130838483 );
+			Drawable drawable = LinphoneActivity.getInstance().getResources().getDrawable( R.drawable.input_invalid );
 			drawable.setBounds( 0, 0, 23, 23 );
 			this.holder.emailInput.setCompoundDrawables( null, null, drawable, null );
 		}

@@ -5,6 +5,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import belrotec.com.LinphoneActivity;
+import belrotec.com.R;
 
 /**
  * Marks the confirm field by its length and by whether it matches the password field.
@@ -32,13 +33,13 @@ class SetupActivity$13 implements TextWatcher {
 		} else if ( ( editable.toString().length() >= 5 ) && ( this.holder.passwordInput.getText().toString().equals( editable.toString() ) ) ) {
 			// This needs at least 5 characters and an exact, case-sensitive match with the
 			// password text at this moment.
-			Drawable drawable = LinphoneActivity.getInstance().getResources().getDrawable( 2130837912 );
+			Drawable drawable = LinphoneActivity.getInstance().getResources().getDrawable( R.drawable.input_valid );
 			// setCompoundDrawables uses these bounds as given. Without them the icon has zero
 			// size.
 			drawable.setBounds( 0, 0, 32, 23 );
 			this.holder.confirmInput.setCompoundDrawables( null, null, drawable, null );
 		} else {
-			Drawable drawable = LinphoneActivity.getInstance().getResources().getDrawable( 2130838483 );
+			Drawable drawable = LinphoneActivity.getInstance().getResources().getDrawable( R.drawable.input_invalid );
 			drawable.setBounds( 0, 0, 23, 23 );
 			this.holder.confirmInput.setCompoundDrawables( null, null, drawable, null );
 		}

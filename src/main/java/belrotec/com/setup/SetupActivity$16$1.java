@@ -2,6 +2,8 @@ package belrotec.com.setup;
 
 import com.talroren.extras.ICallback;
 
+import belrotec.com.R;
+
 class SetupActivity$16$1 implements ICallback {
 	final SetupActivity$16 clickListener;
 
@@ -19,7 +21,7 @@ class SetupActivity$16$1 implements ICallback {
 		this.clickListener.phone.emailInput.setText( "" );
 		this.clickListener.phone.passwordInput.setText( "" );
 		this.clickListener.phone.confirmInput.setText( "" );
-		this.clickListener.activity.closeImage.setBackgroundResource( 2130838391 );
+		this.clickListener.activity.closeImage.setBackgroundResource( R.drawable.ic_close_popup );
 		this.clickListener.activity.joinUsPopup.dismiss();
 		return null;
 	}

@@ -3,6 +3,7 @@ package belrotec.com.setup;
 import android.util.Patterns;
 import android.view.View;
 
+import belrotec.com.R;
 import belrotec.com.utils.Utils;
 import belrotec.com.utils.BelrotecUtils;
 
@@ -56,26 +57,26 @@ class SetupActivity$16 implements View.OnClickListener {
 		// The first failing rule wins, so only one message shows per tap.
 		String message;
 		if ( i >= 1 ) {
-			message = Utils.getStringResource( 2131165635 );
+			message = Utils.getStringResource( R.string.fill_all_fields );
 			this.activity.showAlert( message );
 			this.phone.joinButton.setLoadingState( Boolean.valueOf( false ) );
 		} else if ( !Patterns.EMAIL_ADDRESS.matcher( email ).matches() ) {
 			// Only Patterns.EMAIL_ADDRESS decides here. There is no separate minimum length for
 			// the address.
-			message = Utils.getStringResource( 2131165710 );
+			message = Utils.getStringResource( R.string.invalid_email );
 			this.activity.showAlert( message );
 			this.phone.joinButton.setLoadingState( Boolean.valueOf( false ) );
 		} else if ( ( password.length() < 5 ) || ( confirmPassword.length() < 5 ) ) {
 			// Both entries need at least 5 characters. "abcd" fails even if the two entries match.
-			message = Utils.getStringResource( 2131165819 );
+			message = Utils.getStringResource( R.string.password_too_short );
 			this.activity.showAlert( message );
 			this.phone.joinButton.setLoadingState( Boolean.valueOf( false ) );
 		} else if ( !password.equals( confirmPassword ) ) {
-			message = Utils.getStringResource( 2131165677 );
+			message = Utils.getStringResource( R.string.password_mismatch );
 			this.activity.showAlert( message );
 			this.phone.joinButton.setLoadingState( Boolean.valueOf( false ) );
 		} else if ( !BelrotecUtils.isNetworkAvailable() ) {
-			message = Utils.getStringResource( 2131165799 );
+			message = Utils.getStringResource( R.string.no_network );
 			this.activity.showAlert( message );
 			this.phone.joinButton.setLoadingState( Boolean.valueOf( false ) );
 		} else {

@@ -5,6 +5,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import belrotec.com.LinphoneActivity;
+import belrotec.com.R;
 
 /**
  * Shows an icon on the password field based only on its length.
@@ -30,13 +31,13 @@ class SetupActivity$18 implements TextWatcher {
 			this.phone.passwordInput.setCompoundDrawables( null, null, null, null );
 		} else if ( editable.toString().length() >= 5 ) {
 			// Five or more characters gets the first icon. "abcd" gets the other one.
-			Drawable drawable = LinphoneActivity.getInstance().getResources().getDrawable( 2130837912 );
+			Drawable drawable = LinphoneActivity.getInstance().getResources().getDrawable( R.drawable.input_valid );
 			// Bounds must be set because setCompoundDrawables uses them as given: 32 by 23 here,
 			// 23 by 23 for the other icon.
 			drawable.setBounds( 0, 0, 32, 23 );
 			this.phone.passwordInput.setCompoundDrawables( null, null, drawable, null );
 		} else {
-			Drawable drawable = LinphoneActivity.getInstance().getResources().getDrawable( 2130838483 );
+			Drawable drawable = LinphoneActivity.getInstance().getResources().getDrawable( R.drawable.input_invalid );
 			drawable.setBounds( 0, 0, 23, 23 );
 			this.phone.passwordInput.setCompoundDrawables( null, null, drawable, null );
 		}

@@ -4,6 +4,7 @@ import android.util.Patterns;
 import android.view.View;
 
 import belrotec.com.LinphoneActivity;
+import belrotec.com.R;
 import belrotec.com.common.CustomSharedPreferences;
 import belrotec.com.utils.Utils;
 import belrotec.com.utils.BelrotecUtils;
@@ -33,30 +34,30 @@ class SetupActivity$23 implements View.OnClickListener {
 		String message;
 		if ( ( email.equals( "" ) ) && ( password.equals( "" ) ) ) {
 			// When both fields are empty, one combined message is shown instead of two.
-			message = Utils.getStringResource( 2131165635 );
+			message = Utils.getStringResource( R.string.fill_all_fields );
 			this.activity.showAlert( message );
 			this.holder.signInButton.setLoadingState( false );
 		} else if ( email.equals( "" ) ) {
-			message = Utils.getStringResource( 2131165711 );
+			message = Utils.getStringResource( R.string.enter_email );
 			this.activity.showAlert( message );
 			this.holder.signInButton.setLoadingState( false );
 		} else if ( !Patterns.EMAIL_ADDRESS.matcher( email ).matches() ) {
 			// The address format is checked before the password, so a bad address is reported
 			// first even when the password is blank.
-			message = Utils.getStringResource( 2131165710 );
+			message = Utils.getStringResource( R.string.invalid_email );
 			this.activity.showAlert( message );
 			this.holder.signInButton.setLoadingState( false );
 		} else if ( password.equals( "" ) ) {
-			message = Utils.getStringResource( 2131165818 );
+			message = Utils.getStringResource( R.string.enter_password );
 			this.activity.showAlert( message );
 			this.holder.signInButton.setLoadingState( false );
 		} else if ( password.length() < 5 ) {
 			// For example, "abcd" is rejected and five characters pass.
-			message = Utils.getStringResource( 2131165819 );
+			message = Utils.getStringResource( R.string.password_too_short );
 			this.activity.showAlert( message );
 			this.holder.signInButton.setLoadingState( false );
 		} else if ( !BelrotecUtils.isNetworkAvailable() ) {
-			message = Utils.getStringResource( 2131165799 );
+			message = Utils.getStringResource( R.string.no_network );
 			this.activity.showAlert( message );
 			this.holder.signInButton.setLoadingState( false );
 		} else {

@@ -2,6 +2,7 @@ package belrotec.com.setup;
 
 import com.talroren.extras.ICallback;
 
+import belrotec.com.R;
 import belrotec.com.app.App;
 import belrotec.com.network_services.models.response.MessageResponse;
 import belrotec.com.utils.AlertDialogPopupUtils;
@@ -31,7 +32,7 @@ class SetupActivity$5 implements ICallback {
             if (resp.getStatus().equals("1")) {
                 App.getBelrotecDatabaseManager().setSignUpAvatar(email, activity.accountId);
 
-                activity.showMessage(Utils.getStringResource(2131165780), Utils.getStringResource(2131166013));
+                activity.showMessage(Utils.getStringResource(R.string.message), Utils.getStringResource(R.string.avatar_updated));
 
                 if (ScreenUtils.isTablet()) {
                     activity.showGotItPopup(email, password);
@@ -41,11 +42,11 @@ class SetupActivity$5 implements ICallback {
 
                 callback.doIt(true);
             } else {
-                activity.showMessage(Utils.getStringResource(2131165780), resp.getMessage());
+                activity.showMessage(Utils.getStringResource(R.string.message), resp.getMessage());
                 callback.doIt(false);
             }
         } else {
-            AlertDialogPopupUtils.showErrorDialog(SetupActivity.getInstance(), Utils.getStringResource(2131165678), false);
+            AlertDialogPopupUtils.showErrorDialog(SetupActivity.getInstance(), Utils.getStringResource(R.string.server_error), false);
 
             callback.doIt(false);
         }

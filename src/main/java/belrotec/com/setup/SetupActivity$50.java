@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.talroren.custom_dialog.AlertDialogPopup;
 
+import belrotec.com.R;
 import belrotec.com.utils.Utils;
 
 class SetupActivity$50 implements View.OnClickListener {
@@ -18,11 +19,11 @@ class SetupActivity$50 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String confirmEmail = Utils.getStringResource(2131166032);
+        String confirmEmail = Utils.getStringResource(R.string.confirm_email_sent);
         String messageHtml = confirmEmail.replace("%s", email);
 
         AlertDialogPopup popup = new AlertDialogPopup(SetupActivity.getInstance(), AlertDialogPopup.VERTICAL);
-        popup.setTitle(Utils.getStringResource(2131165780));
+        popup.setTitle(Utils.getStringResource(R.string.message));
         popup.setMessage(Html.fromHtml(messageHtml));
 
         popup.setNeutralButton(AlertDialogPopup.BUTTON_TYPE.CLOSE, new SetupActivity$50$1(this, popup));

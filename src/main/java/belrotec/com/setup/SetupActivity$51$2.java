@@ -5,6 +5,7 @@ import com.talroren.extras.ICallback;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import belrotec.com.R;
 import belrotec.com.utils.AlertDialogPopupUtils;
 import belrotec.com.utils.Utils;
 
@@ -20,12 +21,12 @@ class SetupActivity$51$2 implements ICallback {
         String result = (String)objects[0];
 
         if (result.equals("null")) {
-            String message = Utils.getStringResource(2131165973);
+            String message = Utils.getStringResource(R.string.resend_mail_failed);
             AlertDialogPopupUtils.showErrorDialog(SetupActivity.getInstance(), message, false);
             parent.holder.tertiaryButton.setLoadingState(false);
             return null;
         } else if (result.equals("")) {
-            String message = Utils.getStringResource(2131165678);
+            String message = Utils.getStringResource(R.string.server_error);
             AlertDialogPopupUtils.showErrorDialog(SetupActivity.getInstance(), message, false);
             parent.holder.tertiaryButton.setLoadingState(false);
             return null;
@@ -41,9 +42,9 @@ class SetupActivity$51$2 implements ICallback {
                 String responsesMsg;
 
                 if (message.equals("fail")) {
-                    responsesMsg = Utils.getStringResource(2131165973);
+                    responsesMsg = Utils.getStringResource(R.string.resend_mail_failed);
                 } else {
-                    responsesMsg = Utils.getStringResource(2131165630);
+                    responsesMsg = Utils.getStringResource(R.string.resend_mail_sent);
                 }
 
                 AlertDialogPopupUtils.showMessageDialog(SetupActivity.getInstance(), responsesMsg);

@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import com.talroren.custom_dialog.CropPhotoDialogMenu;
 import com.talroren.utils.Utils;
 
+import belrotec.com.R;
+
 class SetupActivity$52 implements Runnable {
     final SetupActivity activity;
     final String imagePath;
@@ -31,9 +33,9 @@ class SetupActivity$52 implements Runnable {
         activity.joinUsPopup.dismiss();
 
         activity.cropMenu.setBitmap(rotatedBitmap);
-        activity.cropMenu.setButtonTitle(belrotec.com.utils.Utils.getStringResource(2131165821),
-                belrotec.com.utils.Utils.getStringResource(2131165689),
-                belrotec.com.utils.Utils.getStringResource(2131165611));
+        activity.cropMenu.setButtonTitle(belrotec.com.utils.Utils.getStringResource(R.string.photo),
+                belrotec.com.utils.Utils.getStringResource(R.string.crop),
+                belrotec.com.utils.Utils.getStringResource(R.string.Reset));
         activity.cropMenu.show(activity.rootView);
     }
 }

@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.IOException;
 
 import belrotec.com.LinphoneActivity;
+import belrotec.com.R;
 
 class SetupActivity$53 implements Runnable {
     final SetupActivity activity;
@@ -56,9 +57,9 @@ class SetupActivity$53 implements Runnable {
             activity.joinUsPopup.dismiss();
 
             activity.cropMenu.setBitmap(rotatedBitmap);
-            activity.cropMenu.setButtonTitle(belrotec.com.utils.Utils.getStringResource(2131165821),
-                    belrotec.com.utils.Utils.getStringResource(2131165689),
-                    belrotec.com.utils.Utils.getStringResource(2131165611));
+            activity.cropMenu.setButtonTitle(belrotec.com.utils.Utils.getStringResource(R.string.photo),
+                    belrotec.com.utils.Utils.getStringResource(R.string.crop),
+                    belrotec.com.utils.Utils.getStringResource(R.string.Reset));
             activity.cropMenu.show(activity.rootView);
         }
 

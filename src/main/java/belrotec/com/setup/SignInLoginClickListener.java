@@ -4,6 +4,7 @@ import android.util.Patterns;
 import android.view.View;
 
 import belrotec.com.LinphoneActivity;
+import belrotec.com.R;
 import belrotec.com.common.CustomSharedPreferences;
 import belrotec.com.utils.Utils;
 import belrotec.com.utils.BelrotecUtils;
@@ -26,35 +27,35 @@ class SignInLoginClickListener implements android.view.View.OnClickListener {
             String password = holder.passwordInput.getText().toString();
             if (email.equals("") && password.equals(""))
             {
-                String message = Utils.getStringResource(2131165635);
+                String message = Utils.getStringResource(R.string.fill_all_fields);
                 activity.showAlert(message);
                 holder.signInButton.setLoadingState(Boolean.valueOf(false));
                 return;
             } else
             if (email.equals(""))
             {
-                String message = Utils.getStringResource(2131165711);
+                String message = Utils.getStringResource(R.string.enter_email);
                 activity.showAlert(message);
                 holder.signInButton.setLoadingState(Boolean.valueOf(false));
                 return;
             }
             if (!Patterns.EMAIL_ADDRESS.matcher(email).matches())
             {
-                String message = Utils.getStringResource(2131165710);
+                String message = Utils.getStringResource(R.string.invalid_email);
                 activity.showAlert(message);
                 holder.signInButton.setLoadingState(Boolean.valueOf(false));
                 return;
             }
             if (password.equals(""))
             {
-                String message = Utils.getStringResource(2131165818);
+                String message = Utils.getStringResource(R.string.enter_password);
                 activity.showAlert(message);
                 holder.signInButton.setLoadingState(Boolean.valueOf(false));
                 return;
             }
             if (!BelrotecUtils.isNetworkAvailable())
             {
-                String message = Utils.getStringResource(2131165799);
+                String message = Utils.getStringResource(R.string.no_network);
                 activity.showAlert(message);
                 holder.signInButton.setLoadingState(Boolean.valueOf(false));
                 return;
