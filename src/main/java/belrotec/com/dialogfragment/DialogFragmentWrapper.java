@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import java.lang.reflect.Field;
 import java.util.List;
 
+import belrotec.com.R;
 import belrotec.com.extra.CustomViewPager;
 import belrotec.com.utils.ScreenUtils;
 
@@ -90,7 +91,7 @@ public abstract class DialogFragmentWrapper extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
     		Bundle savedInstanceState) {
-    	rootView = inflater.inflate(2130903125, container);
+    	rootView = inflater.inflate(R.layout.dialog_fragment_wrapper, container);
     	ButterKnife.inject(this, rootView);
     	
     	pagerView.setPagingEnabled(false);
@@ -120,14 +121,14 @@ public abstract class DialogFragmentWrapper extends DialogFragment {
     	titleText.setText(title);
     	
     	if(!ScreenUtils.isTablet()){
-    		getDialog().getWindow().getAttributes().windowAnimations = 2131558406;
+    		getDialog().getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
     	}
     	
     	if(ScreenUtils.isTablet()){
     		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) containerLayout.getLayoutParams();
     		params.setMargins(0, 0, 0, 0);
     		containerLayout.setLayoutParams(params);
-    		mainContainer.setBackgroundResource(2130838333);
+    		mainContainer.setBackgroundResource(R.drawable.dialog_background);
     	}
     	
     	// initContent runs last, so subclasses can rely on the bound views and the pager adapter

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import belrotec.com.R;
 import belrotec.com.app.App;
 import belrotec.com.dialog.MainDialog;
 import belrotec.com.network_services.WebServiceUtils;
@@ -46,7 +47,7 @@ public class BackStackHandlerFragment extends BaseFragment {
         if (!started) {
             setHasOptionsMenu(true);
         }
-        return inflater.inflate(2130903221, null);
+        return inflater.inflate(R.layout.back_stack_handler_fragment, null);
     }
 
     @Override

@@ -83,7 +83,7 @@ public abstract class BasicDialogFragment extends DialogFragment{
 
         window.setBackgroundDrawableResource(android.R.color.transparent);
 
-        window.getAttributes().windowAnimations = 2131558406;
+        window.getAttributes().windowAnimations = R.style.DialogAnimation;
 
         super.onStart();
     }
@@ -101,7 +101,7 @@ public abstract class BasicDialogFragment extends DialogFragment{
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        contentView = inflater.inflate(2130903075, container);
+        contentView = inflater.inflate(R.layout.dialog_basic, container);
 
         ButterKnife.inject(this, contentView);
 
@@ -162,7 +162,7 @@ public abstract class BasicDialogFragment extends DialogFragment{
         // Only one left button exists at a time. A null callback makes the click do nothing.
         leftOptions.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(App.getAppContext());
-        View leftButton = inflater.inflate(2130903156, null);
+        View leftButton = inflater.inflate(R.layout.dialog_left_button, null);
         actionButton = ButterKnife.findById(leftButton, R.id.btn_action);
         actionButton.setOnClickListener(new BasicDialogFragment$2(this, callback));
         actionButton.setVisibility(View.VISIBLE);

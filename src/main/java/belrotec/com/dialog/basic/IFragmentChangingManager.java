@@ -3,6 +3,7 @@ package belrotec.com.dialog.basic;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
+import belrotec.com.R;
 import belrotec.com.utils.BelrotecUtils;
 
 /**
@@ -34,8 +35,8 @@ public abstract class IFragmentChangingManager {
 	public void replaceFragment(FragmentManager fragmentManager, int containerId, BaseFragment f, boolean isAnimation) {
 		FragmentTransaction trans = fragmentManager.beginTransaction();
 		if (isAnimation)
-			trans.setCustomAnimations(2130968586, 2130968589,
-					2130968587, 2130968590);
+			trans.setCustomAnimations(R.anim.fragment_enter, R.anim.fragment_exit,
+					R.anim.fragment_pop_enter, R.anim.fragment_pop_exit);
 		// The tag and the back-stack name are both the fragment type's name, so the entry can
 		// later be found or popped by that name.
 		trans.replace(containerId, f, f.getFragmentType().getName());

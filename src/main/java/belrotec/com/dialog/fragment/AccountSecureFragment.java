@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.talroren.extras.ICallback;
 
 import belrotec.com.LinphoneActivity;
+import belrotec.com.R;
 import belrotec.com.fragment.manager.FragmentWrapper;
 import belrotec.com.fragment.manager.FragmentsAvailable;
 import belrotec.com.fragment.manager.IFragmentMananger;
@@ -86,7 +87,7 @@ public class AccountSecureFragment extends FragmentWrapper {
 
 	@Override
 	public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		return inflater.inflate(2130903066, container, false);
+		return inflater.inflate(R.layout.fragment_account_secure, container, false);
 	}
 
 	@Override

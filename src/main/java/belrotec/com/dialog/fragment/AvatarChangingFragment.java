@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.talroren.extras.ICallback;
 
 import belrotec.com.LinphoneActivity;
+import belrotec.com.R;
 import belrotec.com.fragment.manager.FragmentWrapper;
 import belrotec.com.fragment.manager.FragmentsAvailable;
 import belrotec.com.fragment.manager.IFragmentMananger;
@@ -75,7 +76,7 @@ public class AvatarChangingFragment extends FragmentWrapper {
     public View createContentView(LayoutInflater inflater, ViewGroup container,
                                   Bundle savedInstanceState) {
 
-        return inflater.inflate(2130903074, container, false);
+        return inflater.inflate(R.layout.fragment_avatar_changing, container, false);
     }
 
     @Override

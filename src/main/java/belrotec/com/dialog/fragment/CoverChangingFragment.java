@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import belrotec.com.LinphoneActivity;
+import belrotec.com.R;
 import belrotec.com.app.App;
 import belrotec.com.fragment.manager.FragmentWrapper;
 import belrotec.com.fragment.manager.FragmentsAvailable;
@@ -153,7 +154,7 @@ public class CoverChangingFragment extends FragmentWrapper implements View.OnCli
 
 	@Override
 	public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		return inflater.inflate(2130903121, container, false);
+		return inflater.inflate(R.layout.fragment_cover_changing, container, false);
 	}
 
 	@Override
@@ -306,9 +307,9 @@ public class CoverChangingFragment extends FragmentWrapper implements View.OnCli
 
 		// English titles are used when there is no activity to resolve string resources.
 		if (LinphoneActivity.getInstance() != null) {
-			defaultPhotos = Utils.getStringResource(2131166061);
-			partnerPhotos = Utils.getStringResource(2131166042);
-			gallery = Utils.getStringResource(2131165727);
+			defaultPhotos = Utils.getStringResource(R.string.default_photos);
+			partnerPhotos = Utils.getStringResource(R.string.partner_photos);
+			gallery = Utils.getStringResource(R.string.gallery);
 		}
 
 		if (Constants.isPartnerBuild) {
@@ -478,9 +479,9 @@ public class CoverChangingFragment extends FragmentWrapper implements View.OnCli
 
 	public void showLimitDialog() {
 
-		final AlertDialogPopup popup = new AlertDialogPopup(LinphoneActivity.getInstance(), AlertDialogPopup.VERTICAL, 2130903185);
-		popup.setTitle(Utils.getStringResource(2131165780));
-		popup.setMessage(Utils.getStringResource(2131165765));
+		final AlertDialogPopup popup = new AlertDialogPopup(LinphoneActivity.getInstance(), AlertDialogPopup.VERTICAL, R.layout.alert_dialog_vertical);
+		popup.setTitle(Utils.getStringResource(R.string.message));
+		popup.setMessage(Utils.getStringResource(R.string.cover_limit_reached));
 		popup.setPositiveButton(AlertDialogPopup.BUTTON_TYPE.OK, new ICallback() {
 
 			@Override
@@ -632,7 +633,7 @@ public class CoverChangingFragment extends FragmentWrapper implements View.OnCli
 	public void onClick(View v) {
 		switch (v.getId()) {
 		// The add button toggles the picker panel after running the add callback.
-		case 2131624292: // btnAdd
+		case R.id.btnAddCover: // btnAdd
 			if (addCallback != null) {
 				addCallback.doIt();
 			}
@@ -643,10 +644,10 @@ public class CoverChangingFragment extends FragmentWrapper implements View.OnCli
 				rlChooseCovers.setVisibility(View.VISIBLE);
 
 			break;
-		case 2131624293: // btnDelete
+		case R.id.btnDeleteCovers: // btnDelete
 			setDeleteMode(!deleteMode);
 			break;
-		case 2131624305: // btnCam
+		case R.id.btnCam: // btnCam
 
 			if (cameraCallback != null) {
 				// The limit dialog appears only at exactly five covers. Without a camera callback
@@ -660,7 +661,7 @@ public class CoverChangingFragment extends FragmentWrapper implements View.OnCli
 			}
 
 			break;
-		case 2131624299: // btnBack
+		case R.id.btnBack: // btnBack
 			lstPhotoAlbumsView.setVisibility(View.VISIBLE);
 			galleryLayout.setVisibility(View.GONE);
 			btnCam.setVisibility(View.VISIBLE);
@@ -670,22 +671,22 @@ public class CoverChangingFragment extends FragmentWrapper implements View.OnCli
 			if (!ScreenUtils.isLargeScreen)
 				rlDoneButton.setVisibility(View.VISIBLE);
 
-			txvTitle02.setText(Utils.getStringResource(2131165666));
+			txvTitle02.setText(Utils.getStringResource(R.string.choose_album));
 			break;
 		// delete buttons of the five cover slots
-		case 2131624308:
+		case R.id.btnDeleteCover1:
 			removeCover(0);
 			break;
-		case 2131624311:
+		case R.id.btnDeleteCover2:
 			removeCover(1);
 			break;
-		case 2131624314:
+		case R.id.btnDeleteCover3:
 			removeCover(2);
 			break;
-		case 2131624317:
+		case R.id.btnDeleteCover4:
 			removeCover(3);
 			break;
-		case 2131624320:
+		case R.id.btnDeleteCover5:
 			removeCover(4);
 			break;
 		}
@@ -798,7 +799,7 @@ public class CoverChangingFragment extends FragmentWrapper implements View.OnCli
 			ViewHolder viewHolder = null;
 
 			if (convertView == null) {
-				convertView = LayoutInflater.from(activityRef.get()).inflate(2130903120, null);
+				convertView = LayoutInflater.from(activityRef.get()).inflate(R.layout.photo_album_item, null);
 				viewHolder = new ViewHolder(convertView);
 				convertView.setTag(viewHolder);
 			}

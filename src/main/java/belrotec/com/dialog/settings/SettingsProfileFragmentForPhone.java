@@ -19,6 +19,7 @@ import com.talroren.extras.ICallback;
 import java.util.Date;
 
 import belrotec.com.LinphoneActivity;
+import belrotec.com.R;
 import belrotec.com.fragment.manager.FragmentWrapper;
 import belrotec.com.fragment.manager.FragmentsAvailable;
 import belrotec.com.fragment.manager.IFragmentMananger;
@@ -79,7 +80,7 @@ public class SettingsProfileFragmentForPhone extends FragmentWrapper {
     public View createContentView(LayoutInflater inflater,
                                   ViewGroup container, Bundle savedInstanceState) {
         this.inflater = inflater;
-        View view = inflater.inflate(2130903211,
+        View view = inflater.inflate(R.layout.settings_profile_fragment,
                 container, false);
         return view;
     }
@@ -121,9 +122,9 @@ public class SettingsProfileFragmentForPhone extends FragmentWrapper {
             String businessText = "Business";
 
             if (LinphoneActivity.getInstance() != null) {
-                basicText = LinphoneActivity.getInstance().getString(2131165642);
-                premiumText = LinphoneActivity.getInstance().getString(2131165955);
-                businessText = LinphoneActivity.getInstance().getString(2131165645);
+                basicText = LinphoneActivity.getInstance().getString(R.string.account_basic);
+                premiumText = LinphoneActivity.getInstance().getString(R.string.account_premium);
+                businessText = LinphoneActivity.getInstance().getString(R.string.account_business);
             }
 
             String accountType;
@@ -259,7 +260,7 @@ public class SettingsProfileFragmentForPhone extends FragmentWrapper {
             if (ScreenUtils.isTablet()) {
                 ViewHolder holder;
                 if (convertView == null) {
-                    convertView = inflater.inflate(2130903073,
+                    convertView = inflater.inflate(R.layout.cover_list_item,
                             parent, false);
 
                     holder = new ViewHolder(convertView);

@@ -26,6 +26,7 @@ import com.talroren.extras.ICallback;
 
 import java.lang.reflect.InvocationTargetException;
 
+import belrotec.com.R;
 import belrotec.com.utils.AccountRoles;
 import belrotec.com.utils.Constants;
 import belrotec.com.utils.ScreenUtils;
@@ -70,7 +71,7 @@ public class ContactActionBar extends IActionBar {
     protected void configureActionBar(android.app.ActionBar actionBar) {
         actionBar.setDisplayShowCustomEnabled(false);
         actionBar.setDisplayShowHomeEnabled(true);
-        actionBar.setIcon(2130838093);
+        actionBar.setIcon(R.drawable.ic_actionbar_logo);
         actionBar.setTitle("");
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setDisplayHomeAsUpEnabled(false);
@@ -78,9 +79,9 @@ public class ContactActionBar extends IActionBar {
 
     @Override
     protected boolean populateMenu(final Activity activity, final android.app.ActionBar actionBar, Menu menu) {
-        activity.getMenuInflater().inflate(2131689480, menu);
+        activity.getMenuInflater().inflate(R.menu.contact_actionbar, menu);
 
-        MenuItem test = menu.findItem(2131624845);
+        MenuItem test = menu.findItem(R.id.menu_contact_search);
         searchView = (SearchView) test.getActionView();
 
         // The SearchView's child views have no ids in the public R class, so they are looked up by
@@ -149,7 +150,7 @@ public class ContactActionBar extends IActionBar {
         searchLayoutParams.width = (int) (0.14 * ScreenUtils.screenWidth);
         searchLayoutParams.height = (int) (0.14 * ScreenUtils.screenWidth);
         searchButton.setLayoutParams(searchLayoutParams);
-        searchButton.setImageResource(2130837606);
+        searchButton.setImageResource(R.drawable.ic_search_button);
 
         //Edit Text
         int searchId = activity.getResources().getIdentifier("android:id/search_src_text", null, null);
@@ -167,7 +168,7 @@ public class ContactActionBar extends IActionBar {
         // value.
         closeLayoutParams.width = (int) (0.1 * ScreenUtils.screenWidth);
         closeButton.setLayoutParams(closeLayoutParams);
-        closeButton.setImageResource(2130837607);
+        closeButton.setImageResource(R.drawable.ic_search_close);
 
 
         int SearchSrcTextId = activity.getResources().getIdentifier("android:id/search_src_text", null, null);
@@ -182,9 +183,9 @@ public class ContactActionBar extends IActionBar {
             Class<?> c = Class.forName("android.widget.SearchView$SearchAutoComplete");
             SpannableStringBuilder ssb = new SpannableStringBuilder("   "); // for the icon
 
-            ssb.append(Utils.getStringResource(2131165989));
+            ssb.append(Utils.getStringResource(R.string.search_contacts_hint));
 
-            Drawable d = activity.getResources().getDrawable(2130838362);
+            Drawable d = activity.getResources().getDrawable(R.drawable.ic_search_hint);
             // The hint icon is a square as tall as the field's text size in pixels.
             int textSize = (int) ((Float) c.getMethod("getTextSize").invoke(editTextView) * 1);
             d.setBounds(0, 0, textSize, textSize);
@@ -193,11 +194,11 @@ public class ContactActionBar extends IActionBar {
             ssb.setSpan(new ImageSpan(d), 1, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             c.getMethod("setHint", CharSequence.class).invoke(editTextView, ssb);
 
-            MenuItem searchItem = menu.findItem(2131624848);
+            MenuItem searchItem = menu.findItem(R.id.menu_item_search);
             if (searchItem != null) {
                 // Load the two bitmaps
-                Bitmap bitmap_1 = BitmapFactory.decodeResource(activity.getResources(), 2130838122);
-                Bitmap bitmap_2 = BitmapFactory.decodeResource(activity.getResources(), 2130838123);
+                Bitmap bitmap_1 = BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_search_pressed);
+                Bitmap bitmap_2 = BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_search);
 
                 // Scale them to fit the screen.
                 // Need to take the screen density into account when setting width and height for the scaled bitmap
@@ -225,14 +226,14 @@ public class ContactActionBar extends IActionBar {
             }
 
             // call button
-            callItem = menu.findItem(2131624853);
+            callItem = menu.findItem(R.id.menu_item_call);
 
             // Applies the role and feature checks before the icon is set.
             updateCallItemVisibility();
             if (callItem != null) {
                 // Load the two bitmaps
-                Bitmap bitmap_1 = BitmapFactory.decodeResource(activity.getResources(), 2130837986);
-                Bitmap bitmap_2 = BitmapFactory.decodeResource(activity.getResources(), 2130837987);
+                Bitmap bitmap_1 = BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_call_pressed);
+                Bitmap bitmap_2 = BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_call);
 
                 // Scale them to fit the screen.
                 // Need to take the screen density into account when setting width and height for the scaled bitmap
@@ -256,11 +257,11 @@ public class ContactActionBar extends IActionBar {
                 callItem.setIcon(sld);
             }
 
-            secondaryItem = menu.findItem(2131624852);
+            secondaryItem = menu.findItem(R.id.menu_item_secondary);
             if (secondaryItem != null) {
                 // Load the two bitmaps
-                Bitmap bitmap_1 = BitmapFactory.decodeResource(activity.getResources(), 2130837609);
-                Bitmap bitmap_2 = BitmapFactory.decodeResource(activity.getResources(), 2130837610);
+                Bitmap bitmap_1 = BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_secondary_pressed);
+                Bitmap bitmap_2 = BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_secondary);
 
                 // Scale them to fit the screen.
                 // Need to take the screen density into account when setting width and height for the scaled bitmap
@@ -322,11 +323,11 @@ public class ContactActionBar extends IActionBar {
             // Home is consumed with no action.
             case android.R.id.home:
                 return true;
-            case 2131624853:
+            case R.id.menu_item_call:
                 if (callCallback != null)
                     callCallback.doIt();
                 return true;
-            case 2131624852:
+            case R.id.menu_item_secondary:
                 if (secondaryCallback != null)
                     secondaryCallback.doIt();
                 return true;

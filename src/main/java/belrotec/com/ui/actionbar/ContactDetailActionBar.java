@@ -12,6 +12,8 @@ import android.view.MenuItem;
 
 import com.talroren.extras.ICallback;
 
+import belrotec.com.R;
+
 /**
  * Action bar for a single contact: a title from the constructor, an action item and a search item.
  * Home is routed to backCallback.
@@ -41,7 +43,7 @@ public class ContactDetailActionBar extends IActionBar {
     protected void configureActionBar(ActionBar actionBar) {
         actionBar.setDisplayShowCustomEnabled(false);
         actionBar.setDisplayShowHomeEnabled(true);
-        actionBar.setIcon(2130837594);
+        actionBar.setIcon(R.drawable.ic_actionbar_back);
         actionBar.setTitle(IActionBar.buildTitleSpan(title));
         actionBar.setDisplayHomeAsUpEnabled(true);
 
@@ -49,13 +51,13 @@ public class ContactDetailActionBar extends IActionBar {
 
     @Override
     protected boolean populateMenu(Activity activity, android.app.ActionBar actionBar, Menu menu) {
-        activity.getMenuInflater().inflate(2131689479, menu);
+        activity.getMenuInflater().inflate(R.menu.contact_detail_actionbar, menu);
 
-        MenuItem actionItem = menu.findItem(2131624851);
+        MenuItem actionItem = menu.findItem(R.id.menu_item_action);
         //Action
         // Load the two bitmaps
-        Bitmap bitmap_1 = BitmapFactory.decodeResource(activity.getResources(), 2130837931);
-        Bitmap bitmap_2 = BitmapFactory.decodeResource(activity.getResources(), 2130837932);
+        Bitmap bitmap_1 = BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_action_pressed);
+        Bitmap bitmap_2 = BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_action);
 
         // Scale them to fit the screen.
         int actionBarIconSize = actionBar.getHeight() * 9/10;
@@ -83,10 +85,10 @@ public class ContactDetailActionBar extends IActionBar {
         actionItem.setIcon(sld);
 
         //Search
-        MenuItem searchItem = menu.findItem(2131624848);
+        MenuItem searchItem = menu.findItem(R.id.menu_item_search);
         // Load the two bitmaps
-        Bitmap bitmap_1_search = BitmapFactory.decodeResource(activity.getResources(), 2130838122);
-        Bitmap bitmap_2_search = BitmapFactory.decodeResource(activity.getResources(), 2130838123);
+        Bitmap bitmap_1_search = BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_search_pressed);
+        Bitmap bitmap_2_search = BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_search);
 
         // Scale them to fit the screen.
         actionBarIconSize = actionBar.getHeight();
@@ -123,7 +125,7 @@ public class ContactDetailActionBar extends IActionBar {
                     backCallback.doIt();
                 return true;
 
-            case 2131624851:
+            case R.id.menu_item_action:
                 if (actionCallback != null)
                     actionCallback.doIt();
                 return true;

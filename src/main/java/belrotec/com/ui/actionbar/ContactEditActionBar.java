@@ -12,6 +12,8 @@ import butterknife.ButterKnife;
 
 import com.talroren.extras.ICallback;
 
+import belrotec.com.R;
+
 /**
  * Edit mode: the bar shows a custom view with done and cancel buttons instead of a title or home
  * icon.
@@ -33,7 +35,7 @@ public class ContactEditActionBar extends IActionBar {
 
     @Override
     protected boolean populateMenu(Activity activity, ActionBar actionBar, Menu menu) {
-        activity.getMenuInflater().inflate(2131689481, menu);
+        activity.getMenuInflater().inflate(R.menu.contact_edit_actionbar, menu);
 
         LayoutInflater inflater = LayoutInflater.from(activity);
         View layout = inflater.inflate(belrotec.com.R.layout.actionbar_contact_edit, null);

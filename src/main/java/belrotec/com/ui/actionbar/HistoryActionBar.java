@@ -12,6 +12,8 @@ import android.view.MenuItem;
 
 import com.talroren.extras.ICallback;
 
+import belrotec.com.R;
+
 /**
  * History list bar with a history item and a search item. Only the history item is handled on
  * selection.
@@ -29,20 +31,20 @@ public class HistoryActionBar extends IActionBar {
     protected void configureActionBar(ActionBar actionBar) {
         actionBar.setDisplayShowCustomEnabled(false);
         actionBar.setDisplayShowHomeEnabled(true);
-        actionBar.setIcon(2130838093);
+        actionBar.setIcon(R.drawable.ic_actionbar_logo);
         actionBar.setTitle("");
         actionBar.setDisplayHomeAsUpEnabled(false);
     }
 
     @Override
     protected boolean populateMenu(Activity activity, ActionBar actionBar, Menu menu) {
-        activity.getMenuInflater().inflate(2131689482, menu);
+        activity.getMenuInflater().inflate(R.menu.history_actionbar, menu);
 
-        MenuItem historyItem = menu.findItem(2131624854);
+        MenuItem historyItem = menu.findItem(R.id.menu_item_history);
         //Action
         // Load the two bitmaps
-        Bitmap bitmap_1 = BitmapFactory.decodeResource(activity.getResources(), 2130837931);
-        Bitmap bitmap_2 = BitmapFactory.decodeResource(activity.getResources(), 2130837932);
+        Bitmap bitmap_1 = BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_action_pressed);
+        Bitmap bitmap_2 = BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_action);
 
         // Scale them to fit the screen.
         int actionBarIconSize = actionBar.getHeight() * 9/10;
@@ -68,10 +70,10 @@ public class HistoryActionBar extends IActionBar {
         historyItem.setIcon(sld);
 
         //Search
-        MenuItem searchItem = menu.findItem(2131624848);
+        MenuItem searchItem = menu.findItem(R.id.menu_item_search);
         // Load the two bitmaps
-        Bitmap bitmap_1_search = BitmapFactory.decodeResource(activity.getResources(), 2130838122);
-        Bitmap bitmap_2_search = BitmapFactory.decodeResource(activity.getResources(), 2130838123);
+        Bitmap bitmap_1_search = BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_search_pressed);
+        Bitmap bitmap_2_search = BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_search);
 
         // Scale them to fit the screen.
         actionBarIconSize = actionBar.getHeight();
@@ -104,7 +106,7 @@ public class HistoryActionBar extends IActionBar {
         switch (item.getItemId()) {
             // Consumed even when no callback is set. Any other item, including search, returns
             // false.
-            case 2131624854:
+            case R.id.menu_item_history:
                 if (historyCallback != null)
                     historyCallback.doIt();
                 return true;

@@ -12,6 +12,7 @@ import android.view.MenuItem;
 
 import com.talroren.extras.ICallback;
 
+import belrotec.com.R;
 import belrotec.com.utils.Utils;
 
 /**
@@ -38,7 +39,7 @@ public class HistoryDetailActionBar extends IActionBar {
     protected void configureActionBar(ActionBar actionBar) {
         actionBar.setDisplayShowCustomEnabled(false);
         actionBar.setDisplayShowHomeEnabled(true);
-        actionBar.setIcon(2130837594);
+        actionBar.setIcon(R.drawable.ic_actionbar_back);
         actionBar.setTitle(IActionBar.buildTitleSpan(title));
         actionBar.setDisplayHomeAsUpEnabled(true);
 
@@ -46,13 +47,13 @@ public class HistoryDetailActionBar extends IActionBar {
 
     @Override
     protected boolean populateMenu(Activity activity, android.app.ActionBar actionBar, Menu menu) {
-        activity.getMenuInflater().inflate(2131689483, menu);
+        activity.getMenuInflater().inflate(R.menu.history_detail_actionbar, menu);
 
         //Search
-        MenuItem searchItem = menu.findItem(2131624848);
+        MenuItem searchItem = menu.findItem(R.id.menu_item_search);
         // Load the two bitmaps
-        Bitmap bitmap_1_search = BitmapFactory.decodeResource(activity.getResources(), 2130838122);
-        Bitmap bitmap_2_search = BitmapFactory.decodeResource(activity.getResources(), 2130838123);
+        Bitmap bitmap_1_search = BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_search_pressed);
+        Bitmap bitmap_2_search = BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_search);
 
         // Scale them to fit the screen.
         int actionBarIconSize = actionBar.getHeight();
