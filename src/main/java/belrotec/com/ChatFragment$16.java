@@ -15,6 +15,6 @@ class ChatFragment$16 implements PopupWindow.OnDismissListener {
     @Override
     public void onDismiss() {
         fragment.emotionsMenu.setIsShow(false);
-        fragment.emoticonButton.setImageResource(2130838277);
+        fragment.emoticonButton.setImageResource(R.drawable.ic_emoticon);
     }
 }

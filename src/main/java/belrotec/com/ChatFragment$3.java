@@ -16,10 +16,10 @@ class ChatFragment$3 implements ICallback {
     public Object doIt(final Object... array) {
         // Both shared bitmaps are decoded only once; later calls reuse the static copies.
         if (ChatFragment.defaultThumbnail == null) {
-            ChatFragment.defaultThumbnail = Utils.decodeResourceSampled(App.getAppResources(), 2130837888, 1);
+            ChatFragment.defaultThumbnail = Utils.decodeResourceSampled(App.getAppResources(), R.drawable.default_thumbnail, 1);
         }
         if (ChatFragment.placeholderImage == null) {
-            ChatFragment.placeholderImage = Utils.decodeResourceSampled(App.getAppResources(), 2130838157, 2);
+            ChatFragment.placeholderImage = Utils.decodeResourceSampled(App.getAppResources(), R.drawable.placeholder_image, 2);
         }
         return null;
     }

@@ -116,7 +116,7 @@ public class GroupCallCreationDialogFragment extends DialogFragmentWrapper
 		if(ScreenUtils.isTablet())
 		{
 			view = inflater.inflate(R.layout.dialog_proceed_button, null);
-			ImageView proceedButton = ButterKnife.findById(view, 2131624455);
+			ImageView proceedButton = ButterKnife.findById(view, R.id.imgvProceed);
 			proceedButton.setOnClickListener(listener);
 			// The proceed button keeps a 332:70 ratio at 95% of the base height. A base of 90
 			// gives 85 px tall and 405 px wide.
@@ -126,7 +126,7 @@ public class GroupCallCreationDialogFragment extends DialogFragmentWrapper
 		else
 		{
 			view = inflater.inflate(R.layout.dialog_tick_button, null);
-			TextView doneButton = ButterKnife.findById(view, 2131624454);
+			TextView doneButton = ButterKnife.findById(view, R.id.txvDone);
 			doneButton.setOnClickListener(listener);
 		}
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);

@@ -141,7 +141,7 @@ public class HistoryDetailFragment extends FragmentWrapper  implements View.OnCl
 
         if(ScreenUtils.isLargeScreen())
         {
-            LinearLayout linearLayoutTop = (LinearLayout) getView().findViewById(2131624122);
+            LinearLayout linearLayoutTop = (LinearLayout) getView().findViewById(R.id.headerBlue);
             linearLayoutTop.getLayoutParams().height = (int) (0.04f * ScreenUtils.screenHeight);
 
 

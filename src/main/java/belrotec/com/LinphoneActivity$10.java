@@ -18,14 +18,14 @@ class LinphoneActivity$10 implements Facebook.OnLoginListener {
    @Override
    public void onFail(String reason) {
       Logger.d("belrotec.com.LinphoneActivity", reason);
-      String message = Utils.getStringResource(2131165661);
+      String message = Utils.getStringResource(R.string.facebook_login_failed);
       AlertDialogPopupUtils.showErrorDialog(LinphoneActivity.getInstance(), message, true);
    }
 
    @Override
    public void onException(Throwable error) {
       error.printStackTrace();
-      String message = Utils.getStringResource(2131165661);
+      String message = Utils.getStringResource(R.string.facebook_login_failed);
       AlertDialogPopupUtils.showErrorDialog(LinphoneActivity.getInstance(), message, true);
    }
 
@@ -47,7 +47,7 @@ class LinphoneActivity$10 implements Facebook.OnLoginListener {
       // Refused permissions show an error only when googlePlusEnabled is set. Otherwise nothing
       // happens.
       if(this.activity.googlePlusEnabled) {
-         String message = Utils.getStringResource(2131165661);
+         String message = Utils.getStringResource(R.string.facebook_login_failed);
          AlertDialogPopupUtils.showErrorDialog(LinphoneActivity.getInstance(), message, true);
       }
 

@@ -26,7 +26,7 @@ class LinphoneActivity$12 implements Facebook.OnProfileRequestListener {
    @Override
    public void onFail(String reason) {
       Logger.d("belrotec.com.LinphoneActivity", reason);
-      String message = Utils.getStringResource(2131165659);
+      String message = Utils.getStringResource(R.string.facebook_profile_failed);
       AlertDialogPopupUtils.showErrorDialog(LinphoneActivity.getInstance(), message, true);
    }
 
@@ -38,7 +38,7 @@ class LinphoneActivity$12 implements Facebook.OnProfileRequestListener {
    public void onException(Throwable error) {
       // Exceptions show an error only when googlePlusEnabled is set.
       if(this.activity.googlePlusEnabled) {
-         String message = Utils.getStringResource(2131165659);
+         String message = Utils.getStringResource(R.string.facebook_profile_failed);
          AlertDialogPopupUtils.showErrorDialog(LinphoneActivity.getInstance(), message, true);
       }
 
@@ -69,7 +69,7 @@ class LinphoneActivity$12 implements Facebook.OnProfileRequestListener {
          LinphoneActivity.isLoginPending = false;
          SessionChecking.setLoggedOut(LinphoneActivity.isLoginPending);
       } else {
-         String message = Utils.getStringResource(2131165658);
+         String message = Utils.getStringResource(R.string.facebook_no_email);
          AlertDialogPopupUtils.showErrorDialog(LinphoneActivity.getInstance(), message, true);
       }
 

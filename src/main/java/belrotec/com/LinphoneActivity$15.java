@@ -23,7 +23,7 @@ class LinphoneActivity$15 implements ICallback {
             this.callback.doIt(token);
          }
       } else {
-         String message = Utils.getStringResource(2131165660);
+         String message = Utils.getStringResource(R.string.google_sign_in_failed);
          AlertDialogPopupUtils.showErrorDialog(LinphoneActivity.getInstance(), message, true);
       }
 

@@ -72,7 +72,7 @@ class LinphoneActivity$16 implements ICallback {
             message = ((MessageResponse)args[1]).getMessage();
             AlertDialogPopupUtils.showErrorDialog(LinphoneActivity.getInstance(), message, true);
          } else {
-            message = Utils.getStringResource(2131165678);
+            message = Utils.getStringResource(R.string.server_error);
             AlertDialogPopupUtils.showErrorDialog(LinphoneActivity.getInstance(), message, true);
          }
       }

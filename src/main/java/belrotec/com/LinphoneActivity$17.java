@@ -70,14 +70,14 @@ class LinphoneActivity$17 implements ICallback {
                // is set, and an error otherwise.
                if(message.equals("null")) {
                   if(this.showDialog) {
-                     String text = Utils.getStringResource(2131165697);
+                     String text = Utils.getStringResource(R.string.account_not_activated);
                      AlertDialogPopupUtils.showMessageDialog(SetupActivity.getInstance(), text);
                   } else {
-                     String text = Utils.getStringResource(2131165759);
+                     String text = Utils.getStringResource(R.string.login_failed);
                      AlertDialogPopupUtils.showErrorDialog(SetupActivity.getInstance(), text, false);
                   }
                } else if(message.equals("")) {
-                  String text = Utils.getStringResource(2131165678);
+                  String text = Utils.getStringResource(R.string.server_error);
                   AlertDialogPopupUtils.showErrorDialog(SetupActivity.getInstance(), text, false);
                }
             } else {
@@ -87,7 +87,7 @@ class LinphoneActivity$17 implements ICallback {
          } else {
             // With no reply object, the generic error goes to LinphoneActivity instead of
             // SetupActivity.
-            String text = Utils.getStringResource(2131165678);
+            String text = Utils.getStringResource(R.string.server_error);
             AlertDialogPopupUtils.showErrorDialog(LinphoneActivity.getInstance(), text, true);
          }
 

@@ -29,7 +29,7 @@ class LinphoneActivity$66 implements Runnable {
             this$0.cropMenu.setAspectRatio(1200, 450);
             this$0.cropMenu.setOnCropImageCompleteListener(new CropFileListener(this));
             this$0.cropMenu.setBitmap(rotateBitmap);
-            this$0.cropMenu.setButtonTitle(belrotec.com.utils.Utils.getStringResource(2131165821), belrotec.com.utils.Utils.getStringResource(2131165689), belrotec.com.utils.Utils.getStringResource(2131165611));
+            this$0.cropMenu.setButtonTitle(belrotec.com.utils.Utils.getStringResource(R.string.photo), belrotec.com.utils.Utils.getStringResource(R.string.crop), belrotec.com.utils.Utils.getStringResource(R.string.Reset));
             this$0.cropMenu.show(this$0.rootView);
         }
         // Deletion runs last, after the bitmap has been read.

@@ -27,7 +27,7 @@ class LinphoneActivity$67 implements Runnable {
             (this.this$0.cropMenu = new CropPhotoDialogMenu(LinphoneActivity.getInstance())).setAspectRatio(9, 20);
             this.this$0.cropMenu.setOnCropImageCompleteListener(new LinphoneActivity$67$1(this));
             this.this$0.cropMenu.setBitmap(rotateBitmap);
-            this.this$0.cropMenu.setButtonTitle(belrotec.com.utils.Utils.getStringResource(2131165821), belrotec.com.utils.Utils.getStringResource(2131165689), belrotec.com.utils.Utils.getStringResource(2131165611));
+            this.this$0.cropMenu.setButtonTitle(belrotec.com.utils.Utils.getStringResource(R.string.photo), belrotec.com.utils.Utils.getStringResource(R.string.crop), belrotec.com.utils.Utils.getStringResource(R.string.Reset));
             // Attaches to the window's root view, not to rootView.
             this.this$0.cropMenu.show(this.this$0.getWindow().getDecorView().getRootView());
         }

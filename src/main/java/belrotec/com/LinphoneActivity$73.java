@@ -20,11 +20,11 @@ class LinphoneActivity$73 implements Runnable {
         String ok = "Close";
         // With an instance present, string resources replace the fallbacks.
         if (LinphoneActivity.getInstance() != null) {
-            title = this.this$0.getString(2131165649);
-            message = this.this$0.getString(2131166055);
+            title = this.this$0.getString(R.string.call_failure);
+            message = this.this$0.getString(R.string.user_not_available);
             ok = this.this$0.getString(com.talroren.whiteboard_view_library.R.string.close);
         }
-        final AlertDialogPopup popup = new AlertDialogPopup(LinphoneActivity.getInstance(), AlertDialogPopup.VERTICAL, 2130903185);
+        final AlertDialogPopup popup = new AlertDialogPopup(LinphoneActivity.getInstance(), AlertDialogPopup.VERTICAL, R.layout.alert_dialog_vertical);
         popup.setTitle(title);
         popup.setMessage(message);
         // The close button hides this same popup through LinphoneActivity$73$1.

@@ -366,7 +366,7 @@ import belrotec.com.utils.Utils;
                                     if(needToNotify) {
                                         // When this boolean resource is true, no system
                                         // notification is shown; the list refresh still runs.
-                                        if(!activity.getResources().getBoolean(2131361803)) {
+                                        if(!activity.getResources().getBoolean(R.bool.disable_chat_notification)) {
                                             if(!isGroup) {
                                                 NotificationUtils.showChatNotification(from2, "", notificationText, isGroup, false);
                                             } else {

@@ -25,7 +25,7 @@ import android.widget.Toast;
             @Override
             public void run() {
                 LayoutInflater inflater = activity.getLayoutInflater();
-                View layout = inflater.inflate(2130903228, (ViewGroup) activity.findViewById(com.talroren.whiteboard_view_library.R.id.toastRoot));
+                View layout = inflater.inflate(R.layout.custom_toast, (ViewGroup) activity.findViewById(com.talroren.whiteboard_view_library.R.id.toastRoot));
                 TextView textView = (TextView) layout.findViewById(R.id.textView);
                 textView.setText(text);
                 Toast toast = new Toast(activity.getApplicationContext());

@@ -125,7 +125,7 @@ public class MessageMemberMoodsPopup extends DialogFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		this.inflater = inflater;
-		View view = inflater.inflate(2130903176, container);
+		View view = inflater.inflate(R.layout.popup_member_moods, container);
 		ButterKnife.inject(this, view);
 		// This must be requested before the dialog's content is set, which DialogFragment does
 		// after onCreateView returns.

@@ -122,7 +122,7 @@ public class MessageMoodPopup {
 		};
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-		dialog.setContentView(2130903175);
+		dialog.setContentView(R.layout.popup_message_mood);
 		ButterKnife.inject(this, dialog);
 		dialog.getWindow().setGravity(Gravity.TOP | Gravity.LEFT);
 		dialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
@@ -214,12 +214,12 @@ public class MessageMoodPopup {
 
 		// Each item's id is its MOODTYPE id, which fromId relies on in the click listener.
 		List<SatelliteMenuItem> items = new ArrayList<SatelliteMenuItem>();
-		items.add(new SatelliteMenuItem(MOODTYPE.BROKEN_HEART.getId(), 2130837657));
-		items.add(new SatelliteMenuItem(MOODTYPE.LOVE.getId(), 2130837993));
-		items.add(new SatelliteMenuItem(MOODTYPE.DISLIKE.getId(), 2130837899));
-		items.add(new SatelliteMenuItem(MOODTYPE.LIKE.getId(), 2130838074));
-		items.add(new SatelliteMenuItem(MOODTYPE.SAD.getId(), 2130838346));
-		items.add(new SatelliteMenuItem(MOODTYPE.HAPPY.getId(), 2130837989));
+		items.add(new SatelliteMenuItem(MOODTYPE.BROKEN_HEART.getId(), R.drawable.mood_broken_heart));
+		items.add(new SatelliteMenuItem(MOODTYPE.LOVE.getId(), R.drawable.mood_love));
+		items.add(new SatelliteMenuItem(MOODTYPE.DISLIKE.getId(), R.drawable.mood_dislike));
+		items.add(new SatelliteMenuItem(MOODTYPE.LIKE.getId(), R.drawable.mood_like));
+		items.add(new SatelliteMenuItem(MOODTYPE.SAD.getId(), R.drawable.mood_sad));
+		items.add(new SatelliteMenuItem(MOODTYPE.HAPPY.getId(), R.drawable.mood_happy));
 		menu.addItems(items);
 
 		menu.setOnItemClickedListener(new SatelliteMenu.SateliteClickedListener() {

@@ -66,11 +66,11 @@ public class MessageVoiceRecorderDialogMenu extends DialogMenu implements androi
         // Needed for the interceptor to receive ACTION_OUTSIDE events.
         menuWindow.setOutsideTouchable(true);
         menuWindow.setBackgroundDrawable(new ColorDrawable(
-                App.getAppContext().getResources().getColor(2131427369)));
+                App.getAppContext().getResources().getColor(R.color.note_pad_blue)));
 
         inflater = (LayoutInflater) App.getAppContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        rootView = inflater.inflate(2130903178, null);
+        rootView = inflater.inflate(R.layout.dialog_voice_recorder, null);
         ButterKnife.inject(this, rootView);
 
         rootView.measure(WindowManager.LayoutParams.WRAP_CONTENT,

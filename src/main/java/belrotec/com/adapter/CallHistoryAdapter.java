@@ -117,16 +117,16 @@ public class CallHistoryAdapter extends BaseAdapter
 		}
 		else if (sec > 1)
 		{
-			result = sec + " " + Utils.getStringResource(2131165993);
+			result = sec + " " + Utils.getStringResource(R.string.seconds);
 		}
 		else if (sec == 1)
 		{
-			result = sec + " " + Utils.getStringResource(2131165992);
+			result = sec + " " + Utils.getStringResource(R.string.second);
 		}
 		else
 		{
 			// A zero duration reuses the label of the one-second branch.
-			result = "0 " + Utils.getStringResource(2131165992);
+			result = "0 " + Utils.getStringResource(R.string.second);
 		}
 
 		return result;

@@ -183,7 +183,7 @@ public class HistoryFragmentAdapter extends BaseAdapter {
 	 */
 	public void setIconVisible(View paramView, boolean paramBoolean) {
 		if (paramView != null) {
-			ImageView icon = ButterKnife.findById(paramView, 2131624076);
+			ImageView icon = ButterKnife.findById(paramView, R.id.imgvCallIcon);
 			if (icon != null) {
 				if (paramBoolean)
 					icon.setVisibility(View.VISIBLE);

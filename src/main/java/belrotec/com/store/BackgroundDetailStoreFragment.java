@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import com.talroren.extras.ICallback;
 import com.talroren.utils.ScreenUtils;
 
+import belrotec.com.R;
 import belrotec.com.utils.imageloader.ImageLoaderUtils;
 
 /**
@@ -39,7 +40,7 @@ public class BackgroundDetailStoreFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2130903187, container, false);
+        View view = inflater.inflate(R.layout.background_detail_store_fragment, container, false);
         ButterKnife.inject(this, view);
         downloadButton.setOnClickListener(new View.OnClickListener() {
             @Override

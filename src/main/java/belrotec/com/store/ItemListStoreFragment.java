@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 
 import com.talroren.extras.ICallback;
 
+import belrotec.com.R;
 import belrotec.com.utils.ScreenUtils;
 
 /**
@@ -39,7 +40,7 @@ public class ItemListStoreFragment extends Fragment{
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2130903224, container, false);
+        View view = inflater.inflate(R.layout.item_list_store_fragment, container, false);
         ButterKnife.inject(this, view);
 
         stickerLayout.setOnClickListener(new View.OnClickListener() {

@@ -11,6 +11,7 @@ import belrotec.com.LinphoneActivity;
 import belrotec.com.LinphoneLauncherActivity;
 import belrotec.com.LinphoneUtils;
 import belrotec.com.MessageServices;
+import belrotec.com.R;
 import belrotec.com.app.App;
 import belrotec.com.compatibility.Compatibility;
 import belrotec.com.databases.message.GroupInfo;
@@ -48,7 +49,7 @@ public class NotificationUtils {
 			notificationId = 1;
 		}
 
-		final Bitmap myBitmap = com.talroren.utils.Utils.decodeResourceSampled(App.getAppResources(), 2130838102, 1);
+		final Bitmap myBitmap = com.talroren.utils.Utils.decodeResourceSampled(App.getAppResources(), R.drawable.ic_notification, 1);
 
 		if (!isRoom) {
 			String sipAddress = LinphoneUtils.getUsernameFromAddress(sipUri);

@@ -11,6 +11,7 @@ import android.support.v4.app.NotificationCompat;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 
 import belrotec.com.LinphoneActivity;
+import belrotec.com.R;
 
 public class GcmMessageHandler extends IntentService {
     String title;
@@ -54,7 +55,7 @@ public class GcmMessageHandler extends IntentService {
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
-                .setSmallIcon(2130838102)
+                .setSmallIcon(R.drawable.ic_notification)
                 .setContentTitle("BelroTec")
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
                 .setContentText(message)

@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 import belrotec.com.LinphoneActivity;
+import belrotec.com.R;
 
 /**
  * Dialog for choosing a cover background, either with a check box or by paging. The static
@@ -60,77 +61,77 @@ public class MessageBgChangingPopup implements View.OnClickListener {
             // These ids appear in the same order as the list built by the view injector. Each
             // index must stay equal to that check box's position in the list and to its pager
             // page.
-            case 2131624561:
+            case R.id.bgCheckBox0:
                 checkBoxIndex = 0;
                 break;
-            case 2131624413:
+            case R.id.bgCheckBox1:
                 checkBoxIndex = 1;
                 break;
-            case 2131624414:
+            case R.id.bgCheckBox2:
                 checkBoxIndex = 2;
                 break;
-            case 2131624415:
+            case R.id.bgCheckBox3:
                 checkBoxIndex = 3;
                 break;
-            case 2131624416:
+            case R.id.bgCheckBox4:
                 checkBoxIndex = 4;
                 break;
-            case 2131624417:
+            case R.id.bgCheckBox5:
                 checkBoxIndex = 5;
                 break;
-            case 2131624562:
+            case R.id.bgCheckBox6:
                 checkBoxIndex = 6;
                 break;
-            case 2131624563:
+            case R.id.bgCheckBox7:
                 checkBoxIndex = 7;
                 break;
-            case 2131624564:
+            case R.id.bgCheckBox8:
                 checkBoxIndex = 8;
                 break;
-            case 2131624565:
+            case R.id.bgCheckBox9:
                 checkBoxIndex = 9;
                 break;
-            case 2131624566:
+            case R.id.bgCheckBox10:
                 checkBoxIndex = 10;
                 break;
-            case 2131624567:
+            case R.id.bgCheckBox11:
                 checkBoxIndex = 11;
                 break;
-            case 2131624568:
+            case R.id.bgCheckBox12:
                 checkBoxIndex = 12;
                 break;
-            case 2131624569:
+            case R.id.bgCheckBox13:
                 checkBoxIndex = 13;
                 break;
-            case 2131624570:
+            case R.id.bgCheckBox14:
                 checkBoxIndex = 14;
                 break;
-            case 2131624571:
+            case R.id.bgCheckBox15:
                 checkBoxIndex = 15;
                 break;
-            case 2131624572:
+            case R.id.bgCheckBox16:
                 checkBoxIndex = 16;
                 break;
-            case 2131624573:
+            case R.id.bgCheckBox17:
                 checkBoxIndex = 17;
                 break;
-            case 2131624574:
+            case R.id.bgCheckBox18:
                 checkBoxIndex = 18;
                 break;
-            case 2131624575:
+            case R.id.bgCheckBox19:
                 checkBoxIndex = 19;
                 break;
-            case 2131624576:
+            case R.id.bgCheckBox20:
                 checkBoxIndex = 20;
                 break;
             // This is the id bound to cancelButton. It closes the popup without changing the
             // cover.
-            case 2131624558:
+            case R.id.btnCancel:
                 closePopup();
                 break;
             // This is the id bound to chooseButton. The decode must happen before closePopup,
             // because closePopup sets context to null.
-            case 2131624559:
+            case R.id.btnChoose:
                 Bitmap bm = BitmapFactory.decodeResource(context.getResources(),backgroundResIds.get(viewPager.getCurrentItem())  );
                 LinphoneActivity.getInstance().setCoverBitmap(bm);
                 closePopup();

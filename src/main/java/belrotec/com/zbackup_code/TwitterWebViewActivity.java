@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import belrotec.com.R;
+
 /**
  * Loads the page given in the "URL" extra and returns the oauth_verifier to the caller as the
  * result.
@@ -19,11 +21,11 @@ public class TwitterWebViewActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle("Twitter");
-        setContentView(2130903230);
+        setContentView(R.layout.twitter_webview);
 
         intent = getIntent();
         String value = (String) intent.getExtras().get("URL");
-        WebView browser = (WebView) findViewById(2131624807);
+        WebView browser = (WebView) findViewById(R.id.twitterWebView);
         browser.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
