@@ -22,7 +22,7 @@ class ChatFragment$12 implements AdvancedScrollView.ICallback {
     public Object a(final Object... array) {
         // Action 1 is MotionEvent.ACTION_UP. Lifting re-enables the context menu and schedules the
         // hide 4.5 s later.
-        if (((MotionEvent) array[0]).getAction() == 1) {
+        if (((MotionEvent) array[0]).getAction() == MotionEvent.ACTION_UP) {
             fragment.contextMenuDisabled = false;
             this.touchPending = true;
             // The task is stored before posting, so that only this newest task counts as current.

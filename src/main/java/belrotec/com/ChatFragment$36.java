@@ -1,5 +1,7 @@
 package belrotec.com;
 
+import android.view.View;
+
 class ChatFragment$36
   implements Runnable
 {
@@ -20,7 +22,7 @@ class ChatFragment$36
       i = 0;
     }
     for (; i < this.fragment.messageContainer.getChildCount(); i++) {
-      this.fragment.messageContainer.getChildAt(i).setVisibility(0);
+      this.fragment.messageContainer.getChildAt(i).setVisibility(View.VISIBLE);
     }
     LinphoneActivity.getInstance().refreshUnreadCount();
   }

@@ -1,5 +1,7 @@
 package belrotec.com;
 
+import android.view.View;
+
 class ChatFragment$58 implements Runnable {
     final ChatFragment fragment;
 
@@ -12,7 +14,7 @@ class ChatFragment$58 implements Runnable {
         // A stale timeout, replaced by a newer one, must not hide the indicator or clear the
         // users.
         if (this.fragment.typingTimeoutRunnable == this) {
-            this.fragment.typingIndicator.setVisibility(4);
+            this.fragment.typingIndicator.setVisibility(View.INVISIBLE);
             this.fragment.typingUsers.clear();
         }
     }

@@ -1,5 +1,6 @@
 package belrotec.com.setup;
 
+import android.view.View;
 import android.widget.PopupWindow;
 
 class LastPopupDismissListener implements PopupWindow.OnDismissListener {
@@ -11,6 +12,6 @@ class LastPopupDismissListener implements PopupWindow.OnDismissListener {
 
     @Override
     public void onDismiss() {
-        activity.overlayLayout.setVisibility(8);
+        activity.overlayLayout.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,6 @@
 package com.talroren.custom_dialog;
 
+import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.Gravity;
@@ -131,8 +132,7 @@ public class MoreDialogMenuForPhone extends DialogMenu implements android.view.V
  		menuWindow.setOutsideTouchable(true);
  		menuWindow.setBackgroundDrawable(new ColorDrawable(NotepadFragment.getInstance().getResources().getColor(R.color.color_3_4)));
         
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        inflater = (LayoutInflater) NotepadFragment.getInstance().getApplicationContext().getSystemService("layout_inflater");
+        inflater = (LayoutInflater) NotepadFragment.getInstance().getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         rootView = inflater.inflate(R.layout.more_dialog_layout, null);
 
         ImageView imgVideo = (ImageView)rootView.findViewById(R.id.videoIcon);

@@ -18,18 +18,17 @@ class NotepadFragment$41$1$1 implements Facebook.OnPublishListener {
 
     @Override
     public void onComplete(String response) {
-        // A duration of 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.loginListener.shareListener.fragment.getActivity(), R.string.share_on_face_book_done, 0).show();
+        Toast.makeText(this.loginListener.shareListener.fragment.getActivity(), R.string.share_on_face_book_done, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onException(Throwable throwable) {
-        Toast.makeText(this.loginListener.shareListener.fragment.getActivity(), R.string.share_on_face_book_fail, 0).show();
+        Toast.makeText(this.loginListener.shareListener.fragment.getActivity(), R.string.share_on_face_book_fail, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onFail(String reason) {
-        Toast.makeText(this.loginListener.shareListener.fragment.getActivity(), R.string.share_on_face_book_fail, 0).show();
+        Toast.makeText(this.loginListener.shareListener.fragment.getActivity(), R.string.share_on_face_book_fail, Toast.LENGTH_SHORT).show();
     }
 
     @Override

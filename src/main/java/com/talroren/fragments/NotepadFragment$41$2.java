@@ -18,17 +18,17 @@ class NotepadFragment$41$2 implements Facebook.OnPublishListener {
 
     @Override
     public void onComplete(String response) {
-        Toast.makeText(this.shareListener.fragment.getActivity(), R.string.share_on_face_book_done, 0).show();
+        Toast.makeText(this.shareListener.fragment.getActivity(), R.string.share_on_face_book_done, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onException(Throwable throwable) {
-        Toast.makeText(this.shareListener.fragment.getActivity(), R.string.share_on_face_book_fail, 0).show();
+        Toast.makeText(this.shareListener.fragment.getActivity(), R.string.share_on_face_book_fail, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onFail(String reason) {
-        Toast.makeText(this.shareListener.fragment.getActivity(), R.string.share_on_face_book_fail, 0).show();
+        Toast.makeText(this.shareListener.fragment.getActivity(), R.string.share_on_face_book_fail, Toast.LENGTH_SHORT).show();
     }
 
     @Override

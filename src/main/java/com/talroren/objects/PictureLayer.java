@@ -1,5 +1,6 @@
 package com.talroren.objects;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
@@ -168,7 +169,7 @@ public class PictureLayer extends DrawLayer {
         	containView.getLocationOnScreen(location);
         	windowLeft = location[0] + 0;
         	windowTop = location[1] + 0;
-            LayoutInflater inflater = (LayoutInflater) NotepadFragment.getInstance().getApplicationContext().getSystemService("layout_inflater");
+            LayoutInflater inflater = (LayoutInflater) NotepadFragment.getInstance().getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             contentView = inflater.inflate(R.layout.image_layout, null);
             window = new PopupWindow(contentView, (int) containView.getWidth(), (int) containView.getHeight(), false);
             window.showAtLocation(containView, Gravity.LEFT | Gravity.TOP, windowLeft, windowTop);

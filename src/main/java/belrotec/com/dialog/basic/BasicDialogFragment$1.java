@@ -19,7 +19,7 @@ class BasicDialogFragment$1 implements DialogInterface.OnKeyListener
 	{
 		// Only the event matching both values is consumed and sent to the activity's back
 		// handling. Other keys pass on.
-		if (keyCode == 4 && event.getAction() == 1) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             LinphoneActivity.getInstance().onBackPressed();
             return true;
         } else {
