@@ -20,8 +20,7 @@ class ChatFragment$12 implements AdvancedScrollView.ICallback {
      */
     @Override
     public Object a(final Object... array) {
-        // Action 1 is MotionEvent.ACTION_UP. Lifting re-enables the context menu and schedules the
-        // hide 4.5 s later.
+        // Lifting re-enables the context menu and schedules the hide 4.5 s later.
         if (((MotionEvent) array[0]).getAction() == MotionEvent.ACTION_UP) {
             fragment.contextMenuDisabled = false;
             this.touchPending = true;

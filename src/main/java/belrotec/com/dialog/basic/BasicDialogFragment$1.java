@@ -17,8 +17,8 @@ class BasicDialogFragment$1 implements DialogInterface.OnKeyListener
 
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
 	{
-		// Only the event matching both values is consumed and sent to the activity's back
-		// handling. Other keys pass on.
+		// Only the back key's release is consumed and sent to the activity's back handling.
+		// Other keys pass on.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             LinphoneActivity.getInstance().onBackPressed();
             return true;
