@@ -3,8 +3,8 @@ package com.jni.bitmap_operations;
 import android.graphics.Bitmap;
 
 /**
- * Stand-in, in plain Java, for the JNI bitmap library's JniBitmapHolder, with the shrunk names the
- * app calls (real name in brackets). It holds one bitmap and scales it with Android's filtering.
+ * Stand-in, in plain Java, for the JNI bitmap library's JniBitmapHolder. It holds one bitmap and
+ * scales it with Android's filtering.
  */
 public class JniBitmapHolder {
     private Bitmap stored;
@@ -16,21 +16,19 @@ public class JniBitmapHolder {
     public JniBitmapHolder() {
     }
 
-    /** [storeBitmap]: keeps a copy, so the caller's bitmap may be recycled. */
-    public void a(Bitmap bitmap) {
+    /** Keeps a copy, so the caller's bitmap may be recycled. */
+    public void storeBitmap(Bitmap bitmap) {
         stored = bitmap.copy(Bitmap.Config.ARGB_8888, false);
     }
 
-    /** [scaleBitmap] */
-    public void a(int newWidth, int newHeight, ScaleMethod method) {
+    public void scaleBitmap(int newWidth, int newHeight, ScaleMethod method) {
         if (stored == null) return;
         Bitmap scaled = Bitmap.createScaledBitmap(stored, newWidth, newHeight, method == ScaleMethod.BilinearInterpolation);
         if (scaled != stored) stored.recycle();
         stored = scaled;
     }
 
-    /** [getBitmapAndFree] */
-    public Bitmap b() {
+    public Bitmap getBitmapAndFree() {
         Bitmap result = stored;
         stored = null;
         return result;

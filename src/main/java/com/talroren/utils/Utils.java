@@ -802,9 +802,9 @@ public class Utils{
 			// returned bitmap takes the rotated bounds, so 90 degrees on 200 x 100 gives 100 x
 			// 200.
 			matrix.setRotate(rotation, (int)(sWidth/2), (int)(sHeight/2));
-			bitmapHolder.a(bitmap);//get the bitmap in memory so jni has easy access
-			bitmapHolder.a(sWidth, sHeight, JniBitmapHolder.ScaleMethod.BilinearInterpolation);
-			rotatedBitmap = Bitmap.createBitmap(bitmapHolder.b(), 0, 0, sWidth, sHeight, matrix, false);
+			bitmapHolder.storeBitmap(bitmap);//get the bitmap in memory so jni has easy access
+			bitmapHolder.scaleBitmap(sWidth, sHeight, JniBitmapHolder.ScaleMethod.BilinearInterpolation);
+			rotatedBitmap = Bitmap.createBitmap(bitmapHolder.getBitmapAndFree(), 0, 0, sWidth, sHeight, matrix, false);
 		}
 		
 		return rotatedBitmap;
