@@ -8,9 +8,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Stand-in for todddavies' ProgressWheel, with the shrunk names the app calls (real name in
- * brackets): a rim circle and a bar that moves on by spinSpeed degrees at every draw while it
- * spins. Unlaid out, it draws in the canvas's clip bounds.
+ * Stand-in for todddavies' ProgressWheel: a rim circle and a bar that moves on by spinSpeed degrees
+ * at every draw while it spins. Unlaid out, it draws in the canvas's clip bounds.
  */
 public class ProgressWheel extends View {
     private final Paint rimPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -32,13 +31,11 @@ public class ProgressWheel extends View {
         barPaint.setColor(0xaa000000);
     }
 
-    /** [isSpinning] */
-    public boolean a() {
+    public boolean isSpinning() {
         return spinning;
     }
 
-    /** [spin] */
-    public void b() {
+    public void spin() {
         spinning = true;
         invalidate();
     }
