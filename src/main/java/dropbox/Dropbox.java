@@ -65,9 +65,9 @@ public class Dropbox {
 	{
 	    AndroidAuthSession session = buildSession();  
 	    api = new DropboxAPI<AndroidAuthSession>(session);
-	    if (!api.a().i())
+	    if (!api.getSession().isLinked())
 	    {
-	    	api.a().a(activity);
+	    	api.getSession().startAuthentication(activity);
 	    	authStarted = true;
 	    	return false;
 	    }
@@ -80,7 +80,7 @@ public class Dropbox {
 	 */
 	public void logout()
 	{
-	    api.a().c();
+	    api.getSession().unlink();
     	SharedPreferences.Editor editor = prefs.edit();
         editor.clear();
         editor.commit();
@@ -94,9 +94,9 @@ public class Dropbox {
 	{
 		DropboxElement root = null;
 		try {
-			if (api != null && api.a().i() && activity != null)
+			if (api != null && api.getSession().isLinked() && activity != null)
 			{
-				root = new DropboxElement(api.a("/", maxEntries, null, true,null), activity);
+				root = new DropboxElement(api.metadata("/", maxEntries, null, true,null), activity);
 			}
 		} catch (DropboxException e) {
 			e.printStackTrace();
@@ -123,10 +123,10 @@ public class Dropbox {
 	    if (key!=null && secret!=null && key.length()!=0 && secret.length()!=0)
 	    {
 		     if (key.equals("oauth2:")) {
-		        session.a(secret);
+		        session.setOAuth2AccessToken(secret);
 	        }
 		     else{			     
-		        session.a(new AccessTokenPair(key, secret));
+		        session.setAccessTokenPair(new AccessTokenPair(key, secret));
 	        }      	
 	    }
 	    
@@ -138,7 +138,7 @@ public class Dropbox {
     */
    private void saveToken(AndroidAuthSession session) {
 
-       String oauth2AccessToken = session.f();
+       String oauth2AccessToken = session.getOAuth2AccessToken();
        if (oauth2AccessToken != null) {
            SharedPreferences.Editor editor = prefs.edit();
            editor.putString(accessKeyPref, "oauth2:");			
@@ -147,7 +147,7 @@ public class Dropbox {
            return;
        }
        
-       AccessTokenPair oauth1AccessToken = session.e();
+       AccessTokenPair oauth1AccessToken = session.getAccessTokenPair();
        if (oauth1AccessToken != null) {
            SharedPreferences.Editor editor = prefs.edit();
            editor.putString(accessKeyPref, oauth1AccessToken.key);			
@@ -165,10 +165,10 @@ public class Dropbox {
     {
     	if (api != null)
     	{
-    		AndroidAuthSession session = api.a();
-	        if (session.a()) {
+    		AndroidAuthSession session = api.getSession();
+	        if (session.authenticationSuccessful()) {
 	            try {
-	               session.b();
+	               session.finishAuthentication();
 	               saveToken(session);
 	            } catch (Exception e) {
 	            }

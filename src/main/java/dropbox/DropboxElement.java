@@ -31,14 +31,14 @@ public class DropboxElement {
 		this.api = Dropbox.getInstance().api;
 		this.activity = activity;
 		this.entry = entry;
-		this.directory = this.entry.d;			
-		this.path = this.entry.g;			
-		this.name = this.entry.a();				
-		this.size = this.entry.a;
+		this.directory = this.entry.isDir;			
+		this.path = this.entry.path;			
+		this.name = this.entry.fileName();				
+		this.size = this.entry.bytes;
 		// children stays null for files. The methods below check directory before touching it.
 		if (directory)
-			this.children = this.entry.o;
-		this.revision = this.entry.k;
+			this.children = this.entry.contents;
+		this.revision = this.entry.rev;
 		
 	}
 	
@@ -57,7 +57,7 @@ public class DropboxElement {
 		if (directory)
 		{
 			try {
-				return api.a(children.get(i).g).a;				
+				return api.media(children.get(i).path).url;				
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -74,7 +74,7 @@ public class DropboxElement {
 		if (directory)
 		{
 			try {
-				child = new DropboxElement(api.a(children.get(i).g, Dropbox.maxEntries, null, true, null), activity);
+				child = new DropboxElement(api.metadata(children.get(i).path, Dropbox.maxEntries, null, true, null), activity);
 			} catch (DropboxException e) { 
 			}
 		}
@@ -85,7 +85,7 @@ public class DropboxElement {
 	{
 		DropboxElement parent = null;
 		try {
-			parent = new DropboxElement(api.a(this.path, Dropbox.maxEntries, null, true, null), activity);
+			parent = new DropboxElement(api.metadata(this.path, Dropbox.maxEntries, null, true, null), activity);
 		} catch (DropboxException e) { 
 		}
 		return parent;
@@ -104,7 +104,7 @@ public class DropboxElement {
 		else
 		{
 			try {
-				parent = new DropboxElement(api.a(this.entry.b(), Dropbox.maxEntries, null, true, null), activity);
+				parent = new DropboxElement(api.metadata(this.entry.parentPath(), Dropbox.maxEntries, null, true, null), activity);
 			} catch (DropboxException e) { 
 			}
 		}

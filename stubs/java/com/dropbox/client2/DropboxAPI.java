@@ -8,8 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the Dropbox SDK 1.x DropboxAPI, with the shrunk names the app calls (real name in
- * brackets). No network: a linked session's token "local:FOLDER" names a local folder that serves
+ * Stand-in for the Dropbox SDK 1.x DropboxAPI. No network: a linked session's token "local:FOLDER" names a local folder that serves
  * as the Dropbox, and links are file: URLs.
  */
 public class DropboxAPI<S extends AndroidAuthSession> {
@@ -19,76 +18,65 @@ public class DropboxAPI<S extends AndroidAuthSession> {
         this.session = session;
     }
 
-    /** [getSession] */
-    public S a() {
+    public S getSession() {
         return session;
     }
 
     private File file(String path) throws DropboxException {
-        String token = session.f();
+        String token = session.getOAuth2AccessToken();
         if (token == null || !token.startsWith("local:")) throw new DropboxException("401 Unauthorized");
         File file = new File(token.substring(6), path);
         if (!file.exists()) throw new DropboxException("404 Not Found: " + path);
         return file;
     }
 
-    /** [metadata] */
-    public Entry a(String path, int fileLimit, String hash, boolean list, String rev) throws DropboxException {
+    public Entry metadata(String path, int fileLimit, String hash, boolean list, String rev) throws DropboxException {
         String clean = ("/" + path).replaceAll("/+", "/").replaceAll("(.)/$", "$1");
         Entry entry = new Entry(file(clean), clean);
-        if (list && entry.d) {
-            entry.o = new ArrayList<Entry>();
+        if (list && entry.isDir) {
+            entry.contents = new ArrayList<Entry>();
             String[] names = entry.file.list();
             java.util.Arrays.sort(names);
             for (String name : names)
-                entry.o.add(new Entry(new File(entry.file, name), (clean.equals("/") ? "" : clean) + "/" + name));
+                entry.contents.add(new Entry(new File(entry.file, name), (clean.equals("/") ? "" : clean) + "/" + name));
         }
         return entry;
     }
 
-    /** [media] */
-    public DropboxLink a(String path) throws DropboxException {
+    public DropboxLink media(String path) throws DropboxException {
         return new DropboxLink(file(path).toURI().toString());
     }
 
     public static class DropboxLink {
-        /** [url] */
-        public final String a;
+        public final String url;
 
         DropboxLink(String url) {
-            this.a = url;
+            this.url = url;
         }
     }
 
     public static class Entry {
         final File file;
-        /** [bytes] */
-        public long a;
-        /** [isDir] */
-        public boolean d;
-        /** [path] */
-        public String g;
-        /** [rev] */
-        public String k;
-        /** [contents] */
-        public List<Entry> o;
+        public long bytes;
+        public boolean isDir;
+        public String path;
+        public String rev;
+        public List<Entry> contents;
 
         Entry(File file, String path) {
             this.file = file;
-            a = file.isDirectory() ? 0 : file.length();
-            d = file.isDirectory();
-            g = path;
-            k = Long.toHexString(file.lastModified());
+            bytes = file.isDirectory() ? 0 : file.length();
+            isDir = file.isDirectory();
+            this.path = path;
+            rev = Long.toHexString(file.lastModified());
         }
 
-        /** [fileName] */
-        public String a() {
-            return g.substring(g.lastIndexOf('/') + 1);
+        public String fileName() {
+            return path.substring(path.lastIndexOf('/') + 1);
         }
 
-        /** [parentPath] */
-        public String b() {
-            return g.equals("/") ? "" : g.substring(0, g.lastIndexOf('/') + 1);
+        public String parentPath() {
+            return path.equals("/") ? "" : path.substring(0, path.lastIndexOf('/') + 1);
         }
     }
 }

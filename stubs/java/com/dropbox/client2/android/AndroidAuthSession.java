@@ -6,8 +6,7 @@ import com.dropbox.client2.session.AccessTokenPair;
 import com.dropbox.client2.session.AppKeyPair;
 
 /**
- * Stand-in for the Dropbox SDK 1.x AndroidAuthSession, with the shrunk names the app calls (real
- * name in brackets). Dropbox can't be reached here: the "account" is a local folder, named by the
+ * Stand-in for the Dropbox SDK 1.x AndroidAuthSession. Dropbox can't be reached here: the "account" is a local folder, named by the
  * preferences file "dropbox.account" key "folder", else the system property "dropbox.folder".
  * Authentication succeeds when it is set; the OAuth 2 token is "local:" + that folder.
  */
@@ -21,53 +20,45 @@ public class AndroidAuthSession {
         this.appKeyPair = appKeyPair;
     }
 
-    /** [isLinked] */
-    public boolean i() {
+    public boolean isLinked() {
         return oauth2Token != null || tokenPair != null;
     }
 
-    /** [startAuthentication]: the local account answers at once. */
-    public void a(Context context) {
+    /** The local account answers at once. */
+    public void startAuthentication(Context context) {
         String folder = context.getSharedPreferences("dropbox.account", Context.MODE_PRIVATE).getString("folder", null);
         if (folder == null) folder = System.getProperty("dropbox.folder");
         authResult = folder == null ? null : "local:" + folder;
     }
 
-    /** [authenticationSuccessful] */
-    public boolean a() {
+    public boolean authenticationSuccessful() {
         return authResult != null;
     }
 
-    /** [finishAuthentication] */
-    public void b() throws IllegalStateException {
+    public void finishAuthentication() throws IllegalStateException {
         if (authResult == null) throw new IllegalStateException("Authentication was not successful");
         oauth2Token = authResult;
         authResult = null;
     }
 
-    /** [unlink] */
-    public void c() {
+    public void unlink() {
         oauth2Token = null;
         tokenPair = null;
     }
 
-    /** [setOAuth2AccessToken] */
-    public void a(String accessToken) {
+    public void setOAuth2AccessToken(String accessToken) {
         oauth2Token = accessToken;
     }
 
-    /** [setAccessTokenPair] */
-    public void a(AccessTokenPair pair) {
+    public void setAccessTokenPair(AccessTokenPair pair) {
         tokenPair = pair;
     }
 
-    /** [getOAuth2AccessToken] */
-    public String f() {
+    public String getOAuth2AccessToken() {
         return oauth2Token;
     }
 
-    /** [getAccessTokenPair] */
-    public AccessTokenPair e() {
+    public AccessTokenPair getAccessTokenPair() {
         return tokenPair;
     }
 }
