@@ -12,7 +12,7 @@ class ChatFragment$9$1 implements ICallback {
     @Override
     public Object doIt(Object... params) {
         // Completion callback given to loadPreviousPage; it calls k on the pull-to-refresh view.
-        this.listener.fragment.pullToRefresh.k();
+        this.listener.fragment.pullToRefresh.onRefreshComplete();
         return null;
     }
 }

@@ -15,17 +15,15 @@ import android.widget.LinearLayout;
 import com.handmark.pulltorefresh.library.internal.LoadingLayout;
 
 /**
- * Stand-in for Android-PullToRefresh's PullToRefreshBase (vertical pulls only), with the shrunk
- * names the in-repo subclass and the app use (real name in brackets). A header and a footer
+ * Stand-in for Android-PullToRefresh's PullToRefreshBase (vertical pulls only). A header and a footer
  * LoadingLayout sit just outside the view; a pull from the start (or end) past the loading
- * layout's height and released starts a refresh, which calls the OnRefreshListener; k() ends it.
+ * layout's height and released starts a refresh, which calls the OnRefreshListener; onRefreshComplete() ends it.
  * Children given in XML go into the refreshable view.
  */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private static final float FRICTION = 2.0f;
 
-    /** [mRefreshableView] */
-    protected T a;
+    protected T mRefreshableView;
     private final FrameLayout wrapper;
     private final LoadingLayout header, footer;
     private final int loadingSize, touchSlop;
@@ -58,31 +56,28 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         this.mode = mode;
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         loadingSize = (int) (60 * context.getResources().getDisplayMetrics().density);
-        a = b(context, attrs);
+        mRefreshableView = createRefreshableView(context, attrs);
         header = new LoadingLayout(context);
         footer = new LoadingLayout(context);
         wrapper = new FrameLayout(context);
-        wrapper.addView(a, -1, -1);
+        wrapper.addView(mRefreshableView, -1, -1);
         super.addView(header, -1, new LayoutParams(-1, loadingSize));
         super.addView(wrapper, -1, new LayoutParams(-1, -1));
         super.addView(footer, -1, new LayoutParams(-1, loadingSize));
         setPadding(0, -loadingSize, 0, -loadingSize);
     }
 
-    /** [createRefreshableView] */
-    protected abstract T b(Context context, AttributeSet attrs);
+    protected abstract T createRefreshableView(Context context, AttributeSet attrs);
 
-    /** [isReadyForPullStart] */
-    protected abstract boolean d();
+    protected abstract boolean isReadyForPullStart();
 
-    /** [isReadyForPullEnd] */
-    protected abstract boolean e();
+    protected abstract boolean isReadyForPullEnd();
 
     public abstract Orientation getPullToRefreshScrollDirection();
 
     @Override
     public void addView(View child, int index, ViewGroup.LayoutParams params) {
-        ((ViewGroup) a).addView(child, index, params);
+        ((ViewGroup) mRefreshableView).addView(child, index, params);
     }
 
     /** The refreshable view takes the whole height; the loading layouts stay outside. */
@@ -98,7 +93,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     public final T getRefreshableView() {
-        return a;
+        return mRefreshableView;
     }
 
     protected final LoadingLayout getHeaderLayout() {
@@ -126,16 +121,15 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     public final void setRefreshing() {
-        if (!isRefreshing()) a(State.MANUAL_REFRESHING, true);
+        if (!isRefreshing()) setState(State.MANUAL_REFRESHING, true);
     }
 
-    /** [onRefreshComplete] */
-    public final void k() {
-        if (isRefreshing()) a(State.RESET);
+    public final void onRefreshComplete() {
+        if (isRefreshing()) setState(State.RESET);
     }
 
-    /** [setState] params[0]: scroll the loading layout into view before calling the listener. */
-    final void a(State newState, final boolean... params) {
+    /** params[0]: scroll the loading layout into view before calling the listener. */
+    final void setState(State newState, final boolean... params) {
         state = newState;
         LoadingLayout layout = currentMode == Mode.PULL_FROM_END ? footer : header;
         switch (newState) {
@@ -178,11 +172,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     private boolean canPullStart() {
-        return (mode == Mode.PULL_FROM_START || mode == Mode.BOTH) && d();
+        return (mode == Mode.PULL_FROM_START || mode == Mode.BOTH) && isReadyForPullStart();
     }
 
     private boolean canPullEnd() {
-        return (mode == Mode.PULL_FROM_END || mode == Mode.BOTH) && e();
+        return (mode == Mode.PULL_FROM_END || mode == Mode.BOTH) && isReadyForPullEnd();
     }
 
     @Override
@@ -219,11 +213,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             int value = Math.round((currentMode == Mode.PULL_FROM_START ? Math.min(pulled, 0) : Math.max(pulled, 0)) / FRICTION);
             scrollTo(0, value);
             State next = Math.abs(value) >= loadingSize ? State.RELEASE_TO_REFRESH : State.PULL_TO_REFRESH;
-            if (value != 0 && state != next) a(next);
+            if (value != 0 && state != next) setState(next);
         } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             dragging = false;
-            if (state == State.RELEASE_TO_REFRESH && listener != null) a(State.REFRESHING, true);
-            else a(State.RESET);
+            if (state == State.RELEASE_TO_REFRESH && listener != null) setState(State.REFRESHING, true);
+            else setState(State.RESET);
         }
         return true;
     }

@@ -11,8 +11,8 @@ import com.handmark.pulltorefresh.library.internal.LoadingLayout;
 public class PullToRefreshAdvancedScrollView extends PullToRefreshBase {
    // Creates the refreshable view.
    @Override
-   protected View b(Context context, AttributeSet attrs) {
-      return this.a(context, attrs);
+   protected View createRefreshableView(Context context, AttributeSet attrs) {
+      return this.createScrollView(context, attrs);
    }
 
    public PullToRefreshAdvancedScrollView(Context context) {
@@ -33,12 +33,12 @@ public class PullToRefreshAdvancedScrollView extends PullToRefreshBase {
 
    @Override
    public final Orientation getPullToRefreshScrollDirection() {
-      // Vertical, matching d and e, which read only scrollY.
+      // Vertical, matching isReadyForPullStart and isReadyForPullEnd, which read only scrollY.
       return Orientation.VERTICAL;
    }
 
    // Creates the scroll view that is pulled to refresh.
-   protected ScrollView a(Context context, AttributeSet attrs) {
+   protected ScrollView createScrollView(Context context, AttributeSet attrs) {
       AdvancedScrollView view = new AdvancedScrollView(context, attrs);
       view.setOverScrollByCallback(new AdvancedScrollView.OnOverScrollByCallback() {
       });
@@ -49,9 +49,9 @@ public class PullToRefreshAdvancedScrollView extends PullToRefreshBase {
 
    // Ready for a pull from the start when scrolled to the top.
    @Override
-   protected boolean d() {
+   protected boolean isReadyForPullStart() {
       boolean ready;
-      if(((ScrollView)this.a).getScrollY() == 0) {
+      if(((ScrollView)this.mRefreshableView).getScrollY() == 0) {
          ready = true;
       } else {
          ready = false;
@@ -62,14 +62,14 @@ public class PullToRefreshAdvancedScrollView extends PullToRefreshBase {
 
    // Ready for a pull from the end when scrolled to the bottom.
    @Override
-   protected boolean e() {
-      View child = ((ScrollView)this.a).getChildAt(0);
+   protected boolean isReadyForPullEnd() {
+      View child = ((ScrollView)this.mRefreshableView).getChildAt(0);
       boolean ready;
       // With no child the end is never ready.
       if(child != null) {
          // Child height minus view height is the largest scrollY, e.g. 1500 - 800 = 700; a child
          // shorter than the view gives a negative bound, so it is always ready.
-         if(((ScrollView)this.a).getScrollY() >= child.getHeight() - this.getHeight()) {
+         if(((ScrollView)this.mRefreshableView).getScrollY() >= child.getHeight() - this.getHeight()) {
             ready = true;
             return ready;
          }
@@ -80,7 +80,7 @@ public class PullToRefreshAdvancedScrollView extends PullToRefreshBase {
    }
 
    // Header layout for true, footer layout for false.
-   public LoadingLayout b(boolean header) {
+   public LoadingLayout getLoadingLayout(boolean header) {
       Object layout;
       if(header) {
          layout = this.getHeaderLayout();
@@ -92,7 +92,7 @@ public class PullToRefreshAdvancedScrollView extends PullToRefreshBase {
    }
 
    // Resets the refresh state.
-   public void g() {
-      this.a(State.RESET, new boolean[0]);
+   public void resetState() {
+      this.setState(State.RESET, new boolean[0]);
    }
 }
