@@ -13,7 +13,7 @@ class ChatFragment$11 implements AdvancedScrollView.ICallback {
      * Scrolling disables the context menu and keeps touchScrollView in step with scrollView.
      */
     @Override
-    public Object a(final Object... array) {
+    public Object doIt(final Object... array) {
         fragment.contextMenuDisabled = true;
         // Skips the -1 marker set by the layout listener, and any infinite ratio. For example,
         // scrollY 1000 × 0.2 gives 200.

@@ -19,7 +19,7 @@ class ChatFragment$12 implements AdvancedScrollView.ICallback {
      * Touch callback that shows message times while touching and hides them later.
      */
     @Override
-    public Object a(final Object... array) {
+    public Object doIt(final Object... array) {
         // Lifting re-enables the context menu and schedules the hide 4.5 s later.
         if (((MotionEvent) array[0]).getAction() == MotionEvent.ACTION_UP) {
             fragment.contextMenuDisabled = false;

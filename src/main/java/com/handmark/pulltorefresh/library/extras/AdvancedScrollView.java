@@ -8,65 +8,65 @@ import android.widget.ScrollView;
 public class AdvancedScrollView extends ScrollView {
 
    // over-scroll callback
-   private OnOverScrollByCallback f;
+   private OnOverScrollByCallback overScrollByCallback;
    // touch handling enabled
-   private boolean a;
+   private boolean touchEnabled;
    // touch interception enabled
-   private boolean b;
+   private boolean interceptTouchEnabled;
    // notified when scrolled back to the top
-   private AdvancedScrollView.ScrollViewListener c;
+   private AdvancedScrollView.ScrollViewListener scrollViewListener;
    // scroll change callback
-   private AdvancedScrollView.ICallback d;
+   private AdvancedScrollView.ICallback scrollChangedCallback;
    // touch event callback
-   private AdvancedScrollView.ICallback e;
+   private AdvancedScrollView.ICallback touchEventCallback;
 
 
    public AdvancedScrollView(Context context) {
       super(context);
       // Defaults: touch and interception on, no listeners; all constructors repeat these.
-      this.a = true;
-      this.b = true;
-      this.c = null;
-      this.d = null;
-      this.e = null;
+      this.touchEnabled = true;
+      this.interceptTouchEnabled = true;
+      this.scrollViewListener = null;
+      this.scrollChangedCallback = null;
+      this.touchEventCallback = null;
    }
 
    public AdvancedScrollView(Context context, AttributeSet attrs) {
       super(context, attrs);
-      this.a = true;
-      this.b = true;
-      this.c = null;
-      this.d = null;
-      this.e = null;
+      this.touchEnabled = true;
+      this.interceptTouchEnabled = true;
+      this.scrollViewListener = null;
+      this.scrollChangedCallback = null;
+      this.touchEventCallback = null;
    }
 
    public AdvancedScrollView(Context context, AttributeSet attrs, int defStyle) {
       super(context, attrs, defStyle);
-      this.a = true;
-      this.b = true;
-      this.c = null;
-      this.d = null;
-      this.e = null;
+      this.touchEnabled = true;
+      this.interceptTouchEnabled = true;
+      this.scrollViewListener = null;
+      this.scrollChangedCallback = null;
+      this.touchEventCallback = null;
    }
 
    public void setTouchEnable(boolean enable) {
-      this.a = enable;
+      this.touchEnabled = enable;
    }
 
    public void setInterceptTouchEnable(boolean enable) {
-      this.b = enable;
+      this.interceptTouchEnabled = enable;
    }
 
    public void setScrollViewListener(AdvancedScrollView.ScrollViewListener listener) {
-      this.c = listener;
+      this.scrollViewListener = listener;
    }
 
    public void setScrollChangedCallback(AdvancedScrollView.ICallback callback) {
-      this.d = callback;
+      this.scrollChangedCallback = callback;
    }
 
    public void setOverScrollByCallback(OnOverScrollByCallback callback) {
-      this.f = callback;
+      this.overScrollByCallback = callback;
    }
 
    @Override
@@ -74,20 +74,20 @@ public class AdvancedScrollView extends ScrollView {
       super.onScrollChanged(left, top, oldLeft, oldTop);
       // This reduces to: listener set, top is 0, and the measured height is above 0, so an
       // unmeasured view does not report.
-      if((top < this.getMeasuredHeight() || this.c == null) && top == 0 && this.c != null) {
-         this.c.a(this.getMeasuredHeight());
+      if((top < this.getMeasuredHeight() || this.scrollViewListener == null) && top == 0 && this.scrollViewListener != null) {
+         this.scrollViewListener.onScrolledToTop(this.getMeasuredHeight());
       }
 
-      if(this.d != null) {
+      if(this.scrollChangedCallback != null) {
          // Arguments are boxed in onScrollChanged order: left, top, oldLeft, oldTop.
-         this.d.a(new Object[]{Integer.valueOf(left), Integer.valueOf(top), Integer.valueOf(oldLeft), Integer.valueOf(oldTop)});
+         this.scrollChangedCallback.doIt(new Object[]{Integer.valueOf(left), Integer.valueOf(top), Integer.valueOf(oldLeft), Integer.valueOf(oldTop)});
       }
 
    }
 
    @Override
    public boolean onInterceptTouchEvent(MotionEvent event) {
-      if(this.b) {
+      if(this.interceptTouchEnabled) {
          // Fed to onTouchEvent so the touch callback and scrolling see it, yet false is always
          // returned and ScrollView's own interception never runs, so children keep receiving the
          // gesture.
@@ -100,10 +100,10 @@ public class AdvancedScrollView extends ScrollView {
    @Override
    public boolean onTouchEvent(MotionEvent event) {
       boolean handled;
-      if(this.a) {
-         if(this.e != null) {
+      if(this.touchEnabled) {
+         if(this.touchEventCallback != null) {
             // The callback sees each event before ScrollView scrolls on it.
-            this.e.a(new Object[]{event});
+            this.touchEventCallback.doIt(new Object[]{event});
          }
 
          handled = super.onTouchEvent(event);
@@ -132,7 +132,7 @@ public class AdvancedScrollView extends ScrollView {
    }
 
    public void setOnTouchEventCallback(AdvancedScrollView.ICallback callback) {
-      this.e = callback;
+      this.touchEventCallback = callback;
    }
 
    public int getMaxHeight() {
@@ -145,11 +145,11 @@ public class AdvancedScrollView extends ScrollView {
 
    public interface ScrollViewListener {
 
-      void a(int height);
+      void onScrolledToTop(int height);
    }
 
    public interface ICallback {
 
-      Object a(Object ... args);
+      Object doIt(Object ... args);
    }
 }
