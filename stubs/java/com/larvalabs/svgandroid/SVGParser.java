@@ -19,7 +19,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Stand-in for svg-android's SVGParser with the app's shrunk entry a(...). It reads the shapes of
+ * Stand-in for svg-android's SVGParser. It reads the shapes of
  * an XML resource, either SVG (svg with viewBox; path d, polygon, polyline, rect, circle, ellipse,
  * line) or an Android vector (viewport, path pathData), scales them from the view box to the
  * requested size and draws them with the caller's Paint. Arcs ignore the x-axis rotation. A
@@ -28,7 +28,7 @@ import java.util.regex.Pattern;
 public class SVGParser {
     private static final Pattern TOKEN = Pattern.compile("[A-Za-z]|[-+]?(?:\\d+\\.?\\d*|\\.\\d+)(?:[eE][-+]?\\d+)?");
 
-    public static SVG a(Resources resources, int resId, Paint paint, float width, float height, boolean useIntrinsicSize) {
+    public static SVG getSVGFromResource(Resources resources, int resId, Paint paint, float width, float height, boolean useIntrinsicSize) {
         List<Path> shapes = new ArrayList<Path>();
         RectF box = new RectF(0, 0, width, height);
         try {
@@ -200,7 +200,7 @@ public class SVGParser {
             this.height = height;
         }
 
-        public void a(Canvas canvas) {
+        public void draw(Canvas canvas) {
             if (shapes == null) {
                 Drawable d = resources.getDrawable(resId);
                 d.setBounds(0, 0, (int) width, (int) height);

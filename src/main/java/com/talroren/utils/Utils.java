@@ -985,98 +985,98 @@ public class Utils{
 			float newWidth = width;
 			float newHeight = height;
 			boolean useIntrinsicSize = false;
-			SVGParser.a(resources, resId, paint, newWidth, newHeight, useIntrinsicSize).a(canvas);//render the shape
+			SVGParser.getSVGFromResource(resources, resId, paint, newWidth, newHeight, useIntrinsicSize).draw(canvas);//render the shape
 		} else if(shapeType == c.getResources().getInteger(R.integer.diamond)){
 			Resources resources = c.getResources();
 			int resId = R.drawable.diamond_01;
 			float newWidth = width;
 			float newHeight = height;
 			boolean useIntrinsicSize = false;
-			SVGParser.a(resources, resId, paint, newWidth, newHeight, useIntrinsicSize).a(canvas);//render the shape
+			SVGParser.getSVGFromResource(resources, resId, paint, newWidth, newHeight, useIntrinsicSize).draw(canvas);//render the shape
 		} else if(shapeType == c.getResources().getInteger(R.integer.heart)){
 			Resources resources = c.getResources();
 			int resId = R.drawable.heart_01;
 			float newWidth = width;
 			float newHeight = height;
 			boolean useIntrinsicSize = false;
-			SVGParser.a(resources, resId, paint, newWidth, newHeight, useIntrinsicSize).a(canvas);//render the shape
+			SVGParser.getSVGFromResource(resources, resId, paint, newWidth, newHeight, useIntrinsicSize).draw(canvas);//render the shape
 		} else if(shapeType == c.getResources().getInteger(R.integer.hexagon)){
 			Resources resources = c.getResources();
 			int resId = R.drawable.hexagon_01;
 			float newWidth = width;
 			float newHeight = height;
 			boolean useIntrinsicSize = false;
-			SVGParser.a(resources, resId, paint, newWidth, newHeight, useIntrinsicSize).a(canvas);//render the shape
+			SVGParser.getSVGFromResource(resources, resId, paint, newWidth, newHeight, useIntrinsicSize).draw(canvas);//render the shape
 		} else if(shapeType == c.getResources().getInteger(R.integer.moon)){
 			Resources resources = c.getResources();
 			int resId = R.drawable.moon_01;
 			float newWidth = width;
 			float newHeight = height;
 			boolean useIntrinsicSize = false;
-			SVGParser.a(resources, resId, paint, newWidth, newHeight, useIntrinsicSize).a(canvas);//render the shape
+			SVGParser.getSVGFromResource(resources, resId, paint, newWidth, newHeight, useIntrinsicSize).draw(canvas);//render the shape
 		} else if(shapeType == c.getResources().getInteger(R.integer.msg_bubble)){
 			Resources resources = c.getResources();
 			int resId = R.drawable.msg_bubble_01;
 			float newWidth = width;
 			float newHeight = height;
 			boolean useIntrinsicSize = false;
-			SVGParser.a(resources, resId, paint, newWidth, newHeight, useIntrinsicSize).a(canvas);//render the shape
+			SVGParser.getSVGFromResource(resources, resId, paint, newWidth, newHeight, useIntrinsicSize).draw(canvas);//render the shape
 		} else if(shapeType == c.getResources().getInteger(R.integer.oval)){
 			Resources resources = c.getResources();
 			int resId = R.drawable.oval_01;
 			float newWidth = width;
 			float newHeight = height;
 			boolean useIntrinsicSize = false;
-			SVGParser.a(resources, resId, paint, newWidth, newHeight, useIntrinsicSize).a(canvas);//render the shape
+			SVGParser.getSVGFromResource(resources, resId, paint, newWidth, newHeight, useIntrinsicSize).draw(canvas);//render the shape
 		} else if(shapeType == c.getResources().getInteger(R.integer.parallelogram)){
 			Resources resources = c.getResources();
 			int resId = R.drawable.parallelogram_01;
 			float newWidth = width;
 			float newHeight = height;
 			boolean useIntrinsicSize = false;
-			SVGParser.a(resources, resId, paint, newWidth, newHeight, useIntrinsicSize).a(canvas);//render the shape
+			SVGParser.getSVGFromResource(resources, resId, paint, newWidth, newHeight, useIntrinsicSize).draw(canvas);//render the shape
 		} else if(shapeType == c.getResources().getInteger(R.integer.pentagon)){
 			Resources resources = c.getResources();
 			int resId = R.drawable.pentagon_01;
 			float newWidth = width;
 			float newHeight = height;
 			boolean useIntrinsicSize = false;
-			SVGParser.a(resources, resId, paint, newWidth, newHeight, useIntrinsicSize).a(canvas);//render the shape
+			SVGParser.getSVGFromResource(resources, resId, paint, newWidth, newHeight, useIntrinsicSize).draw(canvas);//render the shape
 		} else if(shapeType == c.getResources().getInteger(R.integer.ribbon)){
 			Resources resources = c.getResources();
 			int resId = R.drawable.ribbon_01;
 			float newWidth = width;
 			float newHeight = height;
 			boolean useIntrinsicSize = false;
-			SVGParser.a(resources, resId, paint, newWidth, newHeight, useIntrinsicSize).a(canvas);//render the shape
+			SVGParser.getSVGFromResource(resources, resId, paint, newWidth, newHeight, useIntrinsicSize).draw(canvas);//render the shape
 		} else if(shapeType == c.getResources().getInteger(R.integer.star2)){
 			Resources resources = c.getResources();
 			int resId = R.drawable.star2_01;
 			float newWidth = width;
 			float newHeight = height;
 			boolean useIntrinsicSize = false;
-			SVGParser.a(resources, resId, paint, newWidth, newHeight, useIntrinsicSize).a(canvas);//render the shape
+			SVGParser.getSVGFromResource(resources, resId, paint, newWidth, newHeight, useIntrinsicSize).draw(canvas);//render the shape
 		} else if(shapeType == c.getResources().getInteger(R.integer.star)){
 			Resources resources = c.getResources();
 			int resId = R.drawable.star_01;
 			float newWidth = width;
 			float newHeight = height;
 			boolean useIntrinsicSize = false;
-			SVGParser.a(resources, resId, paint, newWidth, newHeight, useIntrinsicSize).a(canvas);//render the shape
+			SVGParser.getSVGFromResource(resources, resId, paint, newWidth, newHeight, useIntrinsicSize).draw(canvas);//render the shape
 		} else if(shapeType == c.getResources().getInteger(R.integer.s_arrow_r)){
 			Resources resources = c.getResources();
 			int resId = R.drawable.s_arrow_r_01;
 			float newWidth = width;
 			float newHeight = height;
 			boolean useIntrinsicSize = false;
-			SVGParser.a(resources, resId, paint, newWidth, newHeight, useIntrinsicSize).a(canvas);//render the shape
+			SVGParser.getSVGFromResource(resources, resId, paint, newWidth, newHeight, useIntrinsicSize).draw(canvas);//render the shape
 		} else if(shapeType == c.getResources().getInteger(R.integer.trapezoid)){
 			Resources resources = c.getResources();
 			int resId = R.drawable.trapezoid_01;
 			float newWidth = width;
 			float newHeight = height;
 			boolean useIntrinsicSize = false;
-			SVGParser.a(resources, resId, paint, newWidth, newHeight, useIntrinsicSize).a(canvas);//render the shape
+			SVGParser.getSVGFromResource(resources, resId, paint, newWidth, newHeight, useIntrinsicSize).draw(canvas);//render the shape
 		} else {
 			bitmap = null;
 		}
