@@ -15,6 +15,10 @@ import belrotec.com.dialog.MainDialog;
 import belrotec.com.network_services.WebServiceUtils;
 import belrotec.com.utils.ScreenUtils;
 import belrotec.com.utils.Utils;
+import belrotec.com.dialog.fragment.SearchNearbyFragment;
+import belrotec.com.dialog.fragment.SearchByNameFragment;
+import com.talroren.extras.ICallback;
+import belrotec.com.network_services.models.response.MessageResponse;
 
 /**
  * Root content of MainDialog. Its two buttons push the search fragments onto the host's back
@@ -54,9 +58,9 @@ public class BackStackHandlerFragment extends BaseFragment {
     protected void setupViews() {
         // BaseFragment.onActivityCreated injects the views before calling setupViews, so both
         // buttons are bound here.
-        btnSearchNearby.setOnClickListener(new BackStackHandlerFragment$1(this));
+        btnSearchNearby.setOnClickListener(new SearchNearbyClickListener(this));
 
-        btnSearchByName.setOnClickListener(new BackStackHandlerFragment$2(this));
+        btnSearchByName.setOnClickListener(new SearchByNameClickListener(this));
 
         Location location = Utils.getLastKnownLocation(App.getAppContext());
         // The user's last known location goes to the server, where others nearby find them.
@@ -67,7 +71,7 @@ public class BackStackHandlerFragment extends BaseFragment {
     }
 
     public void searchNearby(double longitude, double latitude) {
-        WebServiceUtils.updateUserLocation(Double.toString(longitude), Double.toString(latitude), new BackStackHandlerFragment$3(this));
+        WebServiceUtils.updateUserLocation(Double.toString(longitude), Double.toString(latitude), new LocationUpdateCallback(this));
     }
 
     @Override
@@ -75,7 +79,7 @@ public class BackStackHandlerFragment extends BaseFragment {
         // setTitle writes to the title view, so MainDialog's view must already exist.
         MainDialog.getInstance().setTitle("More friends");
         MainDialog.getInstance().clearOptions();
-        MainDialog.getInstance().addLeftButton(new BackStackHandlerFragment$4(this));
+        MainDialog.getInstance().addLeftButton(new DismissDialogCallback(this));
 
     }
 
@@ -100,6 +104,84 @@ public class BackStackHandlerFragment extends BaseFragment {
             btnSearchByName.getLayoutParams().height = (int) (btnSearchByName.getLayoutParams().width * 130f/520f);
             btnSearchNearby.getLayoutParams().width = (int) (ScreenUtils.screenWidth * 0.5f);
             btnSearchNearby.getLayoutParams().height = (int) (btnSearchNearby.getLayoutParams().width * 130f/520f);
+        }
+    }
+
+    static class SearchNearbyClickListener implements View.OnClickListener
+    {
+
+        final BackStackHandlerFragment fragment;
+
+        SearchNearbyClickListener(BackStackHandlerFragment fragment)
+        {
+            this.fragment = fragment;
+        }
+
+        public void onClick(View v)
+        {
+            // Opens SearchNearbyFragment through the host activity and adds it to the back stack.
+            fragment.fragmentManager.replaceFragment(new SearchNearbyFragment(), true);
+        }
+    }
+
+    static class SearchByNameClickListener implements View.OnClickListener
+    {
+
+        final BackStackHandlerFragment fragment;
+
+        SearchByNameClickListener(BackStackHandlerFragment fragment)
+        {
+            this.fragment = fragment;
+        }
+
+        public void onClick(View v)
+        {
+            // Opens SearchByNameFragment through the host activity and adds it to the back stack.
+            fragment.fragmentManager.replaceFragment(new SearchByNameFragment(), true);
+        }
+    }
+
+    static class LocationUpdateCallback implements ICallback
+    {
+
+        final BackStackHandlerFragment fragment;
+
+        LocationUpdateCallback(BackStackHandlerFragment fragment)
+        {
+            this.fragment = fragment;
+        }
+
+        /**
+         * Expects a Boolean at index 0 and a MessageResponse at index 1. Other types throw
+         * ClassCastException. Always returns null.
+         */
+        public Object doIt(Object objects[])
+        {
+            Boolean status = (Boolean)objects[0];
+            MessageResponse response = (MessageResponse)objects[1];
+            return null;
+        }
+    }
+
+    static class DismissDialogCallback implements ICallback
+    {
+
+        final BackStackHandlerFragment fragment;
+
+        DismissDialogCallback(BackStackHandlerFragment fragment)
+        {
+            this.fragment = fragment;
+        }
+
+        public Object doIt(Object objects[])
+        {
+            // Dismisses only while shown. With no dialog held, getInstance builds an unshown one and
+            // nothing is dismissed.
+            if (MainDialog.getInstance() != null && MainDialog.getInstance().isShown())
+            {
+                MainDialog.getInstance().dismissDialog();
+            }
+            return null;
         }
     }
 }

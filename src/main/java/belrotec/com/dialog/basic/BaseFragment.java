@@ -38,7 +38,7 @@ public abstract class BaseFragment extends ProgressFragment
         super();
         loaded = false;
         started = false;
-        showProgressTask = new BaseFragment$1(this);
+        showProgressTask = new ShowContentTask(this);
         // The handler takes the LinphoneActivity instance held at construction time.
         handler = new MyHandler(LinphoneActivity.getInstance());
     }
@@ -101,5 +101,25 @@ public abstract class BaseFragment extends ProgressFragment
         // Runs on every start, with attached reported before started.
         fragmentManager.onFragmentAttached(this);
         fragmentManager.onFragmentStarted(this);
+    }
+
+    /**
+     * Posted 500 ms after onActivityCreated and removed in onDestroyView.
+     */
+    static class ShowContentTask
+        implements Runnable
+    {
+
+        final BaseFragment fragment;
+
+        ShowContentTask(BaseFragment fragment)
+        {
+            this.fragment = fragment;
+        }
+
+        public void run()
+        {
+            fragment.setContentShown(true);
+        }
     }
 }

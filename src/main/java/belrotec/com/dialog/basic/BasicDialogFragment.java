@@ -25,6 +25,8 @@ import java.lang.reflect.Field;
 import belrotec.com.R;
 import belrotec.com.app.App;
 import belrotec.com.utils.ScreenUtils;
+import android.view.KeyEvent;
+import belrotec.com.LinphoneActivity;
 
 /**
  * Dialog shell with a header holding the title and option bars, a body holding getContentFragment
@@ -106,7 +108,7 @@ public abstract class BasicDialogFragment extends DialogFragment{
         ButterKnife.inject(this, contentView);
 
         getDialog().setCanceledOnTouchOutside(cancelableOnTouchOutside);
-        getDialog().setOnKeyListener(new BasicDialogFragment$1(this));
+        getDialog().setOnKeyListener(new BackKeyListener(this));
 
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         // getContentFragment is called three times here and must return the same instance. The
@@ -164,7 +166,7 @@ public abstract class BasicDialogFragment extends DialogFragment{
         LayoutInflater inflater = LayoutInflater.from(App.getAppContext());
         View leftButton = inflater.inflate(R.layout.dialog_left_button, null);
         actionButton = ButterKnife.findById(leftButton, R.id.btn_action);
-        actionButton.setOnClickListener(new BasicDialogFragment$2(this, callback));
+        actionButton.setOnClickListener(new ActionClickListener(this, callback));
         actionButton.setVisibility(View.VISIBLE);
         leftOptions.addView(leftButton);
     }
@@ -195,5 +197,51 @@ public abstract class BasicDialogFragment extends DialogFragment{
         FragmentTransaction ft = fm.beginTransaction();
         ft.add(this, tag);
         ft.commitAllowingStateLoss();
+    }
+
+    static class BackKeyListener implements DialogInterface.OnKeyListener
+    {
+
+        final BasicDialogFragment fragment;
+
+        BackKeyListener(BasicDialogFragment fragment)
+        {
+            this.fragment = fragment;
+        }
+
+        public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
+        {
+            // Only the back key's release is consumed and sent to the activity's back handling.
+            // Other keys pass on.
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
+                LinphoneActivity.getInstance().onBackPressed();
+                return true;
+            } else {
+                return false;
+            }
+        }
+    }
+
+    static class ActionClickListener implements View.OnClickListener
+    {
+
+        final BasicDialogFragment fragment;
+        final ICallback callback;
+
+        ActionClickListener(BasicDialogFragment fragment, ICallback callback)
+        {
+            this.fragment = fragment;
+            this.callback = callback;
+        }
+
+        public void onClick(View v)
+        {
+            if (callback != null)
+            {
+                // Calls doIt with an empty argument array, so callbacks used here must not read any
+                // arguments.
+                callback.doIt();
+            }
+        }
     }
 }
