@@ -17,10 +17,10 @@ class CropFileListener implements OnCropImageCompleteListener {
 	public void onCropImageComplete(Bitmap finalBit) {
 		String path = Utils.saveBitmapToAppData(finalBit, "belrotec_temp_img.jpeg",
 				Bitmap.CompressFormat.JPEG);
-		owner.this$0.showStatusMessage(path);
-		owner.this$0.cropMenu.dismiss();
-		owner.this$0.cropMenu.setOnCropImageCompleteListener(null);
-		owner.this$0.showCoverChangingPopup(false);
+		owner.activity.showStatusMessage(path);
+		owner.activity.cropMenu.dismiss();
+		owner.activity.cropMenu.setOnCropImageCompleteListener(null);
+		owner.activity.showCoverChangingPopup(false);
 	}
 
 }

@@ -8,11 +8,11 @@ import com.talroren.utils.Utils;
 import java.io.File;
 
 class LinphoneActivity$66 implements Runnable {
-    final LinphoneActivity this$0;
+    final LinphoneActivity activity;
     final File val$imageFile;
     
-    LinphoneActivity$66(final LinphoneActivity this$0, final File val$imageFile) {
-        this.this$0 = this$0;
+    LinphoneActivity$66(final LinphoneActivity activity, final File val$imageFile) {
+        this.activity = activity;
         this.val$imageFile = val$imageFile;
     }
     
@@ -24,13 +24,13 @@ class LinphoneActivity$66 implements Runnable {
             final Bitmap rotateBitmap = Utils.rotateBitmap(this.val$imageFile.toString(), decodeFileSampled);
             LinphoneActivity.prepareCoverCrop();
             CoverChangingDialogPopup.getInstance().onCropStarted();
-            this$0.cropMenu = new CropPhotoDialogMenu(LinphoneActivity.getInstance());
+            activity.cropMenu = new CropPhotoDialogMenu(LinphoneActivity.getInstance());
             // 1200x450 fixes the crop frame at an 8:3 width-to-height ratio.
-            this$0.cropMenu.setAspectRatio(1200, 450);
-            this$0.cropMenu.setOnCropImageCompleteListener(new CropFileListener(this));
-            this$0.cropMenu.setBitmap(rotateBitmap);
-            this$0.cropMenu.setButtonTitle(belrotec.com.utils.Utils.getStringResource(R.string.photo), belrotec.com.utils.Utils.getStringResource(R.string.crop), belrotec.com.utils.Utils.getStringResource(R.string.Reset));
-            this$0.cropMenu.show(this$0.rootView);
+            activity.cropMenu.setAspectRatio(1200, 450);
+            activity.cropMenu.setOnCropImageCompleteListener(new CropFileListener(this));
+            activity.cropMenu.setBitmap(rotateBitmap);
+            activity.cropMenu.setButtonTitle(belrotec.com.utils.Utils.getStringResource(R.string.photo), belrotec.com.utils.Utils.getStringResource(R.string.crop), belrotec.com.utils.Utils.getStringResource(R.string.Reset));
+            activity.cropMenu.show(activity.rootView);
         }
         // Deletion runs last, after the bitmap has been read.
         this.val$imageFile.delete();

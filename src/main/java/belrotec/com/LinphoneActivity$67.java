@@ -10,11 +10,11 @@ import com.talroren.utils.Utils;
  * deletes nothing.
  */
 class LinphoneActivity$67 implements Runnable {
-    final LinphoneActivity this$0;
+    final LinphoneActivity activity;
     final String val$currentImagePath;
     
-    LinphoneActivity$67(final LinphoneActivity this$0, final String val$currentImagePath) {
-        this.this$0 = this$0;
+    LinphoneActivity$67(final LinphoneActivity activity, final String val$currentImagePath) {
+        this.activity = activity;
         this.val$currentImagePath = val$currentImagePath;
     }
     
@@ -24,12 +24,12 @@ class LinphoneActivity$67 implements Runnable {
         final Bitmap rotateBitmap = Utils.rotateBitmap(this.val$currentImagePath, decodeFileSampled);
         // Only the rotated result is null-checked. No cropper opens when it is null.
         if (rotateBitmap != null) {
-            (this.this$0.cropMenu = new CropPhotoDialogMenu(LinphoneActivity.getInstance())).setAspectRatio(9, 20);
-            this.this$0.cropMenu.setOnCropImageCompleteListener(new LinphoneActivity$67$1(this));
-            this.this$0.cropMenu.setBitmap(rotateBitmap);
-            this.this$0.cropMenu.setButtonTitle(belrotec.com.utils.Utils.getStringResource(R.string.photo), belrotec.com.utils.Utils.getStringResource(R.string.crop), belrotec.com.utils.Utils.getStringResource(R.string.Reset));
+            (this.activity.cropMenu = new CropPhotoDialogMenu(LinphoneActivity.getInstance())).setAspectRatio(9, 20);
+            this.activity.cropMenu.setOnCropImageCompleteListener(new LinphoneActivity$67$1(this));
+            this.activity.cropMenu.setBitmap(rotateBitmap);
+            this.activity.cropMenu.setButtonTitle(belrotec.com.utils.Utils.getStringResource(R.string.photo), belrotec.com.utils.Utils.getStringResource(R.string.crop), belrotec.com.utils.Utils.getStringResource(R.string.Reset));
             // Attaches to the window's root view, not to rootView.
-            this.this$0.cropMenu.show(this.this$0.getWindow().getDecorView().getRootView());
+            this.activity.cropMenu.show(this.activity.getWindow().getDecorView().getRootView());
         }
     }
 }

@@ -6,21 +6,21 @@ import org.linphone.core.LinphoneCall;
  * Builds a fresh outgoing-call popup and replaces any previous reference.
  */
 class LinphoneActivity$69 implements Runnable {
-    final LinphoneActivity this$0;
+    final LinphoneActivity activity;
     final LinphoneCall val$call;
     
-    LinphoneActivity$69(final LinphoneActivity this$0, final LinphoneCall val$call) {
-        this.this$0 = this$0;
+    LinphoneActivity$69(final LinphoneActivity activity, final LinphoneCall val$call) {
+        this.activity = activity;
         this.val$call = val$call;
     }
     
     @Override
     public void run() {
-        (this.this$0.outgoingPopup = new OutgoingPopup(LinphoneActivity.getInstance())).outgoing = true;
-        this.this$0.outgoingPopup.showCall(this.val$call, new LinphoneActivity$69$1(this));
+        (this.activity.outgoingPopup = new OutgoingPopup(LinphoneActivity.getInstance())).outgoing = true;
+        this.activity.outgoingPopup.showCall(this.val$call, new LinphoneActivity$69$1(this));
         // Buttons stay locked and the popup shows not connected until LinphoneActivity$70 runs.
-        this.this$0.outgoingPopup.setButtonsLocked(true);
-        this.this$0.outgoingPopup.setConnected(false);
-        this.this$0.outgoingPopup.showPopup();
+        this.activity.outgoingPopup.setButtonsLocked(true);
+        this.activity.outgoingPopup.setConnected(false);
+        this.activity.outgoingPopup.showPopup();
     }
 }

@@ -9,15 +9,15 @@ import belrotec.com.utils.CallingConstants;
  * LinphoneActivity$77.
  */
 class LinphoneActivity$71 implements ICallback {
-    final LinphoneActivity this$0;
+    final LinphoneActivity activity;
     
-    LinphoneActivity$71(final LinphoneActivity this$0) {
-        this.this$0 = this$0;
+    LinphoneActivity$71(final LinphoneActivity activity) {
+        this.activity = activity;
     }
     
     @Override
     public Object doIt(Object... objects) {
-        this.this$0.addAddressToDrawer(CallingConstants.sipUri, CallingConstants.displayName);
+        this.activity.addAddressToDrawer(CallingConstants.sipUri, CallingConstants.displayName);
         return null;
     }
 }

@@ -7,11 +7,11 @@ import com.talroren.extras.ICallback;
  * Closes the popup instance captured when the button was set.
  */
 class LinphoneActivity$73$1 implements ICallback {
-    final LinphoneActivity$73 this$1;
+    final LinphoneActivity$73 parent;
     final AlertDialogPopup val$popup;
     
-    LinphoneActivity$73$1(final LinphoneActivity$73 this$1, final AlertDialogPopup val$popup) {
-        this.this$1 = this$1;
+    LinphoneActivity$73$1(final LinphoneActivity$73 parent, final AlertDialogPopup val$popup) {
+        this.parent = parent;
         this.val$popup = val$popup;
     }
     

@@ -6,10 +6,10 @@ import com.talroren.custom_dialog.AlertDialogPopup;
  * Shows a call-failure alert.
  */
 class LinphoneActivity$73 implements Runnable {
-    final LinphoneActivity this$0;
+    final LinphoneActivity activity;
     
-    LinphoneActivity$73(final LinphoneActivity this$0) {
-        this.this$0 = this$0;
+    LinphoneActivity$73(final LinphoneActivity activity) {
+        this.activity = activity;
     }
     
     @Override
@@ -20,9 +20,9 @@ class LinphoneActivity$73 implements Runnable {
         String ok = "Close";
         // With an instance present, string resources replace the fallbacks.
         if (LinphoneActivity.getInstance() != null) {
-            title = this.this$0.getString(R.string.call_failure);
-            message = this.this$0.getString(R.string.user_not_available);
-            ok = this.this$0.getString(com.talroren.whiteboard_view_library.R.string.close);
+            title = this.activity.getString(R.string.call_failure);
+            message = this.activity.getString(R.string.user_not_available);
+            ok = this.activity.getString(com.talroren.whiteboard_view_library.R.string.close);
         }
         final AlertDialogPopup popup = new AlertDialogPopup(LinphoneActivity.getInstance(), AlertDialogPopup.VERTICAL, R.layout.alert_dialog_vertical);
         popup.setTitle(title);

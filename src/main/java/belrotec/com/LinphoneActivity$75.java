@@ -9,11 +9,11 @@ import com.talroren.extras.ICallback;
  * Shows a loaded bitmap in the captured ImageView.
  */
 class LinphoneActivity$75 implements ICallback {
-    final LinphoneActivity this$0;
+    final LinphoneActivity activity;
     final ImageView val$imageView;
     
-    LinphoneActivity$75(final LinphoneActivity this$0, final ImageView val$imageView) {
-        this.this$0 = this$0;
+    LinphoneActivity$75(final LinphoneActivity activity, final ImageView val$imageView) {
+        this.activity = activity;
         this.val$imageView = val$imageView;
     }
     

@@ -10,11 +10,11 @@ import belrotec.com.utils.ScreenUtils;
  * Handles a contact update response.
  */
 class LinphoneActivity$76 implements ICallback {
-    final LinphoneActivity this$0;
+    final LinphoneActivity activity;
     final ICallback val$callback;
     
-    LinphoneActivity$76(final LinphoneActivity this$0, final ICallback val$callback) {
-        this.this$0 = this$0;
+    LinphoneActivity$76(final LinphoneActivity activity, final ICallback val$callback) {
+        this.activity = activity;
         this.val$callback = val$callback;
     }
     
@@ -28,13 +28,13 @@ class LinphoneActivity$76 implements ICallback {
         // Status "1" counts as success. The callback runs only on success and receives the
         // contact.
         if (valueOf && messageResponse.getStatus().equals("1") && extendedContact != null) {
-            this.this$0.updateContact(extendedContact);
+            this.activity.updateContact(extendedContact);
             if (!MessageServices.noActivity) {
-                final ContactsFragment contactsFragment = this.this$0.getContactsFragment();
+                final ContactsFragment contactsFragment = this.activity.getContactsFragment();
                 // The contact is shown only on tablets, and only while the contacts fragment is
                 // visible.
                 if (ScreenUtils.isTablet() && contactsFragment.isVisible()) {
-                    this.this$0.showContact(extendedContact);
+                    this.activity.showContact(extendedContact);
                 }
             }
             if (this.val$callback != null) {

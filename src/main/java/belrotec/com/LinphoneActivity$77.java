@@ -12,11 +12,11 @@ import belrotec.com.utils.CallingConstants;
  * Shows a resolved contact in whichever call popup matches.
  */
 class LinphoneActivity$77 implements ICallback {
-    final LinphoneActivity this$0;
+    final LinphoneActivity activity;
     final String val$number;
     
-    LinphoneActivity$77(final LinphoneActivity this$0, final String val$number) {
-        this.this$0 = this$0;
+    LinphoneActivity$77(final LinphoneActivity activity, final String val$number) {
+        this.activity = activity;
         this.val$number = val$number;
     }
     
@@ -24,17 +24,17 @@ class LinphoneActivity$77 implements ICallback {
     public Object doIt(Object... objects) {
         final ExtendedContact extendedContact = (ExtendedContact)objects[0];
         // The outgoing popup wins, but only if it is shown and its call is with this number.
-        if (this.this$0.outgoingPopup != null && this.this$0.outgoingPopup.isPopupShown() && this.this$0.outgoingPopup.isCallWith(this.val$number)) {
+        if (this.activity.outgoingPopup != null && this.activity.outgoingPopup.isPopupShown() && this.activity.outgoingPopup.isCallWith(this.val$number)) {
             final List<ExtendedContact> list = new ArrayList<ExtendedContact>();
             list.add(extendedContact);
-            this.this$0.outgoingPopup.showContacts(list);
+            this.activity.outgoingPopup.showContacts(list);
             // Takes the first number or address. An empty list throws here.
             CallingConstants.sipUri = (String)extendedContact.getNumerosOrAddresses().get(0);
             CallingConstants.displayName = extendedContact.getName();
             CallingConstants.extraInfo = extendedContact.getPhotoUrl();
         }
-        else if (this.this$0.incomingPopup != null && this.this$0.incomingPopup.isVisible()) {
-            this.this$0.incomingPopup.showContact(extendedContact);
+        else if (this.activity.incomingPopup != null && this.activity.incomingPopup.isVisible()) {
+            this.activity.incomingPopup.showContact(extendedContact);
         }
         return null;
     }

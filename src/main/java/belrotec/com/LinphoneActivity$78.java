@@ -10,12 +10,12 @@ import belrotec.com.network_services.models.response.MessageResponse;
  * Handles a contact update response.
  */
 class LinphoneActivity$78 implements ICallback {
-    final LinphoneActivity this$0;
+    final LinphoneActivity activity;
     final ICallback val$callback;
     final boolean val$showFragment;
     
-    LinphoneActivity$78(final LinphoneActivity this$0, final boolean val$showFragment, final ICallback val$callback) {
-        this.this$0 = this$0;
+    LinphoneActivity$78(final LinphoneActivity activity, final boolean val$showFragment, final ICallback val$callback) {
+        this.activity = activity;
         this.val$showFragment = val$showFragment;
         this.val$callback = val$callback;
     }
@@ -27,10 +27,10 @@ class LinphoneActivity$78 implements ICallback {
         final MessageResponse messageResponse = (MessageResponse)objects[1];
         final ExtendedContact extendedContact = (ExtendedContact)objects[2];
         if (valueOf && messageResponse.getStatus().equals("1") && extendedContact != null) {
-            this.this$0.updateContact(extendedContact);
+            this.activity.updateContact(extendedContact);
             // The contact fragment opens only when the caller asked for it.
             if (!MessageServices.noActivity && this.val$showFragment) {
-                this.this$0.showContact(extendedContact);
+                this.activity.showContact(extendedContact);
             }
         }
         // Unlike LinphoneActivity$76, the callback always runs and gets the success flag, even on

@@ -17,7 +17,7 @@ import belrotec.com.utils.MessageUtils;
  * Adds members to a multi-user chat room and invites them.
  */
 class LinphoneActivity$79 implements ICallback {
-    final LinphoneActivity this$0;
+    final LinphoneActivity activity;
     final MultiUserChat val$chat;
     final List val$members;
     final String val$owner;
@@ -26,8 +26,8 @@ class LinphoneActivity$79 implements ICallback {
     final String val$userId;
     final String val$userId2;
     
-    LinphoneActivity$79(final LinphoneActivity this$0, final String val$owner, final String val$userId, final MultiUserChat val$chat, final List val$members, final String val$roomName, final String val$token, final String val$userId2) {
-        this.this$0 = this$0;
+    LinphoneActivity$79(final LinphoneActivity activity, final String val$owner, final String val$userId, final MultiUserChat val$chat, final List val$members, final String val$roomName, final String val$token, final String val$userId2) {
+        this.activity = activity;
         this.val$owner = val$owner;
         this.val$userId = val$userId;
         this.val$chat = val$chat;

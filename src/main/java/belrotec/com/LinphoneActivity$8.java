@@ -8,16 +8,16 @@ import belrotec.com.app.App;
  * Stores the loaded contacts before afterInitContacts runs, so that step sees them.
  */
 class LinphoneActivity$8 implements ICallback {
-    final LinphoneActivity this$0;
+    final LinphoneActivity activity;
     
-    LinphoneActivity$8(final LinphoneActivity this$0) {
-        this.this$0 = this$0;
+    LinphoneActivity$8(final LinphoneActivity activity) {
+        this.activity = activity;
     }
     
     @Override
     public Object doIt(Object... objects) {
         App.getBelrotecDatabaseManager().insertContacts(App.contactList);
-        this.this$0.afterInitContacts();
+        this.activity.afterInitContacts();
         return null;
     }
 }

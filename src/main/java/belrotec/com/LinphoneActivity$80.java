@@ -11,12 +11,12 @@ import belrotec.com.utils.ScreenUtils;
  * Applies a room rename and its new member list after a server reply.
  */
 class LinphoneActivity$80 implements ICallback {
-    final LinphoneActivity this$0;
+    final LinphoneActivity activity;
     final String val$memberList;
     final String val$roomName;
     
-    LinphoneActivity$80(final LinphoneActivity this$0, final String val$roomName, final String val$memberList) {
-        this.this$0 = this$0;
+    LinphoneActivity$80(final LinphoneActivity activity, final String val$roomName, final String val$memberList) {
+        this.activity = activity;
         this.val$roomName = val$roomName;
         this.val$memberList = val$memberList;
     }
@@ -31,7 +31,7 @@ class LinphoneActivity$80 implements ICallback {
         }
         // On phones the add-members screen opens whether or not the update succeeded.
         if (!ScreenUtils.isTablet()) {
-        	this.this$0.showFragment(this.this$0.createAddMembersFragment(), null);
+        	this.activity.showFragment(this.activity.createAddMembersFragment(), null);
         }
         return null;
     }

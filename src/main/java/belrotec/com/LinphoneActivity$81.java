@@ -9,10 +9,10 @@ import belrotec.com.network_services.models.response.MessageResponse;
  * Marks the device id as sent.
  */
 class LinphoneActivity$81 implements ICallback {
-    final LinphoneActivity this$0;
+    final LinphoneActivity activity;
     
-    LinphoneActivity$81(final LinphoneActivity this$0) {
-        this.this$0 = this$0;
+    LinphoneActivity$81(final LinphoneActivity activity) {
+        this.activity = activity;
     }
     
     @Override

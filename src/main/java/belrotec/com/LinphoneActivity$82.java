@@ -9,14 +9,14 @@ import belrotec.com.utils.imageloader.AvatarImageLoaderUtils;
  * Applies a profile change once the server confirms it.
  */
 class LinphoneActivity$82 implements ICallback {
-    final LinphoneActivity this$0;
+    final LinphoneActivity activity;
     final boolean val$avatarMode;
     final String val$avatarUrl;
     final String val$deviceId;
     final String val$username;
     
-    LinphoneActivity$82(final LinphoneActivity this$0, final boolean val$avatarMode, final String val$avatarUrl, final String val$username, final String val$deviceId) {
-        this.this$0 = this$0;
+    LinphoneActivity$82(final LinphoneActivity activity, final boolean val$avatarMode, final String val$avatarUrl, final String val$username, final String val$deviceId) {
+        this.activity = activity;
         this.val$avatarMode = val$avatarMode;
         this.val$avatarUrl = val$avatarUrl;
         this.val$username = val$username;
@@ -33,11 +33,11 @@ class LinphoneActivity$82 implements ICallback {
                 App.getBelrotecDatabaseManager().updateUserInformationEntry("PICTURE_URL", LinphoneActivity.currentUser.getId(), this.val$avatarUrl);
                 // The tag is set to the user id before loading, so the loader targets this view
                 // for this user.
-                this.this$0.scroll.setTag(LinphoneActivity.currentUser.getId());
-                AvatarImageLoaderUtils.getInstance2().loadImage(this.val$avatarUrl, this.this$0.scroll);
+                this.activity.scroll.setTag(LinphoneActivity.currentUser.getId());
+                AvatarImageLoaderUtils.getInstance2().loadImage(this.val$avatarUrl, this.activity.scroll);
             }
             else {
-                this.this$0.updateCredentials(this.val$username, this.val$deviceId);
+                this.activity.updateCredentials(this.val$username, this.val$deviceId);
             }
         }
         return null;

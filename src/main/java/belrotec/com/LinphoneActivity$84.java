@@ -10,26 +10,26 @@ import belrotec.com.utils.BelrotecUtils;
  * Reacts to network change broadcasts.
  */
 class LinphoneActivity$84 extends BroadcastReceiver {
-    final LinphoneActivity this$0;
+    final LinphoneActivity activity;
     
-    LinphoneActivity$84(final LinphoneActivity this$0) {
-        this.this$0 = this$0;
+    LinphoneActivity$84(final LinphoneActivity activity) {
+        this.activity = activity;
     }
     
     @Override
     public void onReceive(final Context context, final Intent intent) {
         // While belrotecEnabled is set, one broadcast only clears it and nothing else runs.
-        if (this.this$0.belrotecEnabled) {
-            this.this$0.belrotecEnabled = false;
+        if (this.activity.belrotecEnabled) {
+            this.activity.belrotecEnabled = false;
         }
         else if (BelrotecUtils.isNetworkAvailable() && LinphoneActivity.currentUser != null) {
             // Contacts reload only when pendingCoverReload is set. The flag is cleared after the
             // settings dialog is set up.
-            if (this.this$0.pendingCoverReload) {
-                this.this$0.initContacts();
+            if (this.activity.pendingCoverReload) {
+                this.activity.initContacts();
             }
-            this.this$0.setupSettingsDialog();
-            this.this$0.pendingCoverReload = false;
+            this.activity.setupSettingsDialog();
+            this.activity.pendingCoverReload = false;
         }
     }
 }

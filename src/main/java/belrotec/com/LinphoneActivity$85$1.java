@@ -6,14 +6,14 @@ import belrotec.com.utils.NotificationUtils;
  * Posts a chat notification.
  */
 class LinphoneActivity$85$1 implements Runnable {
-    final LinphoneActivity$85 this$1;
+    final LinphoneActivity$85 parent;
     final boolean val$missed;
     final String val$text;
     final String val$text2;
     final String val$title;
     
-    LinphoneActivity$85$1(final LinphoneActivity$85 this$1, final boolean val$missed, final String val$title, final String val$text, final String val$text2) {
-        this.this$1 = this$1;
+    LinphoneActivity$85$1(final LinphoneActivity$85 parent, final boolean val$missed, final String val$title, final String val$text, final String val$text2) {
+        this.parent = parent;
         this.val$missed = val$missed;
         this.val$title = val$title;
         this.val$text = val$text;
