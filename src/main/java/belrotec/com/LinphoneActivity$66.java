@@ -9,19 +9,19 @@ import java.io.File;
 
 class LinphoneActivity$66 implements Runnable {
     final LinphoneActivity activity;
-    final File val$imageFile;
+    final File imageFile;
     
-    LinphoneActivity$66(final LinphoneActivity activity, final File val$imageFile) {
+    LinphoneActivity$66(final LinphoneActivity activity, final File imageFile) {
         this.activity = activity;
-        this.val$imageFile = val$imageFile;
+        this.imageFile = imageFile;
     }
     
     @Override
     public void run() {
-        final Bitmap decodeFileSampled = Utils.decodeFileSampled(this.val$imageFile.getAbsolutePath(), 2);
+        final Bitmap decodeFileSampled = Utils.decodeFileSampled(this.imageFile.getAbsolutePath(), 2);
         // Decoding can return null. In that case no cropper opens and only the file deletion runs.
         if (decodeFileSampled != null) {
-            final Bitmap rotateBitmap = Utils.rotateBitmap(this.val$imageFile.toString(), decodeFileSampled);
+            final Bitmap rotateBitmap = Utils.rotateBitmap(this.imageFile.toString(), decodeFileSampled);
             LinphoneActivity.prepareCoverCrop();
             CoverChangingDialogPopup.getInstance().onCropStarted();
             activity.cropMenu = new CropPhotoDialogMenu(LinphoneActivity.getInstance());
@@ -33,6 +33,6 @@ class LinphoneActivity$66 implements Runnable {
             activity.cropMenu.show(activity.rootView);
         }
         // Deletion runs last, after the bitmap has been read.
-        this.val$imageFile.delete();
+        this.imageFile.delete();
     }
 }

@@ -11,17 +11,17 @@ import com.talroren.utils.Utils;
  */
 class LinphoneActivity$67 implements Runnable {
     final LinphoneActivity activity;
-    final String val$currentImagePath;
+    final String currentImagePath;
     
-    LinphoneActivity$67(final LinphoneActivity activity, final String val$currentImagePath) {
+    LinphoneActivity$67(final LinphoneActivity activity, final String currentImagePath) {
         this.activity = activity;
-        this.val$currentImagePath = val$currentImagePath;
+        this.currentImagePath = currentImagePath;
     }
     
     @Override
     public void run() {
-        final Bitmap decodeFileSampled = Utils.decodeFileSampled(this.val$currentImagePath, 1);
-        final Bitmap rotateBitmap = Utils.rotateBitmap(this.val$currentImagePath, decodeFileSampled);
+        final Bitmap decodeFileSampled = Utils.decodeFileSampled(this.currentImagePath, 1);
+        final Bitmap rotateBitmap = Utils.rotateBitmap(this.currentImagePath, decodeFileSampled);
         // Only the rotated result is null-checked. No cropper opens when it is null.
         if (rotateBitmap != null) {
             (this.activity.cropMenu = new CropPhotoDialogMenu(LinphoneActivity.getInstance())).setAspectRatio(9, 20);

@@ -17,11 +17,11 @@ class LinphoneActivity$69$1 implements ICallback {
     @Override
     public Object doIt(Object... objects) {
         // Calls whose To URI contains "*999*" are logged with the group picture and name.
-        if (this.parent.val$call.getCallLog().getTo().asStringUriOnly().contains("*999*")) {
-            this.parent.activity.logCallWithSip(this.parent.val$call.getCallLog(), CallingConstants.groupPicture, CallingConstants.groupName);
+        if (this.parent.call.getCallLog().getTo().asStringUriOnly().contains("*999*")) {
+            this.parent.activity.logCallWithSip(this.parent.call.getCallLog(), CallingConstants.groupPicture, CallingConstants.groupName);
         }
         else {
-            this.parent.activity.logCall(this.parent.val$call.getCallLog());
+            this.parent.activity.logCall(this.parent.call.getCallLog());
         }
         return null;
     }

@@ -7,17 +7,17 @@ import org.linphone.core.LinphoneCall;
  */
 class LinphoneActivity$69 implements Runnable {
     final LinphoneActivity activity;
-    final LinphoneCall val$call;
+    final LinphoneCall call;
     
-    LinphoneActivity$69(final LinphoneActivity activity, final LinphoneCall val$call) {
+    LinphoneActivity$69(final LinphoneActivity activity, final LinphoneCall call) {
         this.activity = activity;
-        this.val$call = val$call;
+        this.call = call;
     }
     
     @Override
     public void run() {
         (this.activity.outgoingPopup = new OutgoingPopup(LinphoneActivity.getInstance())).outgoing = true;
-        this.activity.outgoingPopup.showCall(this.val$call, new LinphoneActivity$69$1(this));
+        this.activity.outgoingPopup.showCall(this.call, new LinphoneActivity$69$1(this));
         // Buttons stay locked and the popup shows not connected until LinphoneActivity$70 runs.
         this.activity.outgoingPopup.setButtonsLocked(true);
         this.activity.outgoingPopup.setConnected(false);

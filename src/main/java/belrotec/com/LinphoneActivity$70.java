@@ -11,11 +11,11 @@ import belrotec.com.utils.CallingConstants;
  */
 class LinphoneActivity$70 implements Runnable {
     final LinphoneActivity activity;
-    final LinphoneCall val$call;
+    final LinphoneCall call;
     
-    LinphoneActivity$70(final LinphoneActivity activity, final LinphoneCall val$call) {
+    LinphoneActivity$70(final LinphoneActivity activity, final LinphoneCall call) {
         this.activity = activity;
-        this.val$call = val$call;
+        this.call = call;
     }
     
     @Override
@@ -47,7 +47,7 @@ class LinphoneActivity$70 implements Runnable {
                 // With drawing on, the existing notepad keeps running and only its timer is
                 // resynced from the call duration.
                 if (OutgoingPopup.notepadFragment != null) {
-                    OutgoingPopup.notepadFragment.setDurationTimer(this.val$call.getDuration());
+                    OutgoingPopup.notepadFragment.setDurationTimer(this.call.getDuration());
                     OutgoingPopup.notepadFragment.showTimer();
                     Logger.d("CALLING", "OLD NOTEPAD - SHOW TIMER");
                 }

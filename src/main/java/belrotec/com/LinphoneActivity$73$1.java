@@ -8,16 +8,16 @@ import com.talroren.extras.ICallback;
  */
 class LinphoneActivity$73$1 implements ICallback {
     final LinphoneActivity$73 parent;
-    final AlertDialogPopup val$popup;
+    final AlertDialogPopup popup;
     
-    LinphoneActivity$73$1(final LinphoneActivity$73 parent, final AlertDialogPopup val$popup) {
+    LinphoneActivity$73$1(final LinphoneActivity$73 parent, final AlertDialogPopup popup) {
         this.parent = parent;
-        this.val$popup = val$popup;
+        this.popup = popup;
     }
     
     @Override
     public Object doIt(Object... objects) {
-        this.val$popup.hideDialog();
+        this.popup.hideDialog();
         return null;
     }
 }

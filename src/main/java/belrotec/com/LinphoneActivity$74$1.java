@@ -19,11 +19,11 @@ class LinphoneActivity$74$1 implements ICallback {
     public Object doIt(Object... objects) {
         // Calls from the gateway SIP URI are logged as group calls. All other callers are logged
         // individually.
-        if (this.parent.val$call.getCallLog().getFrom().asStringUriOnly().equals(Constants.gatewaySipUri)) {
-            this.parent.activity.logCallWithSip(this.parent.val$call.getCallLog(), CallingConstants.groupPicture, CallingConstants.groupName);
+        if (this.parent.call.getCallLog().getFrom().asStringUriOnly().equals(Constants.gatewaySipUri)) {
+            this.parent.activity.logCallWithSip(this.parent.call.getCallLog(), CallingConstants.groupPicture, CallingConstants.groupName);
         }
         else {
-            this.parent.activity.logCall(this.parent.val$call.getCallLog());
+            this.parent.activity.logCall(this.parent.call.getCallLog());
         }
         return null;
     }

@@ -7,11 +7,11 @@ import org.linphone.core.LinphoneCall;
  */
 class LinphoneActivity$74 implements Runnable {
     final LinphoneActivity activity;
-    final LinphoneCall val$call;
+    final LinphoneCall call;
     
-    LinphoneActivity$74(final LinphoneActivity activity, final LinphoneCall val$call) {
+    LinphoneActivity$74(final LinphoneActivity activity, final LinphoneCall call) {
         this.activity = activity;
-        this.val$call = val$call;
+        this.call = call;
     }
     
     @Override
@@ -20,7 +20,7 @@ class LinphoneActivity$74 implements Runnable {
         // The OutgoingPopup is created here so the connected handler, which needs a non-null
         // outgoingPopup, has one once the call is answered.
         this.activity.outgoingPopup = new OutgoingPopup(LinphoneActivity.getInstance());
-        this.activity.incomingPopup.showIncomingCall(this.val$call, new LinphoneActivity$74$1(this));
+        this.activity.incomingPopup.showIncomingCall(this.call, new LinphoneActivity$74$1(this));
         this.activity.incomingPopup.show();
     }
 }

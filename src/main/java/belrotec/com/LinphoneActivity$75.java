@@ -10,17 +10,17 @@ import com.talroren.extras.ICallback;
  */
 class LinphoneActivity$75 implements ICallback {
     final LinphoneActivity activity;
-    final ImageView val$imageView;
+    final ImageView imageView;
     
-    LinphoneActivity$75(final LinphoneActivity activity, final ImageView val$imageView) {
+    LinphoneActivity$75(final LinphoneActivity activity, final ImageView imageView) {
         this.activity = activity;
-        this.val$imageView = val$imageView;
+        this.imageView = imageView;
     }
     
     @Override
     public Object doIt(Object... objects) {
         // objects[0] must be a Bitmap, or the cast throws.
-        this.val$imageView.setImageBitmap((Bitmap)objects[0]);
+        this.imageView.setImageBitmap((Bitmap)objects[0]);
         return null;
     }
 }

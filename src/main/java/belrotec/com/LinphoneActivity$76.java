@@ -11,11 +11,11 @@ import belrotec.com.utils.ScreenUtils;
  */
 class LinphoneActivity$76 implements ICallback {
     final LinphoneActivity activity;
-    final ICallback val$callback;
+    final ICallback callback;
     
-    LinphoneActivity$76(final LinphoneActivity activity, final ICallback val$callback) {
+    LinphoneActivity$76(final LinphoneActivity activity, final ICallback callback) {
         this.activity = activity;
-        this.val$callback = val$callback;
+        this.callback = callback;
     }
     
     @Override
@@ -37,8 +37,8 @@ class LinphoneActivity$76 implements ICallback {
                     this.activity.showContact(extendedContact);
                 }
             }
-            if (this.val$callback != null) {
-                this.val$callback.doIt(extendedContact);
+            if (this.callback != null) {
+                this.callback.doIt(extendedContact);
             }
         }
         return null;

@@ -13,18 +13,18 @@ import belrotec.com.utils.CallingConstants;
  */
 class LinphoneActivity$77 implements ICallback {
     final LinphoneActivity activity;
-    final String val$number;
+    final String number;
     
-    LinphoneActivity$77(final LinphoneActivity activity, final String val$number) {
+    LinphoneActivity$77(final LinphoneActivity activity, final String number) {
         this.activity = activity;
-        this.val$number = val$number;
+        this.number = number;
     }
     
     @Override
     public Object doIt(Object... objects) {
         final ExtendedContact extendedContact = (ExtendedContact)objects[0];
         // The outgoing popup wins, but only if it is shown and its call is with this number.
-        if (this.activity.outgoingPopup != null && this.activity.outgoingPopup.isPopupShown() && this.activity.outgoingPopup.isCallWith(this.val$number)) {
+        if (this.activity.outgoingPopup != null && this.activity.outgoingPopup.isPopupShown() && this.activity.outgoingPopup.isCallWith(this.number)) {
             final List<ExtendedContact> list = new ArrayList<ExtendedContact>();
             list.add(extendedContact);
             this.activity.outgoingPopup.showContacts(list);

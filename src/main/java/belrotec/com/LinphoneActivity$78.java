@@ -11,13 +11,13 @@ import belrotec.com.network_services.models.response.MessageResponse;
  */
 class LinphoneActivity$78 implements ICallback {
     final LinphoneActivity activity;
-    final ICallback val$callback;
-    final boolean val$showFragment;
+    final ICallback callback;
+    final boolean showFragment;
     
-    LinphoneActivity$78(final LinphoneActivity activity, final boolean val$showFragment, final ICallback val$callback) {
+    LinphoneActivity$78(final LinphoneActivity activity, final boolean showFragment, final ICallback callback) {
         this.activity = activity;
-        this.val$showFragment = val$showFragment;
-        this.val$callback = val$callback;
+        this.showFragment = showFragment;
+        this.callback = callback;
     }
     
     @Override
@@ -29,14 +29,14 @@ class LinphoneActivity$78 implements ICallback {
         if (valueOf && messageResponse.getStatus().equals("1") && extendedContact != null) {
             this.activity.updateContact(extendedContact);
             // The contact fragment opens only when the caller asked for it.
-            if (!MessageServices.noActivity && this.val$showFragment) {
+            if (!MessageServices.noActivity && this.showFragment) {
                 this.activity.showContact(extendedContact);
             }
         }
         // Unlike LinphoneActivity$76, the callback always runs and gets the success flag, even on
         // failure.
-        if (this.val$callback != null) {
-            this.val$callback.doIt(valueOf);
+        if (this.callback != null) {
+            this.callback.doIt(valueOf);
         }
         // A failed lookup or a transport error comes without a response.
         Logger.d("belrotec.com.LinphoneActivity", messageResponse != null ? messageResponse.getMessage() : "no response");

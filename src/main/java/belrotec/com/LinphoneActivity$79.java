@@ -18,23 +18,23 @@ import belrotec.com.utils.MessageUtils;
  */
 class LinphoneActivity$79 implements ICallback {
     final LinphoneActivity activity;
-    final MultiUserChat val$chat;
-    final List val$members;
-    final String val$owner;
-    final String val$roomName;
-    final String val$token;
-    final String val$userId;
-    final String val$userId2;
+    final MultiUserChat chat;
+    final List members;
+    final String owner;
+    final String roomName;
+    final String token;
+    final String userId;
+    final String userId2;
     
-    LinphoneActivity$79(final LinphoneActivity activity, final String val$owner, final String val$userId, final MultiUserChat val$chat, final List val$members, final String val$roomName, final String val$token, final String val$userId2) {
+    LinphoneActivity$79(final LinphoneActivity activity, final String owner, final String userId, final MultiUserChat chat, final List members, final String roomName, final String token, final String userId2) {
         this.activity = activity;
-        this.val$owner = val$owner;
-        this.val$userId = val$userId;
-        this.val$chat = val$chat;
-        this.val$members = val$members;
-        this.val$roomName = val$roomName;
-        this.val$token = val$token;
-        this.val$userId2 = val$userId2;
+        this.owner = owner;
+        this.userId = userId;
+        this.chat = chat;
+        this.members = members;
+        this.roomName = roomName;
+        this.token = token;
+        this.userId2 = userId2;
     }
     
     @Override
@@ -52,21 +52,21 @@ class LinphoneActivity$79 implements ICallback {
             // The invitation reason is a JSON string, for example
             // {"owner":"a","member":"b","groupName":"room"}.
             final JSONObject json = new JSONObject();
-            json.put("owner", this.val$owner);
-            json.put("member", this.val$userId);
-            // groupName is read from ChatRoomInfoHolder.roomName, not from val$roomName.
+            json.put("owner", this.owner);
+            json.put("member", this.userId);
+            // groupName is read from ChatRoomInfoHolder.roomName, not from roomName.
             json.put("groupName", ChatFragment.ChatRoomInfoHolder.roomName);
             final String string = json.toString();
             // Membership is granted before the invites go out.
-            this.val$chat.grantMembership(this.val$members);
-            for (int i = 0; i < this.val$members.size(); ++i) {
-                // Every entry in val$members must be a String, or this cast throws.
-                final String s = (String) this.val$members.get(i);
-                this.val$chat.invite(s, string, true);
+            this.chat.grantMembership(this.members);
+            for (int i = 0; i < this.members.size(); ++i) {
+                // Every entry in members must be a String, or this cast throws.
+                final String s = (String) this.members.get(i);
+                this.chat.invite(s, string, true);
                 Logger.d("REASON", " ***** " + string + " ***** ");
             }
             // The server is notified only after all invites succeed.
-            MessageUtils.sendAddNewMembers(MessageServices.connection, this.val$roomName, this.val$token, this.val$userId2, "NewGroupMember");
+            MessageUtils.sendAddNewMembers(MessageServices.connection, this.roomName, this.token, this.userId2, "NewGroupMember");
             return true;
         }
         catch (JSONException ex2) {

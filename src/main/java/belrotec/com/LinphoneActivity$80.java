@@ -12,22 +12,22 @@ import belrotec.com.utils.ScreenUtils;
  */
 class LinphoneActivity$80 implements ICallback {
     final LinphoneActivity activity;
-    final String val$memberList;
-    final String val$roomName;
+    final String memberList;
+    final String roomName;
     
-    LinphoneActivity$80(final LinphoneActivity activity, final String val$roomName, final String val$memberList) {
+    LinphoneActivity$80(final LinphoneActivity activity, final String roomName, final String memberList) {
         this.activity = activity;
-        this.val$roomName = val$roomName;
-        this.val$memberList = val$memberList;
+        this.roomName = roomName;
+        this.memberList = memberList;
     }
     
     @Override
     public Object doIt(Object... objects) {
         if ((Boolean)objects[0]) {
-            App.getChatDatabaseManager().updateGroupInfo(ChatFragment.ChatRoomInfoHolder.roomId, this.val$roomName, "", "");
+            App.getChatDatabaseManager().updateGroupInfo(ChatFragment.ChatRoomInfoHolder.roomId, this.roomName, "", "");
             // A comma-split list, so "a,b,c" becomes [a, b, c]. Arrays.asList returns a fixed-size
             // list.
-            ChatFragment.ChatRoomInfoHolder.members = Arrays.asList(this.val$memberList.split(","));
+            ChatFragment.ChatRoomInfoHolder.members = Arrays.asList(this.memberList.split(","));
         }
         // On phones the add-members screen opens whether or not the update succeeded.
         if (!ScreenUtils.isTablet()) {

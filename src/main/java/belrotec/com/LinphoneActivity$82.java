@@ -10,17 +10,17 @@ import belrotec.com.utils.imageloader.AvatarImageLoaderUtils;
  */
 class LinphoneActivity$82 implements ICallback {
     final LinphoneActivity activity;
-    final boolean val$avatarMode;
-    final String val$avatarUrl;
-    final String val$deviceId;
-    final String val$username;
+    final boolean avatarMode;
+    final String avatarUrl;
+    final String deviceId;
+    final String username;
     
-    LinphoneActivity$82(final LinphoneActivity activity, final boolean val$avatarMode, final String val$avatarUrl, final String val$username, final String val$deviceId) {
+    LinphoneActivity$82(final LinphoneActivity activity, final boolean avatarMode, final String avatarUrl, final String username, final String deviceId) {
         this.activity = activity;
-        this.val$avatarMode = val$avatarMode;
-        this.val$avatarUrl = val$avatarUrl;
-        this.val$username = val$username;
-        this.val$deviceId = val$deviceId;
+        this.avatarMode = avatarMode;
+        this.avatarUrl = avatarUrl;
+        this.username = username;
+        this.deviceId = deviceId;
     }
     
     @Override
@@ -28,16 +28,16 @@ class LinphoneActivity$82 implements ICallback {
         // Nothing changes locally on failure.
         if ((Boolean)objects[0]) {
             // avatarMode picks the update: the avatar URL, or the username and device id.
-            if (this.val$avatarMode) {
-                LinphoneActivity.currentUser.setAvatarUrl(this.val$avatarUrl);
-                App.getBelrotecDatabaseManager().updateUserInformationEntry("PICTURE_URL", LinphoneActivity.currentUser.getId(), this.val$avatarUrl);
+            if (this.avatarMode) {
+                LinphoneActivity.currentUser.setAvatarUrl(this.avatarUrl);
+                App.getBelrotecDatabaseManager().updateUserInformationEntry("PICTURE_URL", LinphoneActivity.currentUser.getId(), this.avatarUrl);
                 // The tag is set to the user id before loading, so the loader targets this view
                 // for this user.
                 this.activity.scroll.setTag(LinphoneActivity.currentUser.getId());
-                AvatarImageLoaderUtils.getInstance2().loadImage(this.val$avatarUrl, this.activity.scroll);
+                AvatarImageLoaderUtils.getInstance2().loadImage(this.avatarUrl, this.activity.scroll);
             }
             else {
-                this.activity.updateCredentials(this.val$username, this.val$deviceId);
+                this.activity.updateCredentials(this.username, this.deviceId);
             }
         }
         return null;

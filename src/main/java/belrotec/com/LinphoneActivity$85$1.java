@@ -7,28 +7,28 @@ import belrotec.com.utils.NotificationUtils;
  */
 class LinphoneActivity$85$1 implements Runnable {
     final LinphoneActivity$85 parent;
-    final boolean val$missed;
-    final String val$text;
-    final String val$text2;
-    final String val$title;
+    final boolean missed;
+    final String text;
+    final String text2;
+    final String title;
     
-    LinphoneActivity$85$1(final LinphoneActivity$85 parent, final boolean val$missed, final String val$title, final String val$text, final String val$text2) {
+    LinphoneActivity$85$1(final LinphoneActivity$85 parent, final boolean missed, final String title, final String text, final String text2) {
         this.parent = parent;
-        this.val$missed = val$missed;
-        this.val$title = val$title;
-        this.val$text = val$text;
-        this.val$text2 = val$text2;
+        this.missed = missed;
+        this.title = title;
+        this.text = text;
+        this.text2 = text2;
     }
     
     @Override
     public void run() {
-        // Missed notifications use val$text2 as the title instead of val$title. The second
+        // Missed notifications use text2 as the title instead of title. The second
         // argument is always empty and the last is always false.
-        if (!this.val$missed) {
-            NotificationUtils.showChatNotification(this.val$title, "", this.val$text, this.val$missed, false);
+        if (!this.missed) {
+            NotificationUtils.showChatNotification(this.title, "", this.text, this.missed, false);
         }
         else {
-            NotificationUtils.showChatNotification(this.val$text2, "", this.val$text, this.val$missed, false);
+            NotificationUtils.showChatNotification(this.text2, "", this.text, this.missed, false);
         }
     }
 }
