@@ -68,8 +68,8 @@ public class HistoryFragmentAdapter extends BaseAdapter {
 		ImageView contactAvatar;
 		ImageView isVoxipad;
 		ImageView removeButton;
-		public ViewHolder(View paramView) {
-			ButterKnife.inject(this, paramView);
+		public ViewHolder(View view) {
+			ButterKnife.inject(this, view);
 		}
 	}
 	
@@ -81,8 +81,8 @@ public class HistoryFragmentAdapter extends BaseAdapter {
 		RelativeLayout allCallsLayout;
 		RelativeLayout missedCallsLayout;
 		
-		public CallsViewHolder(View paramView) {
-			ButterKnife.inject(this, paramView);
+		public CallsViewHolder(View view) {
+			ButterKnife.inject(this, view);
 		}
 	}
 	
@@ -181,11 +181,11 @@ public class HistoryFragmentAdapter extends BaseAdapter {
 	 * INVISIBLE keeps the icon's space in the layout, so hiding it for checked rows does not shift
 	 * the rest of the row.
 	 */
-	public void setIconVisible(View paramView, boolean paramBoolean) {
-		if (paramView != null) {
-			ImageView icon = ButterKnife.findById(paramView, R.id.imgvCallIcon);
+	public void setIconVisible(View view, boolean visible) {
+		if (view != null) {
+			ImageView icon = ButterKnife.findById(view, R.id.imgvCallIcon);
 			if (icon != null) {
-				if (paramBoolean)
+				if (visible)
 					icon.setVisibility(View.VISIBLE);
 				else
 					icon.setVisibility(View.INVISIBLE);
@@ -199,27 +199,27 @@ public class HistoryFragmentAdapter extends BaseAdapter {
 	 */
 	@SuppressLint("InflateParams")
 	@Override
-	public View getView(final int position, View paramView, ViewGroup paramViewGroup) {
+	public View getView(final int position, View view, ViewGroup parent) {
 		boolean isChecked = false;
 		if (!ScreenUtils.isTablet()) {
 			if (position == 0) {
 				// The cover view is kept on LinphoneActivity so the same instance is returned each
 				// time, and it is created only on first use.
 				if (LinphoneActivity.getInstance().sharedView != null) {
-					paramView = LinphoneActivity.getInstance().sharedView;
-					return paramView;
+					view = LinphoneActivity.getInstance().sharedView;
+					return view;
 				} else {
-					paramView = new CoverView(App.getAppContext());
-					LinphoneActivity.getInstance().sharedView = paramView;
-					return paramView;
+					view = new CoverView(App.getAppContext());
+					LinphoneActivity.getInstance().sharedView = view;
+					return view;
 				}
 			} else if (position == 1) {
 				if (callsHeaderView != null) {
-					paramView = callsHeaderView;
+					view = callsHeaderView;
 				} else {
 					LayoutInflater localLayoutInflater = LayoutInflater.from(App.getAppContext());
-					paramView = localLayoutInflater.inflate(R.layout.calls_list_header, null);
-					final CallsViewHolder holder = new CallsViewHolder(paramView);
+					view = localLayoutInflater.inflate(R.layout.calls_list_header, null);
+					final CallsViewHolder holder = new CallsViewHolder(view);
 					
 					final Resources resources = App.getAppResources();
 					
@@ -241,10 +241,10 @@ public class HistoryFragmentAdapter extends BaseAdapter {
 					
 					// Layout is applied before caching, so later returns of the header skip this
 					// work.
-					layoutCallsHeader(paramView, holder);
-					callsHeaderView = paramView;
+					layoutCallsHeader(view, holder);
+					callsHeaderView = view;
 				}
-				return paramView;
+				return view;
 			}
 		}
 		final CallLog cLog = new CallLog((CallLog) getItem(position));
@@ -252,32 +252,32 @@ public class HistoryFragmentAdapter extends BaseAdapter {
 			ViewHolder holder;
 			// The cover and header views are never tagged here. If one of them comes back as the
 			// recycled view, the null tag below forces a fresh item inflate.
-			if (paramView == null) {
+			if (view == null) {
 				LayoutInflater localLayoutInflater = LayoutInflater.from(App.getAppContext());
-				paramView = localLayoutInflater.inflate(R.layout.history_list_item, null);
-				holder = new ViewHolder(paramView);
-				paramView.setTag(holder);
+				view = localLayoutInflater.inflate(R.layout.history_list_item, null);
+				holder = new ViewHolder(view);
+				view.setTag(holder);
 			} else {
-				holder = (ViewHolder) paramView.getTag();
+				holder = (ViewHolder) view.getTag();
 				if (holder == null) {
 					LayoutInflater localLayoutInflater = LayoutInflater.from(App.getAppContext());
-					paramView = localLayoutInflater.inflate(R.layout.history_list_item, null);
-					holder = new ViewHolder(paramView);
-					paramView.setTag(holder);
+					view = localLayoutInflater.inflate(R.layout.history_list_item, null);
+					holder = new ViewHolder(view);
+					view.setTag(holder);
 				}
 			};
 			// Recycled rows may still carry red text from a missed call, so the default style is
 			// restored before the status check below.
 			holder.contactName.setTypeface(ScreenUtils.defaultTypeface);
 			holder.contactName.setTextColor(Color.BLACK);
-			setIconVisible(paramView, true);
+			setIconVisible(view, true);
 			
 			// A checked row hides its icon and stores its current view in the fragment's map.
 			// refreshSelection seeds those keys with null views.
 			if (fragment.getCheckedViews().containsKey(position)) {
 				isChecked = true;
-				setIconVisible(paramView, false);
-				fragment.getCheckedViews().put(position, paramView);
+				setIconVisible(view, false);
+				fragment.getCheckedViews().put(position, view);
 			}
 			
 			if (Constants.hideVoxipadIcon)
@@ -343,18 +343,18 @@ public class HistoryFragmentAdapter extends BaseAdapter {
 			if (isChecked && callback != null)
 				callback.doIt(position, getItem(position));
 			
-			layoutItem(paramView, holder);
+			layoutItem(view, holder);
 		}
-		return paramView;
+		return view;
 	}
 
 	/**
 	 * All sizes are fractions of ScreenUtils.screenSize. With screenSize 1000, a phone row is 90
 	 * high with a 57 avatar, and a tablet row is 55 with a 38 avatar.
 	 */
-	private void layoutItem(View paramView, ViewHolder holder) {
+	private void layoutItem(View view, ViewHolder holder) {
 		if (ScreenUtils.isTablet()) {
-			final RelativeLayout realtive = ButterKnife.findById(paramView, R.id.ll_call);
+			final RelativeLayout realtive = ButterKnife.findById(view, R.id.ll_call);
 			realtive.getLayoutParams().height = (int) (0.055f * ScreenUtils.screenSize);
 			final LinearLayout.LayoutParams deleteButtonParams = new LinearLayout.LayoutParams(holder.btnDelete.getLayoutParams());
 			deleteButtonParams.gravity = Gravity.CENTER;
@@ -410,7 +410,7 @@ public class HistoryFragmentAdapter extends BaseAdapter {
 			callTimeParams.rightMargin = (int) (0.014f * ScreenUtils.screenSize);
 			holder.lastCallTime.setLayoutParams(callTimeParams);
 		} else {
-			final RelativeLayout realtive = ButterKnife.findById(paramView, R.id.ll_call);
+			final RelativeLayout realtive = ButterKnife.findById(view, R.id.ll_call);
 			realtive.getLayoutParams().height = (int) (0.09f * ScreenUtils.screenSize);
 			final LinearLayout.LayoutParams deleteButtonParams = new LinearLayout.LayoutParams(holder.btnDelete.getLayoutParams());
 			deleteButtonParams.gravity = Gravity.CENTER;
@@ -482,10 +482,10 @@ public class HistoryFragmentAdapter extends BaseAdapter {
 	 * The header is 0.06 × screenSize high with a 520:109 width ratio. Each tab is 84/109 of that
 	 * height at a 248:84 ratio. With screenSize 1000: header 60 × 286, tabs 46 × 135, margins 6.
 	 */
-	private void layoutCallsHeader(View paramView, final CallsViewHolder holder) {
+	private void layoutCallsHeader(View view, final CallsViewHolder holder) {
 		final int paramWidth = (int) (0.06f * ScreenUtils.screenSize);
 		
-		LinearLayout header = ButterKnife.findById(paramView, R.id.ll_calls_header);
+		LinearLayout header = ButterKnife.findById(view, R.id.ll_calls_header);
 		RelativeLayout.LayoutParams headerParams = (RelativeLayout.LayoutParams) header.getLayoutParams();
 		headerParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		headerParams.addRule(RelativeLayout.CENTER_VERTICAL);

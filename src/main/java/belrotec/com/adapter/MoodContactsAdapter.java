@@ -31,8 +31,8 @@ public class MoodContactsAdapter extends BaseAdapter {
 		View imgv_next_contact;
 		View delete;
 		
-		public ViewHolder(View paramView) {
-			ButterKnife.inject(this, paramView);
+		public ViewHolder(View view) {
+			ButterKnife.inject(this, view);
 		}
 	}
 

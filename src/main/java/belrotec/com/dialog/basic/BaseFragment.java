@@ -44,9 +44,9 @@ public abstract class BaseFragment extends ProgressFragment
     }
 
 
-    public void onCreate(Bundle paramBundle)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         if (!(getActivity() instanceof IBasicFragmentManager))
         {
             throw new ClassCastException("Hosting activity must implement HostActivityInterface and FacebookInterface.");
@@ -60,17 +60,17 @@ public abstract class BaseFragment extends ProgressFragment
 
     public abstract void showDialog();
 
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // ProgressFragment's own layout is returned here. The content is attached in
         // onActivityCreated, once that layout exists.
-        contentView = createContentView(paramLayoutInflater, paramViewGroup, paramBundle);
-        return super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
+        contentView = createContentView(inflater, container, savedInstanceState);
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
-    public void onActivityCreated(Bundle paramBundle)
+    public void onActivityCreated(Bundle savedInstanceState)
     {
-        super.onActivityCreated(paramBundle);
+        super.onActivityCreated(savedInstanceState);
         setContentView(contentView);
         // Views must be injected before setupViews, which uses them.
         ButterKnife.inject(this, contentView);
