@@ -2,6 +2,7 @@ package belrotec.com;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -220,34 +221,48 @@ public class ChatSettingsFragmentForPhone extends FragmentWrapper implements Ada
                     popup.setDeleteCallback(new ICallback() {
                         @Override
                         public Object doIt(Object... params) {
-                            // The popup passes its contact as params[0]. The row leaves the list
-                            // before the server calls run, so if they fail it stays removed and
-                            // the exception is only printed.
-                            ExtendedContact extendedContact = (ExtendedContact) params[0];
-                            adapter.removeItem(extendedContact);
+                            // The popup passes its contact as params[0]. The server calls run in
+                            // the background, and the row leaves the list only once they succeed.
+                            final ExtendedContact extendedContact = (ExtendedContact) params[0];
+                            LinphoneActivity.RequestToServerAsync request = new LinphoneActivity.RequestToServerAsync(LinphoneActivity.RequestToServerAsync.lastTag);
+                            request.setBackgroundCallback(new ICallback() {
+                                @Override
+                                public Object doIt(Object... none) {
+                                    // The room address is roomId@conferenceDomain, and the member address
+                                    // is the first number @domain. The contact must have at least one
+                                    // number.
+                                    String roomName = ChatFragment.ChatRoomInfoHolder.roomId + "@" + Constants.conferenceDomain;
+                                    MultiUserChat groupChat = new MultiUserChat(MessageServices.connection, roomName);
+                                    String nameResult = extendedContact.getNumerosOrAddresses().get(0) + "@" + Constants.domain;
+                                    try {
+                                        String number = (String) extendedContact.getNumerosOrAddresses().get(0);
+                                        String contactName = extendedContact.getName();
 
-                            // The room address is roomId@conferenceDomain, and the member address
-                            // is the first number @domain. The contact must have at least one
-                            // number.
-                            String roomName = ChatFragment.ChatRoomInfoHolder.roomId + "@" + Constants.conferenceDomain;
-                            MultiUserChat groupChat = new MultiUserChat(MessageServices.connection, roomName);
-                            String nameResult = extendedContact.getNumerosOrAddresses().get(0) + "@" + Constants.domain;
-                            try {
-                                String number = (String) extendedContact.getNumerosOrAddresses().get(0);
-                                String contactName = extendedContact.getName();
-
-                                // The remove notice goes out before revokeMembership. An exception
-                                // from either call skips whatever follows it.
-                                MessageUtils.sendRemoveMember(MessageServices.connection, roomName, number, contactName, "DeleteGroupMember");
-                                groupChat.revokeMembership(nameResult);
-
-                            } catch (XMPPException.XMPPErrorException e) {
-                                e.printStackTrace();
-                            } catch (SmackException.NoResponseException e) {
-                                e.printStackTrace();
-                            } catch (SmackException.NotConnectedException e) {
-                                e.printStackTrace();
-                            }
+                                        // The remove notice goes out before revokeMembership. An exception
+                                        // from either call skips whatever follows it.
+                                        MessageUtils.sendRemoveMember(MessageServices.connection, roomName, number, contactName, "DeleteGroupMember");
+                                        groupChat.revokeMembership(nameResult);
+                                        return true;
+                                    } catch (XMPPException.XMPPErrorException e) {
+                                        e.printStackTrace();
+                                    } catch (SmackException.NoResponseException e) {
+                                        e.printStackTrace();
+                                    } catch (SmackException.NotConnectedException e) {
+                                        e.printStackTrace();
+                                    }
+                                    return false;
+                                }
+                            });
+                            request.setResultCallback(new ICallback() {
+                                @Override
+                                public Object doIt(Object... result) {
+                                    if (Boolean.TRUE.equals(result[0])) {
+                                        adapter.removeItem(extendedContact);
+                                    }
+                                    return null;
+                                }
+                            });
+                            request.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
                             return null;
                         }

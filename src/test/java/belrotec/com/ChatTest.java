@@ -512,10 +512,23 @@ public class ChatTest {
 
         shadowOf(main.get()).clickMenuItem(android.R.id.home);
         waitFor(settings::isVisible);
+        // a Delete that can't reach the server leaves the member's row
+        int rows = settings.adapter.getCount();
+        XMPPTCPConnection connection = MessageServices.connection;
+        MessageServices.connection = new XMPPTCPConnection(new ConnectionConfiguration("127.0.0.1", Prosody.PORT, DOMAIN));
+        try {
+            settings.groupListView.performItemClick(null, 1, 1);
+            ShadowDialog.getLatestDialog().findViewById(R.id.btnDelete).performClick();
+            waitFor(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
+        } finally {
+            MessageServices.connection = connection;
+        }
+        assertEquals(rows, settings.adapter.getCount());
         settings.groupListView.performItemClick(null, 1, 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnDelete).performClick();
         assertEquals(third, next("DeleteGroupMember").getField("sip"));
         waitFor(() -> !App.getChatDatabaseManager().getGroupInfo(groupId).getMemberList().contains(third));
+        waitFor(() -> settings.adapter.getCount() == rows - 1);
 
         settings.nameChangeView.performClick();
         waitFor(() -> main.get().getGroupNameFragment().isVisible());
