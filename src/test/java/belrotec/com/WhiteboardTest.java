@@ -300,6 +300,8 @@ public class WhiteboardTest {
         notepad.getView().findViewById(com.talroren.whiteboard_view_library.R.id.np_menu_more_btn).performClick();
         idle(100);
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View newText = menu.getContentView().findViewById(com.talroren.whiteboard_view_library.R.id.newText);
+        assertEquals("the row's words fit in the menu", newText.getLayoutParams().width, newText.getWidth());
         menu.getContentView().findViewById(com.talroren.whiteboard_view_library.R.id.newLayout).performClick();
         idle(100);
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.txv_btn_no).performClick();

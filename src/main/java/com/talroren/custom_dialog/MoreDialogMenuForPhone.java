@@ -378,20 +378,20 @@ public class MoreDialogMenuForPhone extends DialogMenu implements android.view.V
 		
 		line0 = ((TextView)rootView.findViewById(R.id.line0));
 		// Must stay equal to windowWidth in show() so the separators span the popup. At width
-		// 1080: (int) 356.4 - 20 = 336.
-		line0.getLayoutParams().width=(int)(ScreenUtils.screenWidth*0.33f)-20;
+		// 1080: 918 - 20 = 898, wide enough for a row's 54 + 108 + 54 + 604 = 820.
+		line0.getLayoutParams().width=(int)(ScreenUtils.screenWidth*0.85f)-20;
 		line1 = ((TextView)rootView.findViewById(R.id.line1));
-		line1.getLayoutParams().width=(int)(ScreenUtils.screenWidth*0.33f)-20;
+		line1.getLayoutParams().width=(int)(ScreenUtils.screenWidth*0.85f)-20;
 		line2 = ((TextView)rootView.findViewById(R.id.line2));
-		line2.getLayoutParams().width=(int)(ScreenUtils.screenWidth*0.33f)-20;
+		line2.getLayoutParams().width=(int)(ScreenUtils.screenWidth*0.85f)-20;
 		line3 = ((TextView)rootView.findViewById(R.id.line3));
-		line3.getLayoutParams().width=(int)(ScreenUtils.screenWidth*0.33f)-20;
+		line3.getLayoutParams().width=(int)(ScreenUtils.screenWidth*0.85f)-20;
 		line4 = ((TextView)rootView.findViewById(R.id.line4));
-		line4.getLayoutParams().width=(int)(ScreenUtils.screenWidth*0.33f)-20;
+		line4.getLayoutParams().width=(int)(ScreenUtils.screenWidth*0.85f)-20;
 		line5 = ((TextView)rootView.findViewById(R.id.line5));
-		line5.getLayoutParams().width=(int)(ScreenUtils.screenWidth*0.33f)-20;
+		line5.getLayoutParams().width=(int)(ScreenUtils.screenWidth*0.85f)-20;
 		line6 = ((TextView)rootView.findViewById(R.id.line6));
-		line6.getLayoutParams().width=(int)(ScreenUtils.screenWidth*0.33f)-20;
+		line6.getLayoutParams().width=(int)(ScreenUtils.screenWidth*0.85f)-20;
 		
 		// Eight rows and seven separators. There are nine row layouts, but videoLayout and
 		// videoOffLayout take turns in one slot. imgShare's height is already imgHeight at this
@@ -525,7 +525,7 @@ public class MoreDialogMenuForPhone extends DialogMenu implements android.view.V
 	public void show(View anchor) {
 		if (!isShow) {
 			// Same formula as the separator widths in the constructor.
-			windowWidth = (int)(ScreenUtils.screenWidth*0.33f) - 20;
+			windowWidth = (int)(ScreenUtils.screenWidth*0.85f) - 20;
 			
 			// Replaces the background set in the constructor with a fully transparent one.
 			menuWindow.setBackgroundDrawable(new ColorDrawable(0));
