@@ -32,7 +32,7 @@ class UploadContactListCallback implements ICallback {
 
     @Override
     public Object doIt(Object... params) {
-        // A false flag ends here without notifying the callback.
+        // A false flag ends here: nothing is uploaded and the params are forwarded to the callback.
         Boolean isSuccess = (Boolean) params[0];
         if (isSuccess) {
             MessageResponse messageResponse = (MessageResponse) params[1];
@@ -62,6 +62,8 @@ class UploadContactListCallback implements ICallback {
                 // flow.
                 callback.doIt(false, messageResponse);
             }
+        } else {
+            callback.doIt(params);
         }
         return null;
     }
