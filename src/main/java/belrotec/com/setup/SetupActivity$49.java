@@ -27,6 +27,9 @@ class SetupActivity$49 implements View.OnClickListener {
 
         if (!CustomSharedPreferences.getBoolean("is_login_email_success", false)) {
             LinphoneActivity.getInstance().loginWithEmail(email, password, true, new SetupActivity$49$1(this));
+        } else {
+            // No request is sent on this path, so the button is reset here.
+            holder.primaryButton.setLoadingState(false);
         }
     }
 }
