@@ -1,6 +1,7 @@
 package belrotec.com.compatibility;
 
 import android.annotation.TargetApi;
+import android.content.Context;
 import android.os.Build;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
@@ -12,7 +13,10 @@ public class CompatibilityScaleGestureDetector extends ScaleGestureDetector.Simp
 	private CompatibilityScaleGestureListener scaleListener;
 	private ScaleGestureDetector scaleDetector;
 	
-	
+	public CompatibilityScaleGestureDetector(Context context, CompatibilityScaleGestureListener listener) {
+		scaleListener = listener;
+		scaleDetector = new ScaleGestureDetector(context, this);
+	}
 	
 	/**
 	 * Delegates to scaleDetector. After release() this and getScaleFactor throw
