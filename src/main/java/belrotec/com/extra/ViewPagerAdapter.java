@@ -1,6 +1,7 @@
 package belrotec.com.extra;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
@@ -11,8 +12,8 @@ import java.util.ArrayList;
 public class ViewPagerAdapter extends FragmentPagerAdapter {
 	ArrayList<Fragment> fragments;
 
-	protected ViewPagerAdapter() {
-		super(null);
+	protected ViewPagerAdapter(FragmentManager fm) {
+		super(fm);
 	}
 
 	@Override
