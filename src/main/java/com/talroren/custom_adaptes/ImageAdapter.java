@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.talroren.Interfaces.OnImageItemSelectedListener;
 import com.talroren.custom_views.SmartImageView;
 import com.talroren.objects.ImageItem;
@@ -101,8 +102,9 @@ public class ImageAdapter extends BaseAdapter
         }
         else{
             // The "file:" prefix makes Picasso read imagePath as a local file; centerCrop needs
-            // the resize before it.
-            mImageLoader.load("file:" + ((ImageItem) getItem(position)).imagePath).resize(iSize, iSize).centerCrop().into(holder.image);
+            // a size before it: iSize, or the view's own when no size was given.
+            RequestCreator request = mImageLoader.load("file:" + ((ImageItem) getItem(position)).imagePath);
+            (iSize > 0 ? request.resize(iSize, iSize) : request.fit()).centerCrop().into(holder.image);
             holder.image.getLayoutParams().width = holder.image.getLayoutParams().height = iSize;
         }
 
