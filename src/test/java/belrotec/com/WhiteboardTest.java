@@ -217,6 +217,11 @@ public class WhiteboardTest {
         assertTrue(notepad.isNotepadOnline());
         assertTrue(LinphoneDrawer.drawingEnabled);
         assertEquals(1f, NotepadFragment.scaleRate, 0f);
+
+        // four minutes of heartbeats: the answer to the next one counts the connection as live
+        WhiteboardSocket.heartbeatCount = 4;
+        LinphoneDrawer.socket.checkClientConnection();
+        waitFor("the heartbeat's answer", () -> WhiteboardSocket.heartbeatCount == 0);
     }
 
     @Test

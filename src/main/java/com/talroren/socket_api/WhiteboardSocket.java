@@ -194,8 +194,8 @@ public class WhiteboardSocket {
     private Timer heartbeatTimer;
     Handler handler = null;
     /**
-     * Static, so one count is shared by every instance. onFirstConnectResponse resets it to 0, and
-     * each heartbeat check raises it by one.
+     * Static, so one count is shared by every instance. onFirstConnectResponse and each answer to
+     * a check reset it to 0, and each heartbeat check raises it by one.
      */
     public static int heartbeatCount = 0;
 
@@ -1121,10 +1121,10 @@ public class WhiteboardSocket {
             heartbeatCount = 0;
 
             heartbeatTimer = new Timer();
-            // The first run is after 1 ms, then one every 60000 ms, on the Timer's own thread. In
-            // this class only this method resets heartbeatCount. With no reset, checks go out at
-            // about 0, 60, 120, 180 and 240 seconds, and from the 300-second tick on
-            // notifyDropSocket("") is called instead.
+            // The first run is after 1 ms, then one every 60000 ms, on the Timer's own thread. Each
+            // answer to a check resets heartbeatCount. With no answer, checks go out at about 0,
+            // 60, 120, 180 and 240 seconds, and from the 300-second tick on notifyDropSocket("")
+            // is called instead.
             heartbeatTimer.scheduleAtFixedRate(new TimerTask() {
                 @Override
                 public void run() {
@@ -1183,6 +1183,7 @@ public class WhiteboardSocket {
     }
 
     public void notifyCheckClientConnection(String status) {
+        heartbeatCount = 0;
         if (checkClientConnectionListener != null) {
             checkClientConnectionListener.onResponseCheckClientConnection(status);
         }
