@@ -1,5 +1,6 @@
 package belrotec.com;
 
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
@@ -44,6 +45,7 @@ import belrotec.com.utils.Utils;
 import localservers.LocalServers;
 import localservers.RestServer;
 import whiteboard.message.model.FreeStyle;
+import whiteboard.message.model.PictureStyle;
 import whiteboard.message.model.StickerStyle;
 import whiteboard.message.model.TextStyle;
 import whiteboard.message.process.ProcessSendDrawing;
@@ -72,6 +74,7 @@ public class WhiteboardTest {
     private WhiteboardSocket peer;
     private final List<String> peerEvents = new CopyOnWriteArrayList<>();
     private final List<RequestSendDrawing<FreeStyle>> peerStrokes = new CopyOnWriteArrayList<>();
+    private final List<RequestSendDrawing<?>> peerDrawings = new CopyOnWriteArrayList<>();
     private String peerMeeting, peerPassword;
 
     @BeforeClass
@@ -155,6 +158,7 @@ public class WhiteboardTest {
         });
         socket.setJoinRoomListener(status -> peerEvents.add("join " + status));
         socket.setSendFreeStyleDrawingListener(peerStrokes::add);
+        socket.setSendPictureStyleDrawingListener(peerDrawings::add);
         socket.setUndoListener(id -> peerEvents.add("undo " + id));
         socket.setRequestNewBoardListener((meeting, password) -> peerEvents.add("new board " + meeting));
         socket.setEndMeetingListener(status -> peerEvents.add("end " + status));
@@ -200,6 +204,10 @@ public class WhiteboardTest {
         FreeStyle style = new FreeStyle(4, "FF0000", "1.0", Arrays.asList(5f, 5f, 50f, 50f), 0, 1);
         peer.sendMessage(new ProcessSendDrawing<FreeStyle>().buildSendDrawing(peerMeeting, bob.sipNumber, id, "1",
                 "" + System.currentTimeMillis(), "main", style));
+    }
+
+    private static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     private static boolean hasLayer(BlackBoardView board, String id) {
@@ -280,6 +288,16 @@ public class WhiteboardTest {
                 new TextStyle(30, 20, 0, 0, "Hi Ann", 0, 0, 1, "0000FF", 24));
         waitFor("Bob's text on Ann's board", () -> hasLayer(board, "bob-t"));
         assertEquals("Hi Ann", ((TextLayer) board.getListDrawingLayers().get(3)).toStyle().getText());
+
+        // Ann places a picture: Bob gets it by its address once it is uploaded
+        Bitmap photo = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
+        String name = "" + System.currentTimeMillis();
+        board.setImagePathToCurrentLayer(new String[]{com.talroren.utils.Utils.saveBitmapToAppData(photo, name + "_origin", Bitmap.CompressFormat.JPEG),
+                com.talroren.utils.Utils.saveBitmapLowQuality(photo, name + "_thumb", Bitmap.CompressFormat.JPEG)});
+        latestPopup().getContentView().findViewById(com.talroren.whiteboard_view_library.R.id.finish_img).performClick();
+        waitFor("Ann's picture at Bob's", () -> !peerDrawings.isEmpty());
+        assertEquals(board.getListDrawingLayers().get(4).getLayerID(), peerDrawings.get(0).getObjectID());
+        assertTrue(((PictureStyle) peerDrawings.get(0).getData()).getImageUrl().contains(name + "_origin"));
     }
 
     @Test

@@ -163,6 +163,14 @@ public class BlackBoardView extends View implements OnShapeLayerFinishedListener
                 super.cancelEditing();
                 currentDrawMode = DrawMode.FREE_STYLE;
             }
+
+            /** The meeting gets the picture once it is uploaded, by its address. */
+            @Override
+            public void onUploadComplete(PictureLayer layer) {
+                if (inMeeting()) {
+                    whiteBoardSocket.sendPictureStyleDrawing(MeetingConstant.meetingId, layer.getLayerID(), "2", layer.getDrawAtTime() + "", owner, layer.toPictureStyle());
+                }
+            }
         };
         picture.setImagePath(paths);
     }
