@@ -6,6 +6,7 @@ import android.os.SystemClock;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.talroren.custom_views.BlackBoardView;
@@ -159,6 +160,7 @@ public class WhiteboardTest {
         socket.setJoinRoomListener(status -> peerEvents.add("join " + status));
         socket.setSendFreeStyleDrawingListener(peerStrokes::add);
         socket.setSendPictureStyleDrawingListener(peerDrawings::add);
+        socket.setSendStickerStyleDrawingListener(peerDrawings::add);
         socket.setUndoListener(id -> peerEvents.add("undo " + id));
         socket.setRequestNewBoardListener((meeting, password) -> peerEvents.add("new board " + meeting));
         socket.setEndMeetingListener(status -> peerEvents.add("end " + status));
@@ -260,7 +262,8 @@ public class WhiteboardTest {
 
     @Test
     public void aStrokeDrawnOnOneSideReachesTheOther() throws Exception {
-        BlackBoardView board = callAndOpenWhiteboard().getNotePadView();
+        NotepadFragment notepad = callAndOpenWhiteboard();
+        BlackBoardView board = notepad.getNotePadView();
         stroke(board);
         String id = board.getListDrawingLayers().get(0).getLayerID();
         waitFor("Ann's stroke at Bob's", () -> peerStrokes.size() == 1);
@@ -275,19 +278,29 @@ public class WhiteboardTest {
         assertEquals(2, layer.getListPoint2().size());
         assertEquals(1, peerStrokes.size());
 
-        // and one of his stickers
+        // and one of his stickers, while Ann places one of hers
         waitFor("the stickers", () -> EmotionsFactory.getInstance() != null);
+        notepad.getView().findViewById(com.talroren.whiteboard_view_library.R.id.np_sticker_btn).performClick();
+        idle(100);
+        PopupWindow stickerMenu = latestPopup();
+        stickerMenu.getContentView().findViewById(R.id.imgvMenuSticker).performClick();
+        ((ViewGroup) stickerMenu.getContentView().findViewById(R.id.l_emotions)).getChildAt(2).performClick();
+        waitFor("Ann's sticker editor", () -> latestPopup() != stickerMenu);
+        PopupWindow stickerEditor = latestPopup();
         peer.sendStickerDrawing(peerMeeting, "bob-s", "14", "" + System.currentTimeMillis(), "main",
                 new StickerStyle(10, 10, 150, 150, "hi_hi", 0f, 1f));
         waitFor("Bob's sticker on Ann's board", () -> hasLayer(board, "bob-s"));
         assertTrue(board.getListDrawingLayers().get(2) instanceof StickerLayer);
-        assertEquals("hi_hi", StickerLayer.stickerName);
+        assertEquals("hi_hi", ((StickerLayer) board.getListDrawingLayers().get(2)).stickerName);
 
         // and a text
         peer.sendTextDrawing(peerMeeting, "bob-t", "13", "" + System.currentTimeMillis(), "main",
                 new TextStyle(30, 20, 0, 0, "Hi Ann", 0, 0, 1, "0000FF", 24));
         waitFor("Bob's text on Ann's board", () -> hasLayer(board, "bob-t"));
         assertEquals("Hi Ann", ((TextLayer) board.getListDrawingLayers().get(3)).toStyle().getText());
+        stickerEditor.getContentView().findViewById(com.talroren.whiteboard_view_library.R.id.finish_img).performClick();
+        waitFor("Ann's sticker at Bob's", () -> !peerDrawings.isEmpty());
+        assertEquals("hi_no", ((StickerStyle) peerDrawings.get(0).getData()).getText());
 
         // Ann places a picture: Bob gets it by its address once it is uploaded
         Bitmap photo = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
@@ -295,9 +308,9 @@ public class WhiteboardTest {
         board.setImagePathToCurrentLayer(new String[]{com.talroren.utils.Utils.saveBitmapToAppData(photo, name + "_origin", Bitmap.CompressFormat.JPEG),
                 com.talroren.utils.Utils.saveBitmapLowQuality(photo, name + "_thumb", Bitmap.CompressFormat.JPEG)});
         latestPopup().getContentView().findViewById(com.talroren.whiteboard_view_library.R.id.finish_img).performClick();
-        waitFor("Ann's picture at Bob's", () -> !peerDrawings.isEmpty());
-        assertEquals(board.getListDrawingLayers().get(4).getLayerID(), peerDrawings.get(0).getObjectID());
-        assertTrue(((PictureStyle) peerDrawings.get(0).getData()).getImageUrl().contains(name + "_origin"));
+        waitFor("Ann's picture at Bob's", () -> peerDrawings.size() == 2);
+        assertEquals(board.getListDrawingLayers().get(5).getLayerID(), peerDrawings.get(1).getObjectID());
+        assertTrue(((PictureStyle) peerDrawings.get(1).getData()).getImageUrl().contains(name + "_origin"));
     }
 
     @Test

@@ -141,9 +141,10 @@ public class BlackBoardView extends View implements OnShapeLayerFinishedListener
         shape.setShapeType(shapeType);
     }
 
-    /** Opens the sticker editor with the sticker's image; finishing it adds it. */
-    public void setImageToCurrentLayer(Bitmap bitmap) {
+    /** Opens the sticker editor with the sticker's image and name; finishing it adds it. */
+    public void setImageToCurrentLayer(Bitmap bitmap, String stickerName) {
         StickerLayer sticker = new StickerLayer(this);
+        sticker.stickerName = stickerName;
         sticker.setOnStickerLayerFinishedListener(this);
         sticker.setBitmapAndShow(bitmap);
     }

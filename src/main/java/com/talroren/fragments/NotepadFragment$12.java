@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 
 import com.talroren.custom_views.BlackBoardView;
 import com.talroren.extras.ICallback;
-import com.talroren.objects.StickerLayer;
 import com.talroren.objects.emotions.EmotionsFactory;
 
 class NotepadFragment$12 implements ICallback {
@@ -23,12 +22,10 @@ class NotepadFragment$12 implements ICallback {
         new Thread(() -> {
             Bitmap bitmap = EmotionsFactory.getInstance().getEmotionBitmap(stickerName);
             this.fragment.mHandler.post(() -> {
-                // Does nothing while already in STICKER mode, so a second pick there is not applied. The
-                // static name is set before the mode change.
+                // Does nothing while already in STICKER mode, so a second pick there is not applied.
                 if (this.fragment.notePadView.currentDrawMode != BlackBoardView.DrawMode.STICKER) {
-                    StickerLayer.stickerName = stickerName;
                     this.fragment.notePadView.changeDrawMode(BlackBoardView.DrawMode.STICKER);
-                    this.fragment.notePadView.setImageToCurrentLayer(bitmap);
+                    this.fragment.notePadView.setImageToCurrentLayer(bitmap, stickerName);
                 }
             });
         }).start();

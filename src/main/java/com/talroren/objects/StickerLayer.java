@@ -62,10 +62,9 @@ public class StickerLayer extends DrawLayer {
 	private static final long serialVersionUID = 1L;
 	
 	/**
-	 * This is static, so the last name set applies to every StickerLayer, including toString and
-	 * toStyle.
+	 * This layer's own sticker, which toString and toStyle report.
 	 */
-	public static String stickerName;
+	public String stickerName;
 	
 	OnStickerLayerFinishedListener onStickerLayerFinishedListener;
 
@@ -390,7 +389,7 @@ public class StickerLayer extends DrawLayer {
     	
     	sl.setPosition(left, top);
 		sl.setStickerName(stickerID);
-		sl.setRawImage(Utils.getEmotionBitmap(stickerName));
+		sl.setRawImage(Utils.getEmotionBitmap(sl.stickerName));
 		
     	sl.sizePercent=percent;
     	

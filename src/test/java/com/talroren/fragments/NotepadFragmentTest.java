@@ -256,7 +256,7 @@ public class NotepadFragmentTest {
         waitFor(() -> board.currentDrawMode == BlackBoardView.DrawMode.STICKER);
         latestPopup().getContentView().findViewById(R.id.finish_img).performClick();
         StickerLayer sticker = (StickerLayer) board.getListDrawingLayers().get(0);
-        assertEquals("hi_hi", StickerLayer.stickerName);
+        assertEquals("hi_hi", sticker.stickerName);
         assertTrue(sticker.getWidth3() > 1);
     }
 
