@@ -22,11 +22,9 @@ class NotepadFragment$12 implements ICallback {
         new Thread(() -> {
             Bitmap bitmap = EmotionsFactory.getInstance().getEmotionBitmap(stickerName);
             this.fragment.mHandler.post(() -> {
-                // Does nothing while already in STICKER mode, so a second pick there is not applied.
-                if (this.fragment.notePadView.currentDrawMode != BlackBoardView.DrawMode.STICKER) {
-                    this.fragment.notePadView.changeDrawMode(BlackBoardView.DrawMode.STICKER);
-                    this.fragment.notePadView.setImageToCurrentLayer(bitmap, stickerName);
-                }
+                // Applied in STICKER mode too, which an editor closed without placing leaves behind.
+                this.fragment.notePadView.changeDrawMode(BlackBoardView.DrawMode.STICKER);
+                this.fragment.notePadView.setImageToCurrentLayer(bitmap, stickerName);
             });
         }).start();
         return null;

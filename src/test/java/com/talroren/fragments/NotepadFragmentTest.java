@@ -252,8 +252,13 @@ public class NotepadFragmentTest {
         waitFor(() -> EmotionsFactory.getInstance() != null);
         menuRow(R.id.np_sticker_btn, belrotec.com.R.id.imgvMenuSticker).performClick();
         ViewGroup stickers = (ViewGroup) latestPopup().getContentView().findViewById(belrotec.com.R.id.l_emotions);
-        stickers.getChildAt(0).performClick();
+        // one dropped first: the next pick still opens its editor
+        stickers.getChildAt(1).performClick();
         waitFor(() -> board.currentDrawMode == BlackBoardView.DrawMode.STICKER);
+        PopupWindow dropped = latestPopup();
+        dropped.getContentView().findViewById(R.id.cancel_img).performClick();
+        stickers.getChildAt(0).performClick();
+        waitFor(() -> latestPopup() != dropped);
         latestPopup().getContentView().findViewById(R.id.finish_img).performClick();
         StickerLayer sticker = (StickerLayer) board.getListDrawingLayers().get(0);
         assertEquals("hi_hi", sticker.stickerName);
