@@ -433,12 +433,10 @@ import belrotec.com.utils.Utils;
                                 }
 
                                 String url = imageUrl.substring(0, extensionIndex) + "_thumb" + ".jpg";
-                                Bitmap thumb = com.talroren.network.NetworkManager.downloadBitmap(url);
-                                // A failed download falls back to the default thumbnail, so the
-                                // stored message always has a bitmap.
-                                if(thumb == null) {
-                                    thumb = ChatFragment.getDefaultThumbnail();
-                                }
+                                // onReceive runs on the main thread, so the thumbnail is fetched in
+                                // the background once the message is stored. The default thumbnail
+                                // stands in until then, so the stored message always has a bitmap.
+                                Bitmap thumb = ChatFragment.getDefaultThumbnail();
 
                                 Bitmap scaledThumb = Bitmap.createScaledBitmap(thumb, thumb.getWidth(), thumb.getHeight(), true);
                                 LinphoneChatMessage.State messageState = LinphoneChatMessage.State.Sent;
@@ -451,6 +449,7 @@ import belrotec.com.utils.Utils;
                                     ownMessageId = App.getInstance().addOwnImageMessage(from2, scaledThumb, message, messageTime);
                                     App.getInstance().setMessageState(from2, ownMessageId, messageState.toInt());
                                 }
+                                activity.getChatFragment().downloadThumbnail(ownMessageId, url, isGroup, false);
 
                                 ChatFragment imageFragment = (ChatFragment)activity.chatWrapper;
                                 if(imageFragment != null && imageFragment.isVisible() && imageFragment.isCurrentRoom(contact) && !MessageServices.started) {
