@@ -19,7 +19,9 @@ public class AvatarWithShadow extends LinearLayout{
         // The TypedArray must be recycled once read so it returns to the shared pool.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AvatarWithShadow);
 
-        a.getResourceId(0,0);
+        imageView = new ImageView(context);
+        addView(imageView);
+        imageView.setImageResource(a.getResourceId(0,0));
         a.recycle();
     }
 
