@@ -353,6 +353,9 @@ public class ChatTest {
         waitFor(() -> chat.voiceRecorderMenu != null);
         View recorder = chat.voiceRecorderMenu.recorderView.findViewById(R.id.imgvRecorder);
         recorder.performLongClick();
+        // the arc is redrawn as the recording goes on
+        shadowOf(chat.voiceRecorderMenu.recorderView).clearWasInvalidated();
+        waitFor(() -> shadowOf(chat.voiceRecorderMenu.recorderView).wasInvalidated());
         byte[] clip = "not really aac".getBytes();
         Files.write(Paths.get(chat.recordPath), clip);
         recorder.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 0, 0));

@@ -234,6 +234,8 @@ public class RecorderView extends LinearLayout {
 				}
 			});
 		}
+		// Runs on the timer thread, so the arc is redrawn through the main thread.
+		postInvalidate();
 	}
 
 	@Override
