@@ -126,9 +126,9 @@ public class ImageAdapter extends BaseAdapter
     }
 
     public void addNewItem(ImageItem oItem){
-        // Inserts at the front, shifting every existing position up by one; no change notification
-        // is sent.
+        // Inserts at the front, shifting every existing position up by one, and tells the list.
         listImageItems.add(0,oItem);
+        notifyDataSetChanged();
     }
 
     class ViewHolder
